@@ -1,0 +1,9 @@
+package app.network;
+
+/**
+ * onResult is a server reply; onError is a failed request.
+ */
+public interface AuditCallback {
+    void onResult(boolean result);
+    void onError();
+}

@@ -1,0 +1,32 @@
+package app.pay.http;
+
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.logging.HttpLoggingInterceptor;
+
+public class HttpInterceptors {
+    /**
+     * 启用缓存的拦截器
+     */
+    public static Interceptor cacheControlInterceptor() {
+        return chain -> {
+            Request request = chain.request();
+            Response originalResponse = chain.proceed(request);
+            String cacheControl = request.b().toString();
+            Response.Builder builder = originalResponse.L();
+            builder.j("Cache-Control", cacheControl != null ? cacheControl : "public, max-age=" + 60 * 60 * 10);
+            builder.r("Pragma");
+            return builder.c();
+        };
+    }
+
+    /**
+     * 日志拦截器
+     */
+    public static HttpLoggingInterceptor loggingInterceptor() {
+        HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor();
+        interceptor.c(HttpLoggingInterceptor.Level.BASIC);
+        return interceptor;
+    }
+}

@@ -1,0 +1,26 @@
+package app.ui.adapter;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.EditText;
+
+import com.y05a3.q0h1.il1.R;
+
+//点击关闭 按钮点击监听类
+public class DialogCloseListener implements View.OnClickListener {
+    public final AddDialogListener addListener;
+
+    public DialogCloseListener(AddDialogListener l) {
+        this.addListener = l;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // 关闭dialog，清空数据
+        addListener.adapter.dialog.i();
+        ((EditText) addListener.adapter.dialogView.findViewById(R.id.et_name)).setText("");
+        ((EditText) addListener.adapter.dialogView.findViewById(R.id.et_count)).setText("");
+        // 隐藏键盘
+        addListener.adapter.hideKeyboard((Activity) addListener.context);
+    }
+}

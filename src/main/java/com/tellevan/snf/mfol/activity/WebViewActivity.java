@@ -1,0 +1,228 @@
+package com.tellevan.snf.mfol.activity;
+
+import android.annotation.TargetApi;
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.net.http.SslError;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Environment;
+import android.util.Log;
+import android.view.View;
+import android.view.WindowManager;
+import android.webkit.GeolocationPermissions;
+import android.webkit.SslErrorHandler;
+import android.webkit.ValueCallback;
+import android.webkit.WebChromeClient;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.ProgressBar;
+import android.widget.Toast;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.tellevan.snf.mfol.R;
+import com.tellevan.snf.mfol.base.BaseActivity;
+
+import java.io.File;
+
+public class WebViewActivity extends BaseActivity {
+    @BindView(R.id.web_base)
+    public WebView webBase;
+    @BindView(R.id.pb_web_base)
+    public ProgressBar pbWebBase;
+
+    public String moreAppUrl = "";
+
+    static {
+        String cachePath = getStoragePath() + File.separator + "BrowserCache";
+    }
+
+    public static String getStoragePath() {
+        if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
+            return Environment.getExternalStorageDirectory().toString();
+        }
+        return null;
+    }
+
+    @Override
+    public int getLayout() {
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
+        return R.layout.activity_webview_main;
+    }
+
+    @Override
+    public void initView(Bundle savedInstanceState) {
+        initImmersionBar();
+        moreAppUrl = getIntent().getExtras().getString("rl_setting_more");
+
+        final String parentPath = getApplicationContext().getDir("database", Context.MODE_PRIVATE).getPath();
+        WebSettings settings = webBase.getSettings();
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+            settings.setCacheMode(WebSettings.LOAD_NO_CACHE);
+        }
+        settings.setJavaScriptEnabled(true);
+        settings.setDatabaseEnabled(true);
+        settings.setLoadWithOverviewMode(true);
+        settings.setSavePassword(true);
+        settings.setSupportZoom(true);
+        settings.setGeolocationEnabled(true);
+        settings.setGeolocationDatabasePath(parentPath);
+        settings.setBuiltInZoomControls(true);
+        settings.setDomStorageEnabled(true);
+
+        settings.setAppCacheEnabled(false);
+        if (Build.VERSION.SDK_INT >= 21) {
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
+        }
+        settings.setAppCacheMaxSize(8 * 1024 * 1024);
+        settings.setCacheMode(WebSettings.LOAD_NO_CACHE);
+
+        webBase.setWebChromeClient(new WebChromeClient() {
+            @Override
+            public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
+                callback.invoke(origin, true, false);
+                super.onGeolocationPermissionsShowPrompt(origin, callback);
+            }
+
+            @Override
+            public void onProgressChanged(WebView view, int newProgress) {
+                if (pbWebBase != null) {
+                    pbWebBase.setProgress(newProgress);
+                }
+                super.onProgressChanged(view, newProgress);
+            }
+
+            @Override
+            public void onReceivedTitle(WebView view, String title) {
+                if (!title.startsWith("http:")) {
+                    title.startsWith("https:");
+                }
+                super.onReceivedTitle(view, title);
+            }
+
+            @Override
+            public void onReceivedIcon(WebView view, Bitmap icon) {
+                super.onReceivedIcon(view, icon);
+            }
+
+            @TargetApi(Build.VERSION_CODES.LOLLIPOP)
+            @Override
+            public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback, FileChooserParams fileChooserParams) {
+                if (WebViewActivity.this.filePathCallback != null) {
+                    WebViewActivity.this.filePathCallback.onReceiveValue(null);
+                    WebViewActivity.this.filePathCallback = null;
+                }
+                WebViewActivity.this.filePathCallback = filePathCallback;
+                Intent takePictureIntent = fileChooserParams.createIntent();
+
+                try {
+                    startActivityForResult(takePictureIntent, 100);
+
+                } catch (ActivityNotFoundException e) {
+                    WebViewActivity.this.filePathCallback = null;
+                    Toast.makeText(getBaseContext(), "Cannot Open File Chooser", Toast.LENGTH_LONG).show();
+                    return false;
+                }
+                return true;
+            }
+        });
+
+
+        webBase.setWebViewClient(new WebViewClient() {
+            @Override
+            public void doUpdateVisitedHistory(WebView view, String url, boolean isReload) {
+                super.doUpdateVisitedHistory(view, url, isReload);
+            }
+
+            @Override
+            public void onPageFinished(WebView view, String url) {
+                super.onPageFinished(view, url);
+
+                if (webBase != null && webBase.getSettings() != null && !webBase.getSettings().getLoadsImagesAutomatically()) {
+                    webBase.getSettings().setLoadsImagesAutomatically(true);
+                }
+                if (pbWebBase != null) {
+                    pbWebBase.setVisibility(View.GONE);
+                }
+            }
+
+            @Override
+            public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                if (pbWebBase != null) {
+                    pbWebBase.setVisibility(View.VISIBLE);
+                }
+                super.onPageStarted(view, url, favicon);
+            }
+
+            @Override
+            public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
+                handler.cancel();
+            }
+
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
+                return super.shouldOverrideUrlLoading(view, request);
+            }
+
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                try {
+                    if (url.startsWith("http:") || url.startsWith("https:")) {
+                        view.loadUrl(url);
+                        return false;
+                    } else {
+                        // other schemes are handed to an external app
+                        Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
+                        WebViewActivity.this.startActivity(intent);
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    return true;
+                }
+                return true;
+            }
+        });
+
+        webBase.setDownloadListener((url, userAgent, contentDisposition, mimetype, contentLength) -> {
+            Intent intent = new Intent();
+            intent.setAction(Intent.ACTION_VIEW);
+            intent.setData(Uri.parse(url));
+            startActivity(intent);
+        });
+        Log.e("1904", "more_app_url: " + moreAppUrl);
+        webBase.loadUrl(moreAppUrl);
+    }
+
+    public ValueCallback<Uri[]> filePathCallback;
+
+    @OnClick({R.id.iv_feedback_back})
+    public void onViewClicked(View view) {
+        switch (view.getId()) {
+            case R.id.iv_feedback_back:
+                finish();
+                break;
+        }
+    }
+
+    public final void initImmersionBar() {
+        mImmersionBar.c0(R.color.white);
+        mImmersionBar.f0(true, 0.2f);
+        mImmersionBar.B();
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (webBase.canGoBack()) {
+            webBase.goBack();
+        } else {
+            finish();
+        }
+    }
+}
