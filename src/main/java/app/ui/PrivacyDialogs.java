@@ -19,6 +19,8 @@ import com.tellevan.snf.mfol.WelcomeActivity;
 import com.tellevan.snf.mfol.activity.HomeActivity;
 import com.tellevan.snf.mfol.application.App;
 
+import f.a.a.a.util.UrlType;
+import lib.sdk.service.core.PermissionUtils;
 import n.a.a.g_2;
 
 /**
@@ -71,10 +73,10 @@ public class PrivacyDialogs {
             // the click do nothing. urlType 1 selects the user agreement and any other value
             // selects privacy.
             if (this.context instanceof HomeActivity) {
-                f.a.a.a.j_2.p((HomeActivity) this.context, this.urlType == 1 ? f.a.a.a.u.d_2.UrlTypeUserAgreement : f.a.a.a.u.d_2.UrlTypePrivacy);
+                PermissionUtils.openUrl((HomeActivity) this.context, this.urlType == 1 ? UrlType.UrlTypeUserAgreement : UrlType.UrlTypePrivacy);
             }
             if (this.context instanceof WelcomeActivity) {
-                f.a.a.a.j_2.p((WelcomeActivity) this.context, this.urlType == 1 ? f.a.a.a.u.d_2.UrlTypeUserAgreement : f.a.a.a.u.d_2.UrlTypePrivacy);
+                PermissionUtils.openUrl((WelcomeActivity) this.context, this.urlType == 1 ? UrlType.UrlTypeUserAgreement : UrlType.UrlTypePrivacy);
             }
         }
 

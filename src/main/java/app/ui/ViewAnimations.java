@@ -63,7 +63,7 @@ public class ViewAnimations {
                     @Override
                     public void run() {
                         view.setVisibility(View.GONE);
-                        PrefsUtil.remove("noAnim");
+                        SpHelper.removeKeys("noAnim");
                     }
                 });
             }
@@ -74,7 +74,7 @@ public class ViewAnimations {
      * Sets "noAnim" to false while the view is on screen; fadeOutAndHide removes it again.
      */
     public static void popIn(View view) {
-        PrefsUtil.putBoolean("noAnim", false);
+        SpHelper.putBoolean("noAnim", false);
         ObjectAnimator scaleX = ObjectAnimator.ofFloat(view, "scaleX", 0.5f, 1.05f, 1f);
         ObjectAnimator scaleY = ObjectAnimator.ofFloat(view, "scaleY", 0.5f, 1.05f, 1f);
         scaleX.setDuration(2000);
@@ -172,7 +172,7 @@ public class ViewAnimations {
      * starts at 3000 ms and ends at 3700 ms.
      */
     public static void slideInText(TextView textView, float ws, FloatWindow fw) {
-        PrefsUtil.putBoolean("nosAnim", false);
+        SpHelper.putBoolean("nosAnim", false);
         ObjectAnimator translationX1 = ObjectAnimator.ofFloat(textView, "translationX", ws, 0);
         translationX1.setDuration(700);
 
@@ -198,7 +198,7 @@ public class ViewAnimations {
                 // Hidden before fw is told, so fw sees the text already invisible.
                 textView.setVisibility(View.INVISIBLE);
                 fw.onTextAnimationEnd();
-                PrefsUtil.remove("nosAnim");
+                SpHelper.removeKeys("nosAnim");
             }
         });
     }

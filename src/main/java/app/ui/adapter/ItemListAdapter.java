@@ -23,7 +23,7 @@ import com.tellevan.snf.mfol.view.BETextView;
 import com.y05a3.q0h1.il1.R;
 
 import app.ui.ChecklistData;
-import app.ui.PrefsUtil;
+import app.ui.SpHelper;
 
 // 备孕/宝宝 列表适配器
 public class ItemListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
@@ -70,7 +70,7 @@ public class ItemListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, final int position) {
         // The last position is always the footer, one past the checklist arrays.
         if (position == getItemCount() - 1) {// 底部tab布局
-            String remarks = PrefsUtil.getString("remarks" + type, "");
+            String remarks = SpHelper.getString("remarks" + type, "");
             // An empty stored remark leaves the field as inflated, so no blank text is set.
             if (!TextUtils.isEmpty(remarks)) {
                 ((FooterViewHolder) holder).remarksEdit.setText(remarks);
@@ -101,7 +101,7 @@ public class ItemListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 @Override
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
                     // 备注改变写入缓存
-                    PrefsUtil.putString("remarks" + type, s.toString());
+                    SpHelper.putString("remarks" + type, s.toString());
                 }
 
                 @Override

@@ -17,7 +17,7 @@ import com.tellevan.snf.mfol.view.BETextView;
 import com.cycle.tool.app.R;
 
 import app.ui.CommonUtils;
-import app.ui.PrefsUtil;
+import app.ui.SpHelper;
 
 import java.util.HashMap;
 import java.util.List;
@@ -130,14 +130,14 @@ public class WeightTempAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                             values[index] = weightValue;
                             // Converts to the unit set by the isKG pref, which defaults to
                             // kilograms when unset.
-                            if (PrefsUtil.getBoolean("isKG", true))
+                            if (SpHelper.getBoolean("isKG", true))
                                 values[index] = CommonUtils.lbToKg(values[index]);
                         } else {
                             float weightValue = Float.parseFloat(weightStr.replace("公斤", "").replace("KG", "").replaceAll(" ", ""));
 
                             values[index] = weightValue;
 
-                            if (!PrefsUtil.getBoolean("isKG", true))
+                            if (!SpHelper.getBoolean("isKG", true))
                                 values[index] = CommonUtils.kgToLb(values[index]);
 
                         }
@@ -163,14 +163,14 @@ public class WeightTempAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                             values[index] = tempValue;
 
                             // The isC pref picks Celsius or Fahrenheit, and defaults to Celsius.
-                            if (PrefsUtil.getBoolean("isC", true))
+                            if (SpHelper.getBoolean("isC", true))
                                 values[index] = CommonUtils.fahrenheitToCelsius(values[index]);
                         } else {
                             tempValue = Float.parseFloat(temStr.replace("℃", "").replaceAll(" ", ""));
 
                             values[index] = tempValue;
 
-                            if (!PrefsUtil.getBoolean("isC", true))
+                            if (!SpHelper.getBoolean("isC", true))
                                 values[index] = CommonUtils.celsiusToFahrenheit(values[index]);
 
                         }

@@ -17,7 +17,7 @@ import com.tellevan.snf.mfol.base.BaseActivity;
 
 import lib.local.app.common.AppInfo;
 import app.ui.CommonUtils;
-import lib.local.app.common.util.SpHelper;
+import app.ui.SpHelper;
 import lib.sdk.service.core.PermissionUtils;
 import app.config.AppConfig;
 import f.a.a.a.util.UpdateShowType;
@@ -61,7 +61,7 @@ public class AboutActivity extends BaseActivity {
         // The red point stays visible while the saved "PrivacyPolicy" value differs from the
         // current config value. Opening the privacy link stores the current value, which hides the
         // point.
-        String saveStr = SpHelper.getString3("PrivacyPolicy", "");
+        String saveStr = SpHelper.getString("PrivacyPolicy", "");
         String param = AppConfig.getParam("PrivacyPolicy", "");
         if (!saveStr.equals(param)) {
             red_point.setVisibility(View.VISIBLE);

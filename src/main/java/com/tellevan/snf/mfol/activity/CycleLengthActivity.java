@@ -23,7 +23,7 @@ import com.tellevan.snf.mfol.widget.BitmapScrollPicker;
 import com.tellevan.snf.mfol.widget.ScrollPickerView;
 
 import app.ui.CommonUtils;
-import lib.local.app.common.util.SpHelper;
+import app.ui.SpHelper;
 
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -109,7 +109,7 @@ public class CycleLengthActivity extends BaseActivity {
         // text with it.
         tv_cycle_length_day.setText("" + (30));
 
-        String string3 = SpHelper.getString3("lastDate", null);
+        String string3 = SpHelper.getString("lastDate", null);
 
     }
 
@@ -127,7 +127,7 @@ public class CycleLengthActivity extends BaseActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.btn_continue:
-                String lastDate = SpHelper.getString3("lastDate", "");
+                String lastDate = SpHelper.getString("lastDate", "");
                 // Without a saved lastDate the tap returns before finish(), so the screen stays
                 // open and nothing is saved.
                 if (TextUtils.isEmpty(lastDate)){

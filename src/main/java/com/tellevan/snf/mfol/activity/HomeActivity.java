@@ -29,7 +29,7 @@ import app.config.AppConfig;
 import sdk.base.core.pay.PayCallback;
 import app.pay.PayManager;
 import app.ui.CommonUtils;
-import app.ui.PrefsUtil;
+import app.ui.SpHelper;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -78,7 +78,7 @@ public class HomeActivity extends BaseActivity {
             App.isDebug = false;
         }
 
-        PrefsUtil.putInt("lang", 0);
+        SpHelper.putInt("lang", 0);
 
         getSwipeBackLayout().setEnableGesture(false); // 禁止左滑退出
         setupTabs();
@@ -112,7 +112,7 @@ public class HomeActivity extends BaseActivity {
 
     public final void showAds() {
         // Ads load only when the user is not pro and CommonUtils.canUseFeature allows it.
-        if (!PrefsUtil.getBoolean("isPro", false) && CommonUtils.canUseFeature()) {
+        if (!SpHelper.getBoolean("isPro", false) && CommonUtils.canUseFeature()) {
             AdManager.loadAd(this, AppConfig.getAdServer(), AppConfig.getParam("adJson", ""), new AdCallback() {
                 @Override
                 public void onAdShown() {
@@ -194,7 +194,7 @@ public class HomeActivity extends BaseActivity {
         }
         // The pro flag is written before the popup appears, so the reloaded pages already see pro
         // status.
-        PrefsUtil.putBoolean("isPro", true);
+        SpHelper.putBoolean("isPro", true);
         ((MainFragment4) fragments.get(3)).reloadPages();
         g_2  mAnyLayer = g_2.s(this);
         mAnyLayer.g(R.layout.popwindow_topro);
@@ -215,7 +215,7 @@ public class HomeActivity extends BaseActivity {
         mAnyLayer.r();
         // The pro flag is written again after the popup is shown, so the flag ends up true either
         // way.
-        PrefsUtil.putBoolean("isPro", true);
+        SpHelper.putBoolean("isPro", true);
     }
 
     public static void triggerProPopup(HomeActivity activity) {
@@ -355,8 +355,8 @@ public class HomeActivity extends BaseActivity {
         super.onResume();
         // "float" is a one-shot flag. It is removed before the float window is set up, so the
         // setup runs once per flag.
-        if (PrefsUtil.getBoolean("float", false)) {
-            PrefsUtil.remove("float");
+        if (SpHelper.getBoolean("float", false)) {
+            SpHelper.removeKeys("float");
             App.setupFloatWindow(HomeActivity.this);
         }
     }

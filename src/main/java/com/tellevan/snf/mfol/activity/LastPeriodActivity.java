@@ -21,7 +21,7 @@ import com.tellevan.snf.mfol.base.BaseActivity;
 import com.tellevan.snf.mfol.wheelview.WheelView;
 
 import app.ui.CommonUtils;
-import app.ui.PrefsUtil;
+import app.ui.SpHelper;
 import app.lib.android.base.wheel.OnWheelChangedListener;
 import app.lib.android.base.wheel.OnWheelScrollListener;
 import app.lib.android.base.wheel.WheelItemAdapter;
@@ -92,9 +92,9 @@ public class LastPeriodActivity extends BaseActivity {
 
         // Written on every open, so the stored value always tracks the current date minus 269
         // days.
-        PrefsUtil.putString("earlistPeriod", CommonUtils.subtractDaysFromDate(new Date(), 269));//记录最早的经期
+        SpHelper.putString("earlistPeriod", CommonUtils.subtractDaysFromDate(new Date(), 269));//记录最早的经期
 
-        recordType = PrefsUtil.getInt("record_type", 0);
+        recordType = SpHelper.getInt("record_type", 0);
         if (recordType == 0) {
             tv_last_period_title.setText(getResources().getString(R.string.cycle_length3));
             tv_last_period_title2.setText(getResources().getString(R.string.cycle_length4));
@@ -129,7 +129,7 @@ public class LastPeriodActivity extends BaseActivity {
         // and the date wheel is always hidden.
         toggleDateViews(false);
         //with language setting 1 the year wheel is moved to the end
-        int lang = PrefsUtil.getInt("lang", 0);
+        int lang = SpHelper.getInt("lang", 0);
         if (lang == 1) {
             // Removing and re-adding puts the year wheel as the last child of the layout.
             date_view_layout.removeView(mYearWheelView);
@@ -495,11 +495,11 @@ public class LastPeriodActivity extends BaseActivity {
                         Date ppDate = sdf6.parse(ppCustString);
                         // Stores the chosen date minus 280 days under "pregnancy".
                         String predPregDate = CommonUtils.subtractDaysFromDate(ppDate, 280);//减去280天
-                        PrefsUtil.putString("pregnancy", predPregDate);
+                        SpHelper.putString("pregnancy", predPregDate);
                         setResult(101);
                         // Flag for HomeActivity to reload; SINGLE_TOP reuses it if it is already
                         // on top.
-                        PrefsUtil.putBoolean("reflush", true);
+                        SpHelper.putBoolean("reflush", true);
                         Intent intent = new Intent(LastPeriodActivity.this, HomeActivity.class);
                         intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                         startActivity(intent);
@@ -511,7 +511,7 @@ public class LastPeriodActivity extends BaseActivity {
                     // The backward branch stores the raw unpadded "y-M-d" string without parsing
                     // it.
                     String ppCustString = year + "-" + monthNumber + "-" + day;//不带时分秒
-                    PrefsUtil.putString("lastDate", ppCustString);
+                    SpHelper.putString("lastDate", ppCustString);
                     Intent intent = new Intent(LastPeriodActivity.this, CycleLengthActivity.class);
                     startActivityForResult(intent, 0);
                 }

@@ -33,7 +33,7 @@ import com.tellevan.snf.mfol.wheelview.WheelView;
 import app.ui.adapter.CheckItemAdapter;
 import app.callback.IntCallback;
 import app.ui.CommonUtils;
-import app.ui.PrefsUtil;
+import app.ui.SpHelper;
 import common.lib.app.core.wheel.AbstractWheelAdapter;
 import common.lib.app.core.wheel.OnWheelChangedListener;
 import common.lib.app.core.wheel.OnWheelScrollListener;
@@ -819,9 +819,9 @@ public class RecordActivity extends BaseActivity implements IntCallback {
                             if (!TextUtils.isEmpty(value)) {
                                 record.setWeight(value + " " + getString(weightUnit));
                                 if (weightUnit == R.string.text_weight) {
-                                    PrefsUtil.putBoolean("isKG", true);
+                                    SpHelper.putBoolean("isKG", true);
                                 } else {
-                                    PrefsUtil.putBoolean("isKG", false);
+                                    SpHelper.putBoolean("isKG", false);
                                 }
                             }
                             break;
@@ -830,9 +830,9 @@ public class RecordActivity extends BaseActivity implements IntCallback {
                             if (!TextUtils.isEmpty(value1)) {
                                 record.setTemperature(value1 + " " + getString(temperatureUnit));
                                 if (temperatureUnit == R.string.text_temp) {
-                                    PrefsUtil.putBoolean("isC", true);
+                                    SpHelper.putBoolean("isC", true);
                                 } else {
-                                    PrefsUtil.putBoolean("isC", false);
+                                    SpHelper.putBoolean("isC", false);
                                 }
                             }
                             break;

@@ -29,7 +29,7 @@ import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 
 import app.lib.core.common.adapter.GSRecordAdapter;
 import app.ui.CommonUtils;
-import app.ui.PrefsUtil;
+import app.ui.SpHelper;
 import f.r.a.j_2;
 import f.r.a.k_2;
 import f.r.a.l_2;
@@ -219,7 +219,7 @@ public class SGSActivity extends BaseActivity implements View.OnTouchListener {
                     anyLayer.i();
                     break;
                 case R.id.syt_pop_del:
-                    PrefsUtil.removeKeys("gs_start");
+                    SpHelper.removeKeys("gs_start");
                     anyLayer.i();
                     finish();
                     break;
@@ -277,7 +277,7 @@ public class SGSActivity extends BaseActivity implements View.OnTouchListener {
         switch (view.getId()) {
             case R.id.iv_back:
                 // While a session is running, back asks for confirmation instead of closing.
-                if (PrefsUtil.getLong2("gs_start", 0L) != 0L) {
+                if (SpHelper.getLong("gs_start", 0L) != 0L) {
                     showPopup(1);
                 } else {
                     finish();
@@ -306,7 +306,7 @@ public class SGSActivity extends BaseActivity implements View.OnTouchListener {
         // Stopping first keeps the handler from changing the shown time while it is read. The
         // saved duration is the displayed mm:ss text, so it can lag real time by up to a second.
         stopTiming();
-        long start = PrefsUtil.getLong2("gs_start", 0L);
+        long start = SpHelper.getLong("gs_start", 0L);
         String time = CommonUtils.formatEnglishDateMillis(start);
         String times = CommonUtils.formatTimeOfDay(start);
         GSRecordBean record = new GSRecordBean(time, times, bet_times.getText().toString(), "");
@@ -322,7 +322,7 @@ public class SGSActivity extends BaseActivity implements View.OnTouchListener {
             adapter.refresh();
         }
         // The key is removed only after its value has been read for the record.
-        PrefsUtil.removeKeys("gs_start");
+        SpHelper.removeKeys("gs_start");
     }
 
     public final void startTiming() {
@@ -335,12 +335,12 @@ public class SGSActivity extends BaseActivity implements View.OnTouchListener {
 
         // The start time must be saved before the thread starts. The thread reads it once and
         // exits at once if it sees 0.
-        PrefsUtil.saveLong("gs_start", System.currentTimeMillis());
+        SpHelper.saveLong("gs_start", System.currentTimeMillis());
         // Posts the elapsed time to the handler once per second
         timerThread = new Thread(new Runnable() {
             @Override
             public void run() {
-                Long startTimes = PrefsUtil.getLong2("gs_start", 0L);
+                Long startTimes = SpHelper.getLong("gs_start", 0L);
                 while (timing && startTimes != 0L) {
                     try {
                         Thread.sleep(1000);
@@ -362,7 +362,7 @@ public class SGSActivity extends BaseActivity implements View.OnTouchListener {
 
     @Override
     public void onBackPressed() {
-        if (PrefsUtil.getLong2("gs_start", 0L) != 0L) {
+        if (SpHelper.getLong("gs_start", 0L) != 0L) {
             showPopup(1);
         } else {
             super.onBackPressed();

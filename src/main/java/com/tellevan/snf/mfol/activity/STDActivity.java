@@ -21,7 +21,7 @@ import com.tellevan.snf.mfol.bean.TDRecordBean;
 import com.tellevan.snf.mfol.view.BETextView;
 
 import app.ui.CommonUtils;
-import common.lib.app.base.util.SpHelper;
+import app.ui.SpHelper;
 
 import n.a.a.b;
 import n.a.a.c_2;
@@ -72,7 +72,7 @@ public class STDActivity extends BaseActivity {
             if (msg.what == 0) {
                 if (!timerIdle) {
                     timerIdle = true;
-                    long tdEnd = SpHelper.getLong2("td_end", 0L);
+                    long tdEnd = SpHelper.getLong("td_end", 0L);
                     long startTime = tdEnd - 3600000;
                     long diff = tdEnd - System.currentTimeMillis();
                     if (diff < 0 && tdEnd != 0) {
@@ -109,7 +109,7 @@ public class STDActivity extends BaseActivity {
     public g_2 popupLayer;
 
     public final void recordClick() {
-        Long sh = SpHelper.getLong2("clickTime", 0L);
+        Long sh = SpHelper.getLong("clickTime", 0L);
         Long clickTime = System.currentTimeMillis();
         SpHelper.saveInt("clickTimes", ++clickCount);
         // clicks within five minutes of the last counted one only show a tip
@@ -163,7 +163,7 @@ public class STDActivity extends BaseActivity {
     }
 
     public final void showPopup(int type) {
-        if (SpHelper.getBoolean3("isFirstFloating", true)) {
+        if (SpHelper.getBoolean("isFirstFloating", true)) {
             SpHelper.saveBoolean("isFirstFloating", false);
         } else {
             if (type == 0) {
@@ -202,7 +202,7 @@ public class STDActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        if (SpHelper.getLong2("td_end", 0L) != 0) showPopup(1);
+        if (SpHelper.getLong("td_end", 0L) != 0) showPopup(1);
         else super.onBackPressed();
     }
 
@@ -210,12 +210,12 @@ public class STDActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        long tdEnd = SpHelper.getLong2("td_end", 0L);
+        long tdEnd = SpHelper.getLong("td_end", 0L);
         long clickTime = System.currentTimeMillis();
         if (App.isRestoringTimer()) {
             App.clearRestoringTimer();
-            clickCount = SpHelper.getInt3("clickTimes", 0);
-            timesCount = SpHelper.getInt3("times", 0);
+            clickCount = SpHelper.getInt("clickTimes", 0);
+            timesCount = SpHelper.getInt("times", 0);
             bet_click.setText(clickCount + "");
             bet_times.setText(timesCount + "");
             startTimer(false);
@@ -223,7 +223,7 @@ public class STDActivity extends BaseActivity {
             // a session left over from before: save its record and clear it
             if (tdEnd != 0) {
                 long startTime = tdEnd - 3600000;
-                long lastTime = SpHelper.getLong2("clickTime", 0L);
+                long lastTime = SpHelper.getLong("clickTime", 0L);
                 long diff = (lastTime - startTime) < 0 ? (clickTime - startTime) : (lastTime - startTime);
                 if (diff > 3600000) diff = 3600000 - 0;
                 if (diff > 0) {
@@ -234,8 +234,8 @@ public class STDActivity extends BaseActivity {
                             CommonUtils.formatEnglishDateMillis(startTime),
                             CommonUtils.formatTimeOfDay(startTime),
                             decount,
-                            SpHelper.getInt3("times", 0),
-                            SpHelper.getInt3("clickTimes", 0)
+                            SpHelper.getInt("times", 0),
+                            SpHelper.getInt("clickTimes", 0)
                     ).save();
                 }
                 SpHelper.removeKeys("clickTimes", "times", "clickTime", "td_end");
@@ -297,7 +297,7 @@ public class STDActivity extends BaseActivity {
         timerThread = new Thread(new Runnable() {
             @Override
             public void run() {
-                Long tdEnd = SpHelper.getLong2("td_end", 0L);
+                Long tdEnd = SpHelper.getLong("td_end", 0L);
                 while (timerRunning && tdEnd != 0) {
                     Long sys = System.currentTimeMillis();
                     if (tdEnd - sys <= 0) {

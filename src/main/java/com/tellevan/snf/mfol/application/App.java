@@ -1,6 +1,12 @@
 package com.tellevan.snf.mfol.application;
 
 import android.app.Application;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+
+import app.config.AppConfig;
+
+import com.tellevan.snf.mfol.R;
 
 /**
  * The Application: the one instance the preference helpers and the screens reach through
@@ -17,5 +23,14 @@ public class App extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        String versionName = "";
+        String versionCode = "0";
+        try {
+            PackageInfo info = getPackageManager().getPackageInfo(getPackageName(), 0);
+            versionName = info.versionName;
+            versionCode = String.valueOf(info.versionCode);
+        } catch (PackageManager.NameNotFoundException ignored) {
+        }
+        AppConfig.init(getString(R.string.app_name), getPackageName(), "", "", versionName, versionCode, "official", this);
     }
 }

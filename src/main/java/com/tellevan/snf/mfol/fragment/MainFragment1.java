@@ -48,9 +48,9 @@ import com.yarolegovich.discretescrollview.DiscreteScrollView;
 import app.pregnancy.main.core.adapter.PregnancyAdapter;
 import app.slidemenu.SlideMenuListener;
 import app.ui.CommonUtils;
-import app.ui.PrefsUtil;
+import app.ui.SpHelper;
 import app.ui.ViewAnimations;
-import app.sdk.common.base.PermissionUtils;
+import lib.sdk.service.core.PermissionUtils;
 import app.config.AppConfig;
 import f.a.a.a.util.UrlType;
 import f.h.a.b;
@@ -195,7 +195,7 @@ public class MainFragment1 extends Fragment {
      * that date to either the due date or today, whichever is later.
      */
     public final void initPregnancyInfo() {
-        pregnancyDate = PrefsUtil.getString("pregnancy", "");
+        pregnancyDate = SpHelper.getString("pregnancy", "");
         //计算天数
         pregnancyDays = CommonUtils.daysBetweenDates(pregnancyDate, CommonUtils.getTodayEnglishDate());
         int leftDays = 0;
@@ -281,8 +281,8 @@ public class MainFragment1 extends Fragment {
             showUpdateBadges();
         }
         rl_setting_more.setVisibility(View.GONE);
-        PrefsUtil.putInt("lang", 0);
-        PrefsUtil.remove("noAnim");
+        SpHelper.putInt("lang", 0);
+        SpHelper.removeKeys("noAnim");
 
         decountFormat = getResources().getString(R.string.decount_date);
         initPregnancyInfo();
@@ -469,7 +469,7 @@ public class MainFragment1 extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        if(!PrefsUtil.getString("PrivacyPolicy", "").equals(AppConfig.getParam("PrivacyPolicy", ""))){
+        if(!SpHelper.getString("PrivacyPolicy", "").equals(AppConfig.getParam("PrivacyPolicy", ""))){
             red_point.setVisibility(View.VISIBLE);
             red_points.setVisibility(View.VISIBLE);
         }else {
@@ -483,13 +483,13 @@ public class MainFragment1 extends Fragment {
         // The "reflush" flag asks for records outside the range (stored date, today] to be
         // deleted, the info rebuilt, and the calendar reset. The flag is then removed so this runs
         // only once.
-        if (PrefsUtil.getBoolean("reflush", false)) {
+        if (SpHelper.getBoolean("reflush", false)) {
             //删除不合理的数据
-            pregnancyDate = PrefsUtil.getString("pregnancy", "");
+            pregnancyDate = SpHelper.getString("pregnancy", "");
             DataSupport.deleteAll(RecordBean.class, "date<=" + CommonUtils.parseDateNumber(pregnancyDate) + " or date>" + CommonUtils.parseDateNumber(CommonUtils.getTodayEnglishDate()));
             Log.i("zzz", CommonUtils.parseDateNumber(pregnancyDate) + "," + CommonUtils.parseDateNumber(CommonUtils.getTodayEnglishDate()));
             initPregnancyInfo();
-            PrefsUtil.remove("reflush");
+            SpHelper.removeKeys("reflush");
             calendarView.n();
 
         }
@@ -583,7 +583,7 @@ public class MainFragment1 extends Fragment {
                 intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 break;
             case R.id.iv_more_app_close:
-                PrefsUtil.putBoolean("banShowMoreAppBanner", true);
+                SpHelper.putBoolean("banShowMoreAppBanner", true);
                 banner_more.setVisibility(View.GONE);
                 iv_more_app_close.setVisibility(View.GONE);
                 iv_more_app_ad.setVisibility(View.GONE);
@@ -737,7 +737,7 @@ public class MainFragment1 extends Fragment {
         // and its position must be at least 34. Math.random()*50 gives an index from 0 to 49 into
         // App.randomTips.
         if (rv_baby.getCurrentItem() + 1 == pregnancyDays) { //选中当天时自动弹出提示
-            boolean hadShowed = PrefsUtil.getBoolean("noAnim", true);
+            boolean hadShowed = SpHelper.getBoolean("noAnim", true);
             if (hadShowed) {
                 int randomIndex = (int) (Math.random() * 50);
                 PregnancyAdapter.ItemHolder currentViewHolder = (PregnancyAdapter.ItemHolder) rv_baby.a1(rv_baby.getCurrentItem());

@@ -27,12 +27,12 @@ import com.tellevan.snf.mfol.activity.HomeActivity;
 import com.tellevan.snf.mfol.bean.RecordBean;
 import com.yarolegovich.discretescrollview.DiscreteScrollView;
 
-import app.common.PermissionUtils;
+import lib.sdk.service.core.PermissionUtils;
 import app.ui.adapter.VomitAdapter;
 import app.ui.adapter.SymptomCalendarAdapter;
 import app.ui.adapter.WeightTempAdapter;
 import app.ui.CommonUtils;
-import app.ui.PrefsUtil;
+import app.ui.SpHelper;
 
 import java.util.List;
 
@@ -99,7 +99,7 @@ public class MainFragment4 extends Fragment {
     @Nullable
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Log.i("zzz", "Create:" + System.currentTimeMillis());
-        PrefsUtil.putBoolean("pro", true);
+        SpHelper.putBoolean("pro", true);
         // Records must be loaded before setupViewPager, because computeMinMax iterates this list.
         // The adapters are also given this same list instance.
         records = DataSupport.findAll(RecordBean.class);
@@ -136,7 +136,7 @@ public class MainFragment4 extends Fragment {
         pages[0].findViewById(R.id.rly_bg).setBackgroundResource(R.mipmap.bg_p_2);
         // The unlock overlay rly_bgx is set up only when the user neither has "isPro" nor passes
         // hasPermission. Otherwise the overlay is hidden straight away.
-        if (!PrefsUtil.getBoolean("isPro", false) && !PermissionUtils.hasPermission()) {
+        if (!SpHelper.getBoolean("isPro", false) && !PermissionUtils.hasPermission()) {
             pages[0].findViewById(R.id.rly_bgx).setBackgroundResource(pageBackgrounds[1]);
             ((TextView) pages[0].findViewById(R.id.tv_unlock_t)).setText(pageTitles[1]);
             ((ImageView) pages[0].findViewById(R.id.iv_icx)).setImageResource(pageIcons[1]);
@@ -149,7 +149,7 @@ public class MainFragment4 extends Fragment {
         // Rebuilds only when "isPro" is set and the rebuild is forced or no adapter exists yet.
         // When hasPermission is true it always rebuilds. Otherwise it returns and leaves the page
         // as it is.
-        if (!(((needReRtresh || scrollView.getAdapter() == null) && PrefsUtil.getBoolean("isPro", false)) || PermissionUtils.hasPermission())) {
+        if (!(((needReRtresh || scrollView.getAdapter() == null) && SpHelper.getBoolean("isPro", false)) || PermissionUtils.hasPermission())) {
             return;
         }
         // Every rebuild that gets past the check removes the overlay.
@@ -161,7 +161,7 @@ public class MainFragment4 extends Fragment {
         TextView tv_dw = pages[0].findViewById(R.id.tv_dw);
         // The unit label follows the "isKG" preference, which defaults to kilograms. computeMinMax
         // converts values using the same preference.
-        tv_dw.setText(PrefsUtil.getBoolean("isKG", true) ? R.string.dw_kg : R.string.dw_lb);
+        tv_dw.setText(SpHelper.getBoolean("isKG", true) ? R.string.dw_kg : R.string.dw_lb);
         LinearLayout lly_qs = pages[0].findViewById(R.id.lly_qs);
         // 翻动事件设置
         scrollView.Z0(new DiscreteScrollView.OnItemChangedListener<RecyclerView.ViewHolder>() {
@@ -213,7 +213,7 @@ public class MainFragment4 extends Fragment {
         // Page 1 uses slot 4 of the overlay arrays.
         pages[1] = inflater.inflate(R.layout.page_mood_vomit, null, false);
         pages[1].findViewById(R.id.rly_bg).setBackgroundResource(R.mipmap.bg_p_5);
-        if (!PrefsUtil.getBoolean("isPro", false) && !PermissionUtils.hasPermission()) {
+        if (!SpHelper.getBoolean("isPro", false) && !PermissionUtils.hasPermission()) {
             pages[1].findViewById(R.id.rly_bgx).setBackgroundResource(pageBackgrounds[4]);
             ((TextView)pages[1].findViewById(R.id.tv_unlock_t)).setText(pageTitles[4]);
             ((ImageView)pages[1].findViewById(R.id.iv_icx)).setImageResource(pageIcons[4]);
@@ -225,7 +225,7 @@ public class MainFragment4 extends Fragment {
         DiscreteScrollView scrollView = pages[1].findViewById(R.id.dsv_zzt);
         // Rebuilds when forced, or when no adapter exists yet and "isPro" is set, or whenever
         // hasPermission is true. This grouping differs from the weight and temperature pages.
-        if (!(needReRtresh || (scrollView.getAdapter() == null && PrefsUtil.getBoolean("isPro", false)) || PermissionUtils.hasPermission())) {
+        if (!(needReRtresh || (scrollView.getAdapter() == null && SpHelper.getBoolean("isPro", false)) || PermissionUtils.hasPermission())) {
             return;
         }
         pages[1].findViewById(R.id.rly_bgx).setVisibility(View.GONE);
@@ -264,7 +264,7 @@ public class MainFragment4 extends Fragment {
         // Page 2 uses slot 3 of the overlay arrays.
         pages[2] = inflater.inflate(R.layout.page_mood_vomit, null, false);
         pages[2].findViewById(R.id.rly_bg).setBackgroundResource(R.mipmap.bg_p_4);
-        if (!PrefsUtil.getBoolean("isPro", false) && !PermissionUtils.hasPermission()) {
+        if (!SpHelper.getBoolean("isPro", false) && !PermissionUtils.hasPermission()) {
             pages[2].findViewById(R.id.rly_bgx).setBackgroundResource(pageBackgrounds[3]);
             ((TextView)pages[2].findViewById(R.id.tv_unlock_t)).setText(pageTitles[3]);
             ((ImageView)pages[2].findViewById(R.id.iv_icx)).setImageResource(pageIcons[3]);
@@ -274,7 +274,7 @@ public class MainFragment4 extends Fragment {
     }
     public final void refreshVomitPage2(boolean needReRtresh) {
         DiscreteScrollView scrollView = pages[2].findViewById(R.id.dsv_zzt);
-        if (!(needReRtresh || (scrollView.getAdapter() == null && PrefsUtil.getBoolean("isPro", false)) || PermissionUtils.hasPermission())) {
+        if (!(needReRtresh || (scrollView.getAdapter() == null && SpHelper.getBoolean("isPro", false)) || PermissionUtils.hasPermission())) {
             return;
         }
         pages[2].findViewById(R.id.rly_bgx).setVisibility(View.GONE);
@@ -314,7 +314,7 @@ public class MainFragment4 extends Fragment {
         // Page 3 uses slot 5 of the overlay arrays.
         pages[3] = inflater.inflate(R.layout.page_mood_vomit, null, false);
         pages[3].findViewById(R.id.rly_bg).setBackgroundResource(R.mipmap.bg_p_6);
-        if (!PrefsUtil.getBoolean("isPro", false) && !PermissionUtils.hasPermission()) {
+        if (!SpHelper.getBoolean("isPro", false) && !PermissionUtils.hasPermission()) {
             pages[3].findViewById(R.id.rly_bgx).setBackgroundResource(pageBackgrounds[5]);
             ((TextView)pages[3].findViewById(R.id.tv_unlock_t)).setText(pageTitles[5]);
             ((ImageView)pages[3].findViewById(R.id.iv_icx)).setImageResource(pageIcons[5]);
@@ -324,7 +324,7 @@ public class MainFragment4 extends Fragment {
     }
     public final void refreshVomitPage3(boolean needReRtresh) {
         DiscreteScrollView scrollView = pages[3].findViewById(R.id.dsv_zzt);
-        if (!(needReRtresh || (scrollView.getAdapter() == null && PrefsUtil.getBoolean("isPro", false)) || PermissionUtils.hasPermission())) {
+        if (!(needReRtresh || (scrollView.getAdapter() == null && SpHelper.getBoolean("isPro", false)) || PermissionUtils.hasPermission())) {
             return;
         }
         pages[3].findViewById(R.id.rly_bgx).setVisibility(View.GONE);
@@ -362,7 +362,7 @@ public class MainFragment4 extends Fragment {
         // Page 4 reuses the weight layout for temperature and uses slot 2 of the overlay arrays.
         pages[4] = inflater.inflate(R.layout.page_weight_temp, null, false);
         pages[4].findViewById(R.id.rly_bg).setBackgroundResource(R.mipmap.bg_p_3);
-        if (!PrefsUtil.getBoolean("isPro", false) && !PermissionUtils.hasPermission()) {
+        if (!SpHelper.getBoolean("isPro", false) && !PermissionUtils.hasPermission()) {
             pages[4].findViewById(R.id.rly_bgx).setBackgroundResource(pageBackgrounds[2]);
             ((TextView)pages[4].findViewById(R.id.tv_unlock_t)).setText(pageTitles[2]);
             ((ImageView)pages[4].findViewById(R.id.iv_icx)).setImageResource(pageIcons[2]);
@@ -374,7 +374,7 @@ public class MainFragment4 extends Fragment {
         DiscreteScrollView scrollView = pages[4].findViewById(R.id.dsv_zzt);
         // Same gate as refreshWeightPage. onPageSelected calls this with true, so with "isPro" the
         // chart is rebuilt on each visit to page 4.
-        if (!(((needReRtresh || scrollView.getAdapter() == null) && PrefsUtil.getBoolean("isPro", false)) || PermissionUtils.hasPermission())) {
+        if (!(((needReRtresh || scrollView.getAdapter() == null) && SpHelper.getBoolean("isPro", false)) || PermissionUtils.hasPermission())) {
             return;
         }
         pages[4].findViewById(R.id.rly_bgx).setVisibility(View.GONE);
@@ -382,7 +382,7 @@ public class MainFragment4 extends Fragment {
         LinearLayout lly_qs = pages[4].findViewById(R.id.lly_qs);
         // The unit label follows the "isC" preference, which defaults to Celsius. This matches the
         // conversion in computeMinMax.
-        tv_dw.setText(PrefsUtil.getBoolean("isC", true) ? R.string.dw_c : R.string.dw_f);
+        tv_dw.setText(SpHelper.getBoolean("isC", true) ? R.string.dw_c : R.string.dw_f);
         // Type 2 selects temperature data.
         WeightTempAdapter adapter = new WeightTempAdapter(getActivity(), records, 2, pages[4].findViewById(R.id.tv_qs), vp);
         scrollView.setAdapter(adapter);
@@ -446,10 +446,10 @@ public class MainFragment4 extends Fragment {
                 // kilograms with 公斤 or KG stripped.
                 if (weight.endsWith("磅") || weight.endsWith("LB")) {
                     aFloat = Float.parseFloat(weight.replace("磅", "").replace("LB", "").replaceAll(" ", ""));
-                    aFloat = PrefsUtil.getBoolean("isKG", true) ? CommonUtils.lbToKg(aFloat) : aFloat;
+                    aFloat = SpHelper.getBoolean("isKG", true) ? CommonUtils.lbToKg(aFloat) : aFloat;
                 } else {
                     aFloat = Float.parseFloat(weight.replace("公斤", "").replace("KG", "").replaceAll(" ", ""));
-                    aFloat = PrefsUtil.getBoolean("isKG", true) ? aFloat : CommonUtils.kgToLb(aFloat);
+                    aFloat = SpHelper.getBoolean("isKG", true) ? aFloat : CommonUtils.kgToLb(aFloat);
                 }
                 // Values are compared after conversion to the display unit, so maximum and minimum
                 // share one unit across mixed records. A single record sets both.
@@ -463,10 +463,10 @@ public class MainFragment4 extends Fragment {
                 // gives 36.5.
                 if (temp.endsWith("℉")) {
                     aFloat = Float.parseFloat(temp.replace("℉", "").replaceAll(" ", ""));
-                    aFloat = PrefsUtil.getBoolean("isC", true) ? CommonUtils.fahrenheitToCelsius(aFloat) : aFloat;
+                    aFloat = SpHelper.getBoolean("isC", true) ? CommonUtils.fahrenheitToCelsius(aFloat) : aFloat;
                 } else {
                     aFloat = Float.parseFloat(temp.replace("℃", "").replaceAll(" ", ""));
-                    aFloat = PrefsUtil.getBoolean("isC", true) ? aFloat : CommonUtils.celsiusToFahrenheit(aFloat);
+                    aFloat = SpHelper.getBoolean("isC", true) ? aFloat : CommonUtils.celsiusToFahrenheit(aFloat);
                 }
                 if (aFloat > maxTemperature) maxTemperature = aFloat;
                 if (aFloat < minTemperature) minTemperature = aFloat;
@@ -575,7 +575,7 @@ public class MainFragment4 extends Fragment {
         // it is hidden only when refreshVomitPage5 rebuilds.
         pages[5] = inflater.inflate(R.layout.page_mood_vomit, null, false);
         pages[5].findViewById(R.id.rly_bg).setBackgroundResource(R.mipmap.bg_p_1);
-        if (!PrefsUtil.getBoolean("isPro", false) && !PermissionUtils.hasPermission()) {
+        if (!SpHelper.getBoolean("isPro", false) && !PermissionUtils.hasPermission()) {
             pages[5].findViewById(R.id.rly_bgx).setBackgroundResource(pageBackgrounds[0]);
             ((TextView)pages[5].findViewById(R.id.tv_unlock_t)).setText(pageTitles[0]);
             ((ImageView)pages[5].findViewById(R.id.iv_icx)).setImageResource(pageIcons[0]);
@@ -585,7 +585,7 @@ public class MainFragment4 extends Fragment {
     }
     public final void refreshVomitPage5(boolean needReRtresh) {
         DiscreteScrollView scrollView = pages[5].findViewById(R.id.dsv_zzt);
-        if (!(needReRtresh || (scrollView.getAdapter() == null && PrefsUtil.getBoolean("isPro", false)) || PermissionUtils.hasPermission())) {
+        if (!(needReRtresh || (scrollView.getAdapter() == null && SpHelper.getBoolean("isPro", false)) || PermissionUtils.hasPermission())) {
             return;
         }
         pages[5].findViewById(R.id.rly_bgx).setVisibility(View.GONE);
@@ -622,7 +622,7 @@ public class MainFragment4 extends Fragment {
     public void reloadPages() {
         boolean isPermissioned = PermissionUtils.hasPermission();
         // Runs only if page 5 exists and "isPro" is set, or if hasPermission is true.
-        if (!((pages[5] != null && PrefsUtil.getBoolean("isPro", false)) || isPermissioned))
+        if (!((pages[5] != null && SpHelper.getBoolean("isPro", false)) || isPermissioned))
             return;
         if (null == records)
             return;

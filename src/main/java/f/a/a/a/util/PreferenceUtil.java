@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 import app.config.AppConfig;
 
-import f.c.a.a.r;
+import com.blankj.utilcode.util.TimeUtils;
 
 import java.text.SimpleDateFormat;
 
@@ -26,9 +26,9 @@ public class PreferenceUtil {
      */
     public static int daysBetween(String smdate, String bdate)  {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-        long smTime = r.a(smdate, sdf);
+        long smTime = TimeUtils.string2Millis(smdate, sdf);
         // Integer division truncates; a DST hour change can make one day count as zero.
-        long between_days = (r.a(bdate, sdf) - smTime) / (1000 * 60 * 60 * 24);
+        long between_days = (TimeUtils.string2Millis(bdate, sdf) - smTime) / (1000 * 60 * 60 * 24);
         return (int) between_days;
     }
 

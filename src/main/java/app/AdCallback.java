@@ -1,0 +1,7 @@
+package app;
+
+/**
+ * The app-wide ad event hook AppConfig holds (AppConfig.adCallback).
+ */
+public interface AdCallback {
+}

@@ -1,0 +1,7 @@
+package app;
+
+/**
+ * The app-wide statistics hook AppConfig holds (AppConfig.statCallback).
+ */
+public interface StatCallback {
+}
