@@ -87,8 +87,8 @@ public class AboutActivity extends BaseActivity {
     }
 
     public final void initImmersionBar() {
-        mImmersionBar.f0(true, 0f);
-        mImmersionBar.B();
+        mImmersionBar.statusBarDarkFont(true, 0f);
+        mImmersionBar.init();
     }
 
     /**

@@ -212,9 +212,9 @@ public class WebViewActivity extends BaseActivity {
     }
 
     public final void initImmersionBar() {
-        mImmersionBar.c0(R.color.white);
-        mImmersionBar.f0(true, 0.2f);
-        mImmersionBar.B();
+        mImmersionBar.statusBarColor(R.color.white);
+        mImmersionBar.statusBarDarkFont(true, 0.2f);
+        mImmersionBar.init();
     }
 
     @Override

@@ -28,10 +28,9 @@ import app.ui.LocaleUtils;
 import app.ui.adapter.ProPagerAdapter;
 
 import com.bafenyi.zh.bafenyilib.base.BFYBaseActivity;
+import com.gyf.immersionbar.BarHide;
 import com.tellevan.snf.mfol.R;
 import com.tellevan.snf.mfol.view.LoopViewPager;
-
-import f.g.a.b;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -265,7 +264,7 @@ public abstract class BaseActivity<PRESENTER extends BasePresenter> extends BFYB
             mPresenter = createPresenter();
         }
         //隐藏状态栏
-        mImmersionBar.A(b.FLAG_HIDE_STATUS_BAR);
+        mImmersionBar.hideBar(BarHide.FLAG_HIDE_STATUS_BAR);
         bind = ButterKnife.bind(this);
         getSwipeBackLayout();
     }

@@ -1,6 +1,8 @@
 package com.tellevan.snf.mfol.base;
 
-import g.a.r;
+import io.reactivex.ObservableTransformer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.lang.ref.WeakReference;
 
@@ -23,11 +25,11 @@ public class BasePresenter<VIEW> {
         return isViewAttached() ? mViews.get() : null;
     }
 
-    public <T> r<T, T> setThread() {
+    public <T> ObservableTransformer<T, T> setThread() {
         return
                 upstream -> upstream
-                        .subscribeOn(g.a.f0.a.b())
-                        .observeOn(g.a.x.b.a.a());
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread());
     }
 
     //P层与V层解绑
