@@ -10,13 +10,13 @@ import androidx.annotation.NonNull;
 
 import com.qq.e.comm.managers.GDTAdSdk;
 
-import ad.gdt.SplashAdRunner;
-import ad.listener.AdCallback;
-import ad.listener.AdListener;
-import ad.tt.RewardAdLoader;
-import ad.tt.SplashAdLoader;
-import ad.tt.TtInitializer;
 import ad.util.NetworkUtils2;
+import app.ads.callback.AdCallback;
+import app.ads.callback.AdListener;
+import app.ads.gdt.SplashAdRunner;
+import app.ads.pangle.RewardAdLoader;
+import app.ads.pangle.SplashAdLoader;
+import app.ads.pangle.TtInitializer;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -58,7 +58,7 @@ public class AdManager {
         if (!ttId || !gdtId) {
             if (multiThread) {
                 if (!ttInitialized && !TextUtils.isEmpty(getConfigValue("tt_id", channel)) && !getConfigValue("tt_id", channel).equals("null")) {
-                    TtInitializer.init(context, getConfigValue("tt_id", channel), tradeAdId, isDebug);
+                    TtInitializer.initSdk(context, getConfigValue("tt_id", channel), tradeAdId, isDebug);
                     ttInitialized = true;
                 }
                 if (!gdtInitialized && !TextUtils.isEmpty(getConfigValue("gdt_id", channel)) && !getConfigValue("gdt_id", channel).equals("null")) {
@@ -67,7 +67,7 @@ public class AdManager {
                 }
             } else {
                 if (!ttInitialized) {
-                    TtInitializer.init(context, getConfigValue("tt_id", channel), tradeAdId, isDebug);
+                    TtInitializer.initSdk(context, getConfigValue("tt_id", channel), tradeAdId, isDebug);
                     ttInitialized = true;
                 }
                 if (!gdtInitialized) {
@@ -122,13 +122,13 @@ public class AdManager {
      */
     public static void loadAd(@NonNull Activity activity, @NonNull String channel, @NonNull String maxCount, @NonNull AdCallback adListener) {
         if (!NetworkUtils2.isNetworkAvailable(activity)) {
-            adListener.onResult(false, "", -999);
+            adListener.onError(false, "", -999);
             return;
         }
         // 广告SDK均未初始化
         if (isInitPending()) {
             Log.i("init_ad_error", "广告没有初始化");
-            adListener.onResult(false, "", -999);
+            adListener.onError(false, "", -999);
             return;
         }
         String[] types = getType(channel);
@@ -145,13 +145,13 @@ public class AdManager {
      */
     public static void loadAdByType(@NonNull Activity activity, @NonNull String channel, @NonNull String maxCount, int adType, @NonNull AdCallback adListener) {
         if (!NetworkUtils2.isNetworkAvailable(activity)) {
-            adListener.onResult(false, "", -999);
+            adListener.onError(false, "", -999);
             return;
         }
         // 广告SDK均未初始化
         if (isInitPending()) {
             Log.i("init_ad_error", "广告没有初始化");
-            adListener.onResult(false, "", -999);
+            adListener.onError(false, "", -999);
             return;
         }
         String[] types = getType(channel);
@@ -170,10 +170,10 @@ public class AdManager {
                 break;
             default:
                 if (isTtReady()) {
-                    RewardAdLoader.loadChain(activity, types, maxCount, adType, currentStep, adListener);
+                    RewardAdLoader.loadFullScreenVideo(activity, types, maxCount, adType, currentStep, adListener);
                 } else {
                     Log.i("init_ad_error", "穿山甲广告没有初始化");
-                    adListener.onResult(true, "穿山甲广告没有初始化", -999);
+                    adListener.onError(true, "穿山甲广告没有初始化", -999);
                     tryAdChain(activity, types, maxCount, adType, currentStep + 1, adListener);// 穿山甲初始未完成，跳到下一个平台
                 }
                 break;
@@ -212,12 +212,12 @@ public class AdManager {
         if (isInitPending()) {
             Log.i("init_ad_error", "广告没有初始化");
             adListener.onFinish();
-            adListener.onResult(false, "", -999);
+            adListener.onError(false, "", -999);
             return;
         }
         if (!NetworkUtils2.isNetworkAvailable(activity)) {
             Log.i("showSplashAd", "请检查网络是否连接");
-            adListener.onResult(false, "", -999);
+            adListener.onError(false, "", -999);
             adListener.onFinish();
             return;
         }
@@ -252,20 +252,20 @@ public class AdManager {
         switch (appId) {
             case "youlianghui":
                 if (gdtInitialized) {
-                    SplashAdRunner.run(activity, splashContainer, adAppIds, maxCount, isVip, isSecondShow, currentStep, adListener);
+                    SplashAdRunner.loadSplashAd(activity, splashContainer, adAppIds, maxCount, isVip, isSecondShow, currentStep, adListener);
                 } else {
                     Log.i("init_ad_error", "优量汇广告没有初始化");
-                    adListener.onResult(false, "gdt", -999);
+                    adListener.onError(false, "gdt", -999);
                     // 初始化未完成，跳到下一个平台
                     trySplashChain(activity, splashContainer, adAppIds, maxCount, isVip, isSecondShow, currentStep + 1, adListener);
                 }
                 break;
             default:
                 if (isTtReady()) {
-                    SplashAdLoader.loadSplash(activity, splashContainer, adAppIds, maxCount, isVip, isSecondShow, currentStep, adListener);
+                    SplashAdLoader.loadSplashAd2(activity, splashContainer, adAppIds, maxCount, isVip, isSecondShow, currentStep, adListener);
                 } else {
                     Log.i("init_ad_error", "穿山甲广告没有初始化");
-                    adListener.onResult(false, "gdt", -999);
+                    adListener.onError(false, "gdt", -999);
                     // 初始化未完成，跳到下一个平台
                     trySplashChain(activity, splashContainer, adAppIds, maxCount, isVip, isSecondShow, currentStep + 1, adListener);
                 }

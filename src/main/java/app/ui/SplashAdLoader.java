@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.view.ViewGroup;
 
 import ad.AdManager;
-import ad.listener.AdListener;
+import app.ads.callback.AdListener;
 import app.config.AppConfig;
 
 /**
@@ -32,21 +32,21 @@ public class SplashAdLoader {
                 AppConfig.getParam("splashAd", "one"),
                 new AdListener() {
                     @Override
-                    public void onAdShown() {
+                    public void onExposure(boolean wraparound) {
                     }
 
                     @Override
-                    public void onAdError(boolean onSwitchServer, String message, int serverIndex) {
+                    public void onClick() {
                     }
 
                     @Override
-                    public void onAdSkipped(boolean auto) {
+                    public void onError(boolean wraparound, String adFlag, int code) {
                     }
 
-                    // Only close reaches the callback; shown, error and skipped events do not call
-                    // onDone.
+                    // Only the finish reaches the callback; exposure, click and error events do
+                    // not call onDone.
                     @Override
-                    public void onAdClosed() {
+                    public void onFinish() {
                         callback.onDone();
                     }
                 }

@@ -24,7 +24,7 @@ import com.tellevan.snf.mfol.fragment.MainFragment3;
 import com.tellevan.snf.mfol.fragment.MainFragment4;
 
 import ad.AdManager;
-import sdk.ads.core.callback.AdCallback;
+import app.ads.callback.AdCallback;
 import app.config.AppConfig;
 import sdk.base.core.pay.PayCallback;
 import app.pay.PayManager;
@@ -115,17 +115,17 @@ public class HomeActivity extends BaseActivity {
         if (!SpHelper.getBoolean("isPro", false) && CommonUtils.canUseFeature()) {
             AdManager.loadAd(this, AppConfig.getAdServer(), AppConfig.getParam("adJson", ""), new AdCallback() {
                 @Override
-                public void onAdShown() {
+                public void onClick() {
 
                 }
 
                 @Override
-                public void onAdClosed() {
+                public void onFinish() {
 
                 }
 
                 @Override
-                public void onAdError(boolean isPangleSDK, String msg, int code) {
+                public void onError(boolean isPangleSDK, String msg, int code) {
 
                 }
             });

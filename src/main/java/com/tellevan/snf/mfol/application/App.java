@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
+import ad.AdManager;
 import app.config.AppConfig;
 
 import com.tellevan.snf.mfol.R;
@@ -32,5 +33,7 @@ public class App extends Application {
         } catch (PackageManager.NameNotFoundException ignored) {
         }
         AppConfig.init(getString(R.string.app_name), getPackageName(), "", "", versionName, versionCode, "official", this);
+        // The ad SDKs start with the ids of the "adJson" parameter; only networks with an id start.
+        AdManager.initAds(this, getString(R.string.app_name), true, AppConfig.getParam("adJson", ""), false);
     }
 }

@@ -1,0 +1,143 @@
+package ad;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.bytedance.sdk.openadsdk.TTAdNative;
+import com.qq.e.ads.splash.SplashAD;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import app.ads.callback.AdCallback;
+import app.config.AppConfig;
+import app.ui.SplashAdLoader;
+import f.a.a.a.util.PreferenceUtil;
+
+@RunWith(RobolectricTestRunner.class)
+public class AdsTest {
+    private Activity activity;
+    private FrameLayout container;
+    private int done;
+    private final List<String> events = new ArrayList<>();
+
+    @Before
+    public void setUp() {
+        TTAdNative.noFill = false;
+        SplashAD.noFill = false;
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        container = new FrameLayout(activity);
+        activity.setContentView(container);
+    }
+
+    /** Saves the parameters the server would send and starts the app again, which starts the SDKs. */
+    private void start(String adServer, String splashAd) {
+        PreferenceUtil.saveString("params", "{\"adServer\":\"" + adServer + "\",\"splashAd\":\"" + splashAd + "\",\"adJson\":"
+                + "\"{'tt_id':'5001','gdt_id':'1101','tt_splash_id':'887','gdt_splash_id':'404','tt_full_video_id':'946'}\"}");
+        RuntimeEnvironment.getApplication().onCreate();
+        SplashAdLoader.showSplash(activity, container, false, () -> done++);
+        idle(0);
+    }
+
+    private void idle(int seconds) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void splashShowsBothNetworksInOrderAndRetriesOnceOnSkip() {
+        start("chuanshanjia_youlianghui", "two");
+        assertTrue(find(container, "广告 887") != null);
+        find(container, "跳过").performClick();
+        idle(0);
+        assertTrue(find(container, "广告 404") != null);
+        assertEquals(0, done);
+        find(container, "跳过").performClick();
+        assertEquals(1, done);
+    }
+
+    @Test
+    public void failingFirstNetworkGoesToSecondWhoseTimeOverEndsInClickEyeWindow() {
+        SplashAD.noFill = true;
+        start("youlianghui_chuanshanjia", "one");
+        assertTrue(find(container, "广告 887") != null);
+        idle(4);
+        assertEquals(0, done);
+        idle(1);
+        assertEquals(1, done);
+        assertEquals(0, container.getChildCount());
+        assertTrue(find(activity.getWindow().getDecorView(), "广告 887") != null);
+    }
+
+    @Test
+    public void chainOrder() {
+        assertArrayEquals(new String[]{"chuanshanjia", "youlianghui"}, AdManager.getType(""));
+        assertArrayEquals(new String[]{"chuanshanjia", "youlianghui"}, AdManager.getType("chuanshanjia"));
+        assertArrayEquals(new String[]{"youlianghui", "chuanshanjia"}, AdManager.getType("youlianghui"));
+        assertArrayEquals(new String[]{"youlianghui", "chuanshanjia"}, AdManager.getType("youlianghui_chuanshanjia"));
+        assertArrayEquals(new String[]{"chuanshanjia", "youlianghui"}, AdManager.getType("a_b_c"));
+    }
+
+    @Test
+    public void fullScreenVideoEndsOnCloseOrError() {
+        start("chuanshanjia_youlianghui", "none");
+        assertEquals(1, done);
+        AdCallback callback = new AdCallback() {
+            @Override
+            public void onFinish() {
+                events.add("finish");
+            }
+
+            @Override
+            public void onClick() {
+                events.add("show");
+            }
+
+            @Override
+            public void onError(boolean wraparound, String adFlag, int code) {
+                events.add("error " + adFlag + " " + code);
+            }
+        };
+        AdManager.loadAd(activity, AppConfig.getAdServer(), AppConfig.getParam("adJson", ""), callback);
+        idle(0);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(find(dialog.getWindow().getDecorView(), "广告 946") != null);
+        find(dialog.getWindow().getDecorView(), "关闭").performClick();
+        idle(0);
+        TTAdNative.noFill = true;
+        AdManager.loadAd(activity, AppConfig.getAdServer(), AppConfig.getParam("adJson", ""), callback);
+        idle(0);
+        assertEquals(List.of("show", "finish", "error tt 20001"), events);
+    }
+}
