@@ -15,7 +15,7 @@ import android.widget.TextView;
  * with skip, a tap on the word is a click.
  */
 public class TTSplashAd {
-    public static final int SHOW_MILLIS = 5000;
+    private static final int SHOW_MILLIS = 5000;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final FrameLayout view;
     private AdInteractionListener listener;

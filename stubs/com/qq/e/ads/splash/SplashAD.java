@@ -23,7 +23,7 @@ import com.qq.e.comm.util.AdError;
 public class SplashAD {
     /** Set only by a test's own call: every fetch then fails as if no ad were filled. */
     public static boolean noFill;
-    public static final int SHOW_MILLIS = 5000;
+    private static final int SHOW_MILLIS = 5000;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final Activity activity;
     private final String posId;
