@@ -15,6 +15,7 @@ import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 
 import com.app.main.R;
+import com.blankj.utilcode.util.AppUtils;
 import com.tellevan.snf.mfol.WelcomeActivity;
 import com.tellevan.snf.mfol.activity.HomeActivity;
 import com.tellevan.snf.mfol.application.App;
@@ -131,7 +132,7 @@ public class PrivacyDialogs {
         
         // 绑定内容
         privacyDialog.c(viewHolder -> {
-            String appName = f.c.a.a.d_2.a();
+            String appName = AppUtils.getAppName();
             SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
             spannableStringBuilder.append("感谢您使用");
             spannableStringBuilder.append(appName);

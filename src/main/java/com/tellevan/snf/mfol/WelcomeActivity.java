@@ -14,8 +14,7 @@ import com.tellevan.snf.mfol.activity.HomeActivity;
 import com.tellevan.snf.mfol.base.BaseActivity;
 
 /**
- * The launcher: first-run consent (remembered once agreed), the splash ad for users without VIP,
- * then the setup screen when no pregnancy date is saved, else Home.
+ * The launcher: first-run consent (remembered once agreed), the splash ad, then the setup screen when no pregnancy date is saved, else Home.
  */
 public class WelcomeActivity extends BaseActivity {
 
@@ -45,10 +44,6 @@ public class WelcomeActivity extends BaseActivity {
     }
 
     private void showSplash() {
-        if (SpHelper.getBoolean("isPro", false)) {
-            goOn();
-            return;
-        }
         FrameLayout container = findViewById(R.id.fl_splash);
         SplashAdLoader.showSplash(this, container, true, this::goOn);
     }
