@@ -15,6 +15,8 @@ import com.tellevan.snf.mfol.R;
  */
 public class App extends Application {
     private static App instance;
+    /** Whether the consent dialog lists its tips (PrivacyDialogs). */
+    public boolean enabled = true;
 
     public static App getInstance() {
         return instance;
