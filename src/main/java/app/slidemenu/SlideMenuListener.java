@@ -3,8 +3,8 @@ package app.slidemenu;
 import com.tellevan.snf.mfol.slidemenu.SlideMenuLayout;
 
 /**
- * close tells whether the menu is closing; fromRemote marks a slide not started locally.
+ * Told the menu's new state: whether its left menu and its right menu are open.
  */
 public interface SlideMenuListener {
-    void onSlide(SlideMenuLayout menu, boolean close, boolean fromRemote);
+    void onSlide(SlideMenuLayout menu, boolean leftOpen, boolean rightOpen);
 }

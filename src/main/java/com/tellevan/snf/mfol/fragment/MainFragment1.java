@@ -294,9 +294,9 @@ public class MainFragment1 extends Fragment {
         // The carousel position is days since the stored date minus one. Position p maps to the
         // date p+1 days after it. The calendar is only reselected when it differs, which avoids a
         // loop with the select listener, since that listener scrolls the carousel.
-        rv_baby.Z0(new DiscreteScrollView.b<RecyclerView.ViewHolder>() {
+        rv_baby.addOnItemChangedListener(new DiscreteScrollView.OnItemChangedListener<RecyclerView.ViewHolder>() {
             @Override
-            public void a(@Nullable RecyclerView.ViewHolder viewHolder, int currentDay) {
+            public void onCurrentItemChanged(@Nullable RecyclerView.ViewHolder viewHolder, int currentDay) {
                 //跳转到对应的 日期
                 String[] currentDate = CommonUtils.addDaysToDate(pregnancyDate, currentDay + 1).split("-");
                 int[] selectedDate = {Integer.parseInt(currentDate[0]), Integer.parseInt(currentDate[1]), Integer.parseInt(currentDate[2])};

@@ -164,7 +164,7 @@ public class MainFragment4 extends Fragment {
         tv_dw.setText(SpHelper.getBoolean("isKG", true) ? R.string.dw_kg : R.string.dw_lb);
         LinearLayout lly_qs = pages[0].findViewById(R.id.lly_qs);
         // 翻动事件设置
-        scrollView.Z0(new DiscreteScrollView.OnItemChangedListener<RecyclerView.ViewHolder>() {
+        scrollView.addOnItemChangedListener(new DiscreteScrollView.OnItemChangedListener<RecyclerView.ViewHolder>() {
             @Override
             public void onCurrentItemChanged(@Nullable RecyclerView.ViewHolder viewHolder, int pos) {
                 adapter.updateLabel(pos);
@@ -233,7 +233,7 @@ public class MainFragment4 extends Fragment {
         // Type 2 selects this page's data. Page 5 builds the same adapter class with type 1.
         VomitAdapter adapter = new VomitAdapter(getActivity(), records, 2);
         scrollView.setAdapter(adapter);
-        scrollView.Z0(new DiscreteScrollView.OnItemChangedListener<RecyclerView.ViewHolder>() {
+        scrollView.addOnItemChangedListener(new DiscreteScrollView.OnItemChangedListener<RecyclerView.ViewHolder>() {
             @Override
             public void onCurrentItemChanged(@Nullable RecyclerView.ViewHolder viewHolder, int pos) {
                 // The date header is recomputed from the adapter's today index and the new
@@ -282,7 +282,7 @@ public class MainFragment4 extends Fragment {
         // Type 1 of the symptom calendar. Page 3 builds the same adapter class with type 2.
         SymptomCalendarAdapter adapter = new SymptomCalendarAdapter(getActivity(), records, 1, vp);
         scrollView.setAdapter(adapter);
-        scrollView.Z0(new DiscreteScrollView.OnItemChangedListener<RecyclerView.ViewHolder>() {
+        scrollView.addOnItemChangedListener(new DiscreteScrollView.OnItemChangedListener<RecyclerView.ViewHolder>() {
             @Override
             public void onCurrentItemChanged(@Nullable RecyclerView.ViewHolder viewHolder, int pos) {
                 // Closes any view the adapter marked active before the date header changes.
@@ -331,7 +331,7 @@ public class MainFragment4 extends Fragment {
 
         SymptomCalendarAdapter adapter = new SymptomCalendarAdapter(getActivity(), records, 2, vp);
         scrollView.setAdapter(adapter);
-        scrollView.Z0(new DiscreteScrollView.OnItemChangedListener<RecyclerView.ViewHolder>() {
+        scrollView.addOnItemChangedListener(new DiscreteScrollView.OnItemChangedListener<RecyclerView.ViewHolder>() {
             @Override
             public void onCurrentItemChanged(@Nullable RecyclerView.ViewHolder viewHolder, int pos) {
                 adapter.hideActiveView();
@@ -386,7 +386,7 @@ public class MainFragment4 extends Fragment {
         // Type 2 selects temperature data.
         WeightTempAdapter adapter = new WeightTempAdapter(getActivity(), records, 2, pages[4].findViewById(R.id.tv_qs), vp);
         scrollView.setAdapter(adapter);
-        scrollView.Z0(new DiscreteScrollView.OnItemChangedListener<RecyclerView.ViewHolder>() {
+        scrollView.addOnItemChangedListener(new DiscreteScrollView.OnItemChangedListener<RecyclerView.ViewHolder>() {
             @Override
             public void onCurrentItemChanged(@Nullable RecyclerView.ViewHolder viewHolder, int pos) {
                 adapter.updateLabel(pos);
@@ -592,7 +592,7 @@ public class MainFragment4 extends Fragment {
 
         VomitAdapter adapter = new VomitAdapter(getActivity(), records, 1);
         scrollView.setAdapter(adapter);
-        scrollView.Z0(new DiscreteScrollView.OnItemChangedListener<RecyclerView.ViewHolder>() {
+        scrollView.addOnItemChangedListener(new DiscreteScrollView.OnItemChangedListener<RecyclerView.ViewHolder>() {
             @Override
             public void onCurrentItemChanged(@Nullable RecyclerView.ViewHolder viewHolder, int pos) {
                 int todyIndex = adapter.getTodayIndex();
