@@ -85,6 +85,7 @@ public class DiscreteScrollView extends RecyclerView {
             if (current != NO_POSITION) {
                 manager.scrollToPositionWithOffset(current, 0);
             }
+            super.onLayout(changed, l, t, r, b);
         }
         notifyCurrent();
     }
