@@ -12,7 +12,6 @@ import com.google.gson.Gson;
 
 import app.config.AppConfig;
 
-import app.network.http.ServiceFactory;
 import f.a.a.a.t.model.Payload;
 import f.a.a.a.t.model.Result;
 import f.a.a.a.util.DeviceIdUtil;
@@ -46,9 +45,9 @@ public class ApiClient {
 
         // The request runs on a background scheduler, and onNext calls the callback on that
         // thread; only onError posts to the main thread.
-        ServiceFactory.create(ApiService.class)
+        f.a.a.a.t.network.ApiClient.create(ApiService.class)
                 .getMoreAppBanner(info)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .subscribe(new Observer<Result<ArrayList<Payload>>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -59,9 +58,7 @@ public class ApiClient {
                     public void onNext(Result<ArrayList<Payload>> response) {
                         ArrayList<String> images = new ArrayList<>();
                         if (response.getData() != null) {
-                            // The loop stops at size - 1, so the last payload is never added; an
-                            // empty list makes the bound -1 and the loop does not run.
-                            for (int i = 0; i < response.getData().size() - 1; i++) {
+                            for (int i = 0; i < response.getData().size(); i++) {
                                 images.add(response.getData().get(i).getValue());
                             }
                             if (images.size() > 0) {
@@ -116,9 +113,9 @@ public class ApiClient {
         params.put("appId", appId);
         params.put("timeStamp", timeStamp);
         params.put("lastUpdateTime", lastUpdateTime);
-        ServiceFactory.create(ApiService.class)
+        f.a.a.a.t.network.ApiClient.create(ApiService.class)
                 .getRemoteParams(params)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .subscribe(new Observer<HashMap<String, Object>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -186,9 +183,9 @@ public class ApiClient {
     }
 
     public static void fetchServerTime(final MessageCallback callback) {
-        ServiceFactory.create(ApiService.class)
+        f.a.a.a.t.network.ApiClient.create(ApiService.class)
                 .getTimestamp()
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .subscribe(new Observer<HashMap<String, String>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -306,9 +303,9 @@ public class ApiClient {
             if (showAd || showVideo) {
                 params.put("adPrice", adPrice);
             }
-            ServiceFactory.create(ApiService.class)
+            f.a.a.a.t.network.ApiClient.create(ApiService.class)
                     .report(params)
-                    .subscribeOn(Schedulers.b())
+                    .subscribeOn(Schedulers.io())
                     .subscribe(new Observer<HashMap<String, String>>() {
                         @Override
                         public void onSubscribe(Disposable d) {

@@ -19,13 +19,13 @@ public enum HttpClientHolder {
 
     HttpClientHolder() {
         builder = new OkHttpClient.Builder();
-        builder.a(HttpInterceptors.loggingInterceptor());
-        builder.b(HttpInterceptors.cacheControlInterceptor());
-        builder.a(HttpInterceptors.cacheControlInterceptor());
-        builder.N(true);
-        builder.M(15, TimeUnit.SECONDS);
-        builder.d(15, TimeUnit.SECONDS);
-        builder.c();
+        builder.addInterceptor(HttpInterceptors.loggingInterceptor());
+        builder.addNetworkInterceptor(HttpInterceptors.cacheControlInterceptor());
+        builder.addInterceptor(HttpInterceptors.cacheControlInterceptor());
+        builder.retryOnConnectionFailure(true);
+        builder.readTimeout(15, TimeUnit.SECONDS);
+        builder.connectTimeout(15, TimeUnit.SECONDS);
+        builder.build();
     }
 
     /**
@@ -44,9 +44,9 @@ public enum HttpClientHolder {
             }
         };
         HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor(logger);
-        interceptor.c(logLevel);
-        builder.a(interceptor);
-        client = builder.c();
+        interceptor.setLevel(logLevel);
+        builder.addInterceptor(interceptor);
+        client = builder.build();
         return client;
     }
 }

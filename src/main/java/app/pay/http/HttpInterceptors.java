@@ -13,11 +13,11 @@ public class HttpInterceptors {
         return chain -> {
             Request request = chain.request();
             Response originalResponse = chain.proceed(request);
-            String cacheControl = request.b().toString();
-            Response.Builder builder = originalResponse.L();
-            builder.j("Cache-Control", cacheControl != null ? cacheControl : "public, max-age=" + 60 * 60 * 10);
-            builder.r("Pragma");
-            return builder.c();
+            String cacheControl = request.cacheControl().toString();
+            Response.Builder builder = originalResponse.newBuilder();
+            builder.header("Cache-Control", cacheControl != null ? cacheControl : "public, max-age=" + 60 * 60 * 10);
+            builder.removeHeader("Pragma");
+            return builder.build();
         };
     }
 
@@ -26,7 +26,7 @@ public class HttpInterceptors {
      */
     public static HttpLoggingInterceptor loggingInterceptor() {
         HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor();
-        interceptor.c(HttpLoggingInterceptor.Level.BASIC);
+        interceptor.setLevel(HttpLoggingInterceptor.Level.BASIC);
         return interceptor;
     }
 }

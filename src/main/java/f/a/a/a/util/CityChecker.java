@@ -4,17 +4,21 @@ import android.util.Log;
 
 import app.config.AppConfig;
 
-import app.sdk.core.base.api.RequestSigner;
+import app.network.ApiClient;
 
 import app.sdk.core.base.CityCheckCallback;
+
+import f.a.a.a.t.network.ApiConfig;
 
 import java.io.IOException;
 import java.util.HashMap;
 import java.util.Objects;
 
-import k.b0;
-import k.e0;
-import k.g0;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -29,7 +33,7 @@ public class CityChecker {
             @Override
             public void run() {
                 // A new client each call, without the shared interceptors or timeouts.
-                b0 client = new b0();
+                OkHttpClient client = new OkHttpClient();
 
                 HashMap<String, Object> params = new HashMap<>();
                 params.put("appId", appId);
@@ -37,16 +41,16 @@ public class CityChecker {
                 params.put("timeStamp", timeStamp);
 
                 // appSecret is part of the signature but is not sent in the URL.
-                String sign = RequestSigner.signParams(params);
+                String sign = ApiClient.signParams(params);
 
-                e0.a builder = new e0.a();
-                builder.k("https://backend.example/rest/comm/v1/checkCity?appId=" + appId + "&timeStamp=" + timeStamp + "&sign=" + sign);
-                builder.d();
-                e0 request = builder.b();
+                Request.Builder builder = new Request.Builder();
+                builder.url(ApiConfig.baseUrl + "rest/comm/v1/checkCity?appId=" + appId + "&timeStamp=" + timeStamp + "&sign=" + sign);
+                builder.get();
+                Request request = builder.build();
 
-                client.a(request).g(new k.g_2() {
+                client.newCall(request).enqueue(new Callback() {
                     @Override
-                    public void onFailure(k.f_2 call, IOException e) {
+                    public void onFailure(Call call, IOException e) {
                         Log.i("tenseCity", "获取参数错误: " + e.getMessage());
                         AppConfig.setNeedAmend(true);
                         // Network failure counts as tense (true) and reports the error message.
@@ -54,8 +58,8 @@ public class CityChecker {
                     }
 
                     @Override
-                    public void onResponse(k.f_2 call, g0 response) throws IOException {
-                        String body = Objects.requireNonNull(response.a()).string();
+                    public void onResponse(Call call, Response response) throws IOException {
+                        String body = Objects.requireNonNull(response.body()).string();
                         Log.e("tenseCity", "获取参数成功: " + body);
                         // A plain substring check guards the JSON parse; a failed parse keeps the
                         // defaults "" and true.

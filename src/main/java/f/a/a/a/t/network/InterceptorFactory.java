@@ -1,9 +1,9 @@
 package f.a.a.a.t.network;
 
-import k.e0;
-import k.g0;
-import k.m0.a;
-import k.y;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.logging.HttpLoggingInterceptor;
 
 /**
  * 网络请求拦截器(配置缓存, 网络日志拦截器)
@@ -13,29 +13,29 @@ public class InterceptorFactory {
     /**
      * 网络缓存拦截器
      */
-    public static y cacheInterceptor() {
+    public static Interceptor cacheInterceptor() {
         return chain -> {
 
-            e0 request = chain.request();
-            g0 originalRes = chain.proceed(request);
+            Request request = chain.request();
+            Response originalRes = chain.proceed(request);
             // toString never returns null, so the ten hour fallback (10*60*60 = 36000 seconds) is
             // never used.
-            String cacheControl = request.b().toString();
+            String cacheControl = request.cacheControl().toString();
 
-            return originalRes.L()
-                    .j("Cache-Control", cacheControl != null ? cacheControl : "public, max-age=" + 10 * 60 * 60)
-                    .r("Pragma")
-                    .c();
+            return originalRes.newBuilder()
+                    .header("Cache-Control", cacheControl != null ? cacheControl : "public, max-age=" + 10 * 60 * 60)
+                    .removeHeader("Pragma")
+                    .build();
         };
     }
 
     /**
      * 日志拦截器
      */
-    public static a loggingInterceptor() {
+    public static HttpLoggingInterceptor loggingInterceptor() {
         // BASIC logs only request and response lines, not headers or bodies.
-        a logger = new a();
-        logger.c(a.a_2.BASIC);
+        HttpLoggingInterceptor logger = new HttpLoggingInterceptor();
+        logger.setLevel(HttpLoggingInterceptor.Level.BASIC);
         return logger;
     }
 

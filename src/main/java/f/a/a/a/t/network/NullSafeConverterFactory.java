@@ -4,8 +4,7 @@ import java.io.IOException;
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Type;
 
-import k.h0;
-
+import okhttp3.ResponseBody;
 import retrofit2.Converter;
 import retrofit2.Retrofit;
 
@@ -15,12 +14,12 @@ import retrofit2.Retrofit;
 public class NullSafeConverterFactory extends Converter.Factory {
 
     @Override
-    public Converter<h0, ?> responseBodyConverter(Type type, Annotation[] annotations, Retrofit retrofit) {
-        final Converter<h0, ?> delegate =
+    public Converter<ResponseBody, ?> responseBodyConverter(Type type, Annotation[] annotations, Retrofit retrofit) {
+        final Converter<ResponseBody, ?> delegate =
                 retrofit.nextResponseBodyConverter(this, type, annotations);
-        return new Converter<h0, Object>() {
+        return new Converter<ResponseBody, Object>() {
             @Override
-            public Object convert(h0 body) throws IOException {
+            public Object convert(ResponseBody body) throws IOException {
                 // contentLength is -1 when unknown, so only a declared empty body becomes null;
                 // callers must accept null.
                 if (body.contentLength() == 0) return null;
