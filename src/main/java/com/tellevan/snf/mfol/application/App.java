@@ -5,6 +5,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
 import app.config.AppConfig;
+import app.network.ApiClient;
 
 import com.tellevan.snf.mfol.R;
 
@@ -13,6 +14,12 @@ import com.tellevan.snf.mfol.R;
  * getInstance().
  */
 public class App extends Application {
+    /**
+     * The app's id and secret at its server (ApiConfig.baseUrl), which sign its requests there.
+     */
+    public static final String STATISTICAL_APP_ID = "mfol";
+    public static final String STATISTICAL_APP_SECRET = "7d41c0e9b2a85f36";
+
     private static App instance;
 
     public static App getInstance() {
@@ -31,6 +38,13 @@ public class App extends Application {
             versionCode = String.valueOf(info.versionCode);
         } catch (PackageManager.NameNotFoundException ignored) {
         }
-        AppConfig.init(getString(R.string.app_name), getPackageName(), "", "", versionName, versionCode, "official", this);
+        AppConfig.init(getString(R.string.app_name), getPackageName(), STATISTICAL_APP_ID, STATISTICAL_APP_SECRET, versionName, versionCode, "official", this);
+        // The remote parameters (prices, privacy version, update and ad settings), signed with the
+        // server's time; AppConfig's getters read them once cached.
+        ApiClient.fetchServerTime((ok, time) -> {
+            if (ok) {
+                ApiClient.fetchParams(time, AppConfig.getLastUpdateTime(), result -> { });
+            }
+        });
     }
 }
