@@ -6,6 +6,7 @@ import android.content.pm.PackageManager;
 
 import ad.AdManager;
 import app.config.AppConfig;
+import app.network.ApiClient;
 
 import com.tellevan.snf.mfol.R;
 
@@ -14,6 +15,12 @@ import com.tellevan.snf.mfol.R;
  * getInstance().
  */
 public class App extends Application {
+    /**
+     * The app's id and secret at its server (ApiConfig.baseUrl), which sign its requests there.
+     */
+    public static final String STATISTICAL_APP_ID = "mfol";
+    public static final String STATISTICAL_APP_SECRET = "7d41c0e9b2a85f36";
+
     private static App instance;
     /** Whether the consent dialog lists its tips (PrivacyDialogs). */
     public boolean enabled = true;
@@ -34,8 +41,19 @@ public class App extends Application {
             versionCode = String.valueOf(info.versionCode);
         } catch (PackageManager.NameNotFoundException ignored) {
         }
-        AppConfig.init(getString(R.string.app_name), getPackageName(), "", "", versionName, versionCode, "official", this);
-        // The ad SDKs start with the ids of the "adJson" parameter; only networks with an id start.
+        AppConfig.init(getString(R.string.app_name), getPackageName(), STATISTICAL_APP_ID, STATISTICAL_APP_SECRET, versionName, versionCode, "official", this);
+        initAds();
+        // The remote parameters (prices, privacy version, update and ad settings), signed with the
+        // server's time; AppConfig's getters read them once cached, and the ad SDKs start with them.
+        ApiClient.fetchServerTime((ok, time) -> {
+            if (ok) {
+                ApiClient.fetchParams(time, AppConfig.getLastUpdateTime(), result -> initAds());
+            }
+        });
+    }
+
+    /** The ad SDKs start with the ids of the "adJson" parameter; only networks with an id start, once. */
+    private void initAds() {
         AdManager.initAds(this, getString(R.string.app_name), true, AppConfig.getParam("adJson", ""), false);
     }
 }
