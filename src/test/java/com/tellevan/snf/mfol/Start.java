@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,18 +23,32 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import server.AppServer;
+
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.time.Duration;
 
 /**
- * The start command (README): plays Android's part and no more. Robolectric creates App from the
- * manifest; this launches the launcher activity, lets the main looper run, starts each activity
+ * The start command (README): plays Android's part and no more. The app's server stand-in
+ * (stubs/server) runs on this machine and the app's base URLs point at it; Robolectric creates App
+ * from the manifest; this launches the launcher activity, lets the main looper run, starts each activity
  * the app asks for, then prints the texts of the screen reached and saves its picture under target/.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Start {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        String settings = new String(Files.readAllBytes(Paths.get("stubs/server/settings.json")), StandardCharsets.UTF_8);
+        String url = new AppServer(settings).start(0).url();
+        System.setProperty("app.baseUrl", url);
+        System.setProperty("pay.baseUrl", url);
+    }
 
     @Test
     public void start() throws Exception {
