@@ -3,6 +3,8 @@ package app.ads.common.internal.safeparcel;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.util.function.BiConsumer;
+
 /**
  * Stand-in for the ads service's SafeParcel writer. Layout (this stand-in's own): an object is a
  * header id OBJECT_HEADER and its byte length, then its fields; a field is its id, its byte length,
@@ -12,7 +14,9 @@ public class SafeParcelWriter {
     public static final int OBJECT_HEADER = 0x4f42;
 
     public static int beginObjectHeader(Parcel parcel) {
-        return begin(parcel, OBJECT_HEADER);
+        parcel.writeInt(OBJECT_HEADER);
+        parcel.writeInt(0);
+        return parcel.dataPosition();
     }
 
     public static void finishObjectHeader(Parcel parcel, int start) {
@@ -23,9 +27,7 @@ public class SafeParcelWriter {
     }
 
     public static void writeInt(Parcel parcel, int id, int value) {
-        int start = begin(parcel, id);
-        parcel.writeInt(value);
-        finishObjectHeader(parcel, start);
+        write(parcel, id, value, true, Parcel::writeInt);
     }
 
     public static void writeBoolean(Parcel parcel, int id, boolean value) {
@@ -33,59 +35,40 @@ public class SafeParcelWriter {
     }
 
     public static void writeByteArray(Parcel parcel, int id, byte[] value, boolean writeNull) {
-        if (field(parcel, id, value, writeNull)) {
-            int start = begin(parcel, id);
-            parcel.writeByteArray(value);
-            finishObjectHeader(parcel, start);
-        }
+        write(parcel, id, value, writeNull, Parcel::writeByteArray);
     }
 
     public static void writeIntArray(Parcel parcel, int id, int[] value, boolean writeNull) {
-        if (field(parcel, id, value, writeNull)) {
-            int start = begin(parcel, id);
-            parcel.writeIntArray(value);
-            finishObjectHeader(parcel, start);
-        }
+        write(parcel, id, value, writeNull, Parcel::writeIntArray);
     }
 
     public static void writeStringArray(Parcel parcel, int id, String[] value, boolean writeNull) {
-        if (field(parcel, id, value, writeNull)) {
-            int start = begin(parcel, id);
-            parcel.writeStringArray(value);
-            finishObjectHeader(parcel, start);
-        }
+        write(parcel, id, value, writeNull, Parcel::writeStringArray);
     }
 
     public static void writeByteArrayArray(Parcel parcel, int id, byte[][] value, boolean writeNull) {
-        if (field(parcel, id, value, writeNull)) {
-            int start = begin(parcel, id);
-            parcel.writeInt(value.length);
-            for (byte[] bytes : value) {
-                parcel.writeByteArray(bytes);
+        write(parcel, id, value, writeNull, (p, arrays) -> {
+            p.writeInt(arrays.length);
+            for (byte[] bytes : arrays) {
+                p.writeByteArray(bytes);
             }
-            finishObjectHeader(parcel, start);
-        }
+        });
     }
 
     public static void writeParcelable(Parcel parcel, int id, Parcelable value, int flags, boolean writeNull) {
-        if (field(parcel, id, value, writeNull)) {
-            int start = begin(parcel, id);
-            value.writeToParcel(parcel, flags);
-            finishObjectHeader(parcel, start);
-        }
+        write(parcel, id, value, writeNull, (p, v) -> v.writeToParcel(p, flags));
     }
 
-    private static int begin(Parcel parcel, int id) {
+    private static <T> void write(Parcel parcel, int id, T value, boolean writeNull, BiConsumer<Parcel, T> body) {
+        if (value == null && !writeNull) {
+            return;
+        }
         parcel.writeInt(id);
         parcel.writeInt(0);
-        return parcel.dataPosition();
-    }
-
-    /** True when the value is there to write; a null one is written empty if writeNull. */
-    private static boolean field(Parcel parcel, int id, Object value, boolean writeNull) {
-        if (value == null && writeNull) {
-            finishObjectHeader(parcel, begin(parcel, id));
+        int start = parcel.dataPosition();
+        if (value != null) {
+            body.accept(parcel, value);
         }
-        return value != null;
+        finishObjectHeader(parcel, start);
     }
 }

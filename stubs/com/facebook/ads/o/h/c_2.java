@@ -5,6 +5,9 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 
+import java.io.FileInputStream;
+import java.io.IOException;
+
 /**
  * Stand-in for the ad SDK's image cache: there is no network here, so it loads images from local
  * files (a path or a file: URL), scaled to the size asked for when one is given.
@@ -19,8 +22,11 @@ public class c_2 {
         return instance;
     }
 
-    public Bitmap b(String url, int width, int height) {
-        Bitmap bitmap = BitmapFactory.decodeFile(path(url));
+    public Bitmap b(String url, int width, int height) throws IOException {
+        Bitmap bitmap;
+        try (FileInputStream in = new FileInputStream(path(url))) {
+            bitmap = BitmapFactory.decodeStream(in);
+        }
         if (bitmap != null && width > 0 && height > 0) {
             return Bitmap.createScaledBitmap(bitmap, width, height, true);
         }
