@@ -139,7 +139,7 @@ public class AboutActivity extends BaseActivity {
                 PermissionUtils.checkUpdate(false, true, type -> {
                     if (type == UpdateShowType.ShowUpdateTypeNone) {
                         // 当前已是最新版本
-                        ToastUtils.t("当前已是最新版本");
+                        ToastUtils.showShort("当前已是最新版本");
                     } else {
                         PermissionUtils.showUpdate(AboutActivity.this);
                     }

@@ -77,11 +77,9 @@ public class WebViewActivity extends BaseActivity {
         settings.setBuiltInZoomControls(true);
         settings.setDomStorageEnabled(true);
 
-        settings.setAppCacheEnabled(false);
         if (Build.VERSION.SDK_INT >= 21) {
             settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
-        settings.setAppCacheMaxSize(8 * 1024 * 1024);
         settings.setCacheMode(WebSettings.LOAD_NO_CACHE);
 
         webBase.setWebChromeClient(new WebChromeClient() {

@@ -24,6 +24,9 @@ public class App extends Application {
     private static App instance;
     /** Whether the consent dialog lists its tips (PrivacyDialogs). */
     public boolean enabled = true;
+    /** Whether the parameters name a newer version than this one (set by HomeActivity). */
+    public static boolean isDebug;
+    public static boolean hasNewVersion;
 
     public static App getInstance() {
         return instance;
