@@ -251,11 +251,11 @@ public abstract class BaseActivity<PRESENTER extends BasePresenter> extends BFYB
     public abstract int getLayout();
 
     /**
-     * initView runs before mPresenter is created and before ButterKnife.bind, so bound fields and
-     * the presenter are still unset inside it.
+     * The views are bound before initView, which uses them; mPresenter is created after it.
      */
     @Override
     public void initBaseView(Bundle savedInstanceState) {
+        bind = ButterKnife.bind(this);
         initView(savedInstanceState);
         activity = this;
         if (mPresenter == null) {
@@ -265,7 +265,6 @@ public abstract class BaseActivity<PRESENTER extends BasePresenter> extends BFYB
         }
         //隐藏状态栏
         mImmersionBar.hideBar(BarHide.FLAG_HIDE_STATUS_BAR);
-        bind = ButterKnife.bind(this);
         getSwipeBackLayout();
     }
 
