@@ -35,7 +35,8 @@ public class ChecklistData {
         String sp_baby = SpHelper.getString("pre_baby", "");
         String sp_baby_diy = SpHelper.getString("pre_diy_name_baby", "");
         String sp_baby_count = SpHelper.getString("pre_diy_count_baby", "");
-        String[] list_baby = sp_baby_diy.split("_");
+        // No custom items: "" gives no names, not one empty name.
+        String[] list_baby = TextUtils.isEmpty(sp_baby_diy) ? new String[0] : sp_baby_diy.split("_");
         String[] list_baby_count = sp_baby_count.split("_");
         
         if (!TextUtils.isEmpty(sp_baby)) {
@@ -79,7 +80,8 @@ public class ChecklistData {
         String sp_mom = SpHelper.getString("pre_mom", "");
         String sp_mom_diy = SpHelper.getString("pre_diy_name_mom", "");
         String sp_mom_count = SpHelper.getString("pre_diy_count_mom", "");
-        String[] list_mom = sp_mom_diy.split("_");
+        // No custom items: "" gives no names, not one empty name.
+        String[] list_mom = TextUtils.isEmpty(sp_mom_diy) ? new String[0] : sp_mom_diy.split("_");
         String[] list_mom_count = sp_mom_count.split("_");
         
         if (!TextUtils.isEmpty(sp_mom)) {

@@ -119,42 +119,42 @@ public class ItemListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 // minus 19 of the custom arrays.
                 if (position >= 19) {
                     // 动态添加 文字绑定
-                    ((ItemViewHolder) holder).nameText.setText(ChecklistData.momCustomNames[position - 19]);
+                    ((ItemViewHolder) holder).nameText.setText(ChecklistData.momNames[position - 19]);
                     // 动态添加 次数绑定
                     ((ItemViewHolder) holder).checkCountText.setText(ChecklistData.momCustomCounts[position - 19]);
                 } else {
                     // 原始数据 文字绑定
-                    nameID = ChecklistData.momNameIds[position];
+                    nameID = ChecklistData.momTexts[position];
                     // 原始数据 次数绑定
-                    ((ItemViewHolder) holder).checkCountText.setText(ChecklistData.momCounts[position]);
+                    ((ItemViewHolder) holder).checkCountText.setText(ChecklistData.momDefaultCounts[position]);
                 }
 
                 // icon 绑定
-                draID = ChecklistData.momIconIds[position];
+                draID = ChecklistData.momImages[position];
 
-                if (ChecklistData.momChecked[position] != 0) {
+                if (ChecklistData.momSelected[position] != 0) {
                     // 选中 绑定
                     checkID = R.mipmap.mom_check;
                 }
             } else {// 宝宝 数据绑定
                 // icon 绑定
-                draID = ChecklistData.babyIconIds[position];
+                draID = ChecklistData.babyImages[position];
 
                 // The baby list has 7 built-in items; position 7 onward maps to custom index
                 // position minus 7.
                 if (position >= 7) {
                     // 动态添加 文字绑定
-                    ((ItemViewHolder) holder).nameText.setText(ChecklistData.babyCustomNames[position - 7]);
+                    ((ItemViewHolder) holder).nameText.setText(ChecklistData.babyNames[position - 7]);
                     // 动态添加 次数绑定
                     ((ItemViewHolder) holder).checkCountText.setText(ChecklistData.babyCustomCounts[position - 7]);
                 } else {
                     // 原始数据 文字绑定
-                    nameID = ChecklistData.babyNameIds[position];
+                    nameID = ChecklistData.babyTexts[position];
                     // 原始数据 次数绑定
-                    ((ItemViewHolder) holder).checkCountText.setText(ChecklistData.babyCounts[position]);
+                    ((ItemViewHolder) holder).checkCountText.setText(ChecklistData.babyDefaultCounts[position]);
                 }
 
-                if (ChecklistData.babyChecked[position] != 0) {
+                if (ChecklistData.babySelected[position] != 0) {
                     // 选中 绑定
                     checkID = R.mipmap.baby_check;
                 }
@@ -185,9 +185,9 @@ public class ItemListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     int checkID;
 
                     if (type == 0) {
-                        vals = ChecklistData.momChecked;
+                        vals = ChecklistData.momSelected;
                     } else {
-                        vals = ChecklistData.babyChecked;
+                        vals = ChecklistData.babySelected;
                     }
 
                     // Toggles between 0 and 1; any nonzero value counts as checked.
@@ -205,9 +205,9 @@ public class ItemListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
                     // Passes false to the store update after the in-memory array has changed.
                     if (type == 0) {
-                        ChecklistData.updateMomChecked(false);
+                        ChecklistData.saveMomData(false);
                     } else {
-                        ChecklistData.updateBabyChecked(false);
+                        ChecklistData.saveBabyData(false);
                     }
 
                     Drawable cdw = ContextCompat.getDrawable(context, checkID);
@@ -236,9 +236,9 @@ public class ItemListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         // 宝宝:外加一个底部添加按钮和备注栏
         if (type == 0) {
             // One extra row for the footer; an empty array still shows the footer alone.
-            return ChecklistData.momChecked.length + 1;
+            return ChecklistData.momSelected.length + 1;
         }
-        return ChecklistData.babyChecked.length + 1;// 宝宝
+        return ChecklistData.babySelected.length + 1;// 宝宝
     }
 
     @Override

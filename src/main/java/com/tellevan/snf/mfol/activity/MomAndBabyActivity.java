@@ -75,15 +75,15 @@ public class MomAndBabyActivity extends BaseActivity{
         if (mode==0){
             iv_pre_bg.setBackgroundResource(R.mipmap.bg_pre_mom);
             // Counts nonzero checklist entries; this count fills the R.string.tab3_yb format.
-            for (int i=0;i<ChecklistData.momChecklist.length;i++){
-                if (ChecklistData.momChecklist[i]!=0)
+            for (int i=0;i<ChecklistData.momSelected.length;i++){
+                if (ChecklistData.momSelected[i]!=0)
                     count++;
             }
         }else {
             iv_pre_bg.setBackgroundResource(R.mipmap.bg_pre_baby);
             tv_name.setText(getResources().getString(R.string.tab3_baby));
-            for (int i=0;i<ChecklistData.babyChecklist.length;i++){
-                if (ChecklistData.babyChecklist[i]!=0)
+            for (int i=0;i<ChecklistData.babySelected.length;i++){
+                if (ChecklistData.babySelected[i]!=0)
                     count++;
             }
         }
