@@ -200,6 +200,15 @@ public class TdRecordAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
 
+    /**
+     * The position is the view type, so the swipe menu creator, which gets only the view type,
+     * can tell header rows (getHeaderPositions) from record rows.
+     */
+    @Override
+    public int getItemViewType(int position) {
+        return position;
+    }
+
     @Override
     public int getItemCount() {
         // Logs the record, group and header counts on every call.

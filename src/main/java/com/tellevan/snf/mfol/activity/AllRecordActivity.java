@@ -14,15 +14,15 @@ import butterknife.OnClick;
 import com.tellevan.snf.mfol.R;
 import com.tellevan.snf.mfol.base.BaseActivity;
 import com.tellevan.snf.mfol.bean.TDRecordBean;
+import com.yanzhenjie.recyclerview.OnItemMenuClickListener;
+import com.yanzhenjie.recyclerview.SwipeMenu;
+import com.yanzhenjie.recyclerview.SwipeMenuBridge;
+import com.yanzhenjie.recyclerview.SwipeMenuCreator;
+import com.yanzhenjie.recyclerview.SwipeMenuItem;
 import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 
 import app.ui.adapter.TdRecordAdapter;
 import app.ui.CommonUtils;
-import f.r.a.g_2;
-import f.r.a.i_2;
-import f.r.a.j_2;
-import f.r.a.k_2;
-import f.r.a.l_2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -62,28 +62,28 @@ public class AllRecordActivity extends BaseActivity {
 
             adapter = new TdRecordAdapter(this, records);
 
-            k_2 mSwipeMenuCreator = new k_2() {
+            SwipeMenuCreator mSwipeMenuCreator = new SwipeMenuCreator() {
                 @Override
-                public void a(i_2 leftMenu, i_2 rightMenu, int viewType) {
+                public void onCreateMenu(SwipeMenu leftMenu, SwipeMenu rightMenu, int viewType) {
                     // A delete button is added only when the view type is not in the adapter's
                     // header positions.
                     if (!adapter.getHeaderPositions().contains(viewType)){
-                        l_2 deleteItem = new l_2(AllRecordActivity.this);
-                        deleteItem.n("删除");
-                        deleteItem.o(Color.WHITE);
-                        deleteItem.p(CommonUtils.dpToPx(getResources(), 50));
-                        deleteItem.m(CommonUtils.dpToPx(getResources(), 36));
-                        deleteItem.k(R.drawable.bg_gradient);
-                        rightMenu.a(deleteItem);
+                        SwipeMenuItem deleteItem = new SwipeMenuItem(AllRecordActivity.this);
+                        deleteItem.setText("删除");
+                        deleteItem.setTextColor(Color.WHITE);
+                        deleteItem.setWidth(CommonUtils.dpToPx(getResources(), 50));
+                        deleteItem.setHeight(CommonUtils.dpToPx(getResources(), 36));
+                        deleteItem.setBackground(R.drawable.bg_gradient);
+                        rightMenu.addMenuItem(deleteItem);
                     }
                 }
             };
 
             // Deletes the record, then reloads the list from the database
-            g_2 mItemMenuClickListener = new g_2() {
+            OnItemMenuClickListener mItemMenuClickListener = new OnItemMenuClickListener() {
                 @Override
-                public void a(j_2 menuBridge, int adapterPosition) {
-                    menuBridge.a();
+                public void onItemClick(SwipeMenuBridge menuBridge, int adapterPosition) {
+                    menuBridge.closeMenu();
                     // The record is looked up before the list is reloaded, so adapterPosition
                     // still refers to the list as it was shown.
                     TDRecordBean record = adapter.getRecord(adapterPosition);

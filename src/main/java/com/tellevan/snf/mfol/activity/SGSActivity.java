@@ -25,14 +25,16 @@ import com.tellevan.snf.mfol.R;
 import com.tellevan.snf.mfol.base.BaseActivity;
 import com.tellevan.snf.mfol.bean.GSRecordBean;
 import com.tellevan.snf.mfol.view.BETextView;
+import com.yanzhenjie.recyclerview.OnItemMenuClickListener;
+import com.yanzhenjie.recyclerview.SwipeMenu;
+import com.yanzhenjie.recyclerview.SwipeMenuBridge;
+import com.yanzhenjie.recyclerview.SwipeMenuCreator;
+import com.yanzhenjie.recyclerview.SwipeMenuItem;
 import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 
 import app.lib.core.common.adapter.GSRecordAdapter;
 import app.ui.CommonUtils;
 import app.ui.SpHelper;
-import f.r.a.j_2;
-import f.r.a.k_2;
-import f.r.a.l_2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -103,26 +105,26 @@ public class SGSActivity extends BaseActivity implements View.OnTouchListener {
         }
 
         adapter = new GSRecordAdapter(this, recordList);
-        k_2 mSwipeMenuCreator = new k_2() {
+        SwipeMenuCreator mSwipeMenuCreator = new SwipeMenuCreator() {
             @Override
-            public void a(f.r.a.i_2 leftMenu, f.r.a.i_2 rightMenu, int viewType) {
+            public void onCreateMenu(SwipeMenu leftMenu, SwipeMenu rightMenu, int viewType) {
                 // View types that the adapter lists as having no menu get no swipe item.
                 if (!adapter.getViewTypesWithoutMenu().contains(viewType)) {
-                    l_2 item = new l_2(SGSActivity.this);
-                    item.n("\u5220\u9664");
-                    item.o(Color.WHITE);
-                    item.p(CommonUtils.dpToPx(getResources(), 50));
-                    item.m(CommonUtils.dpToPx(getResources(), 36));
-                    item.k(R.drawable.bg_gradient);
-                    rightMenu.a(item);
+                    SwipeMenuItem item = new SwipeMenuItem(SGSActivity.this);
+                    item.setText("\u5220\u9664");
+                    item.setTextColor(Color.WHITE);
+                    item.setWidth(CommonUtils.dpToPx(getResources(), 50));
+                    item.setHeight(CommonUtils.dpToPx(getResources(), 36));
+                    item.setBackground(R.drawable.bg_gradient);
+                    rightMenu.addMenuItem(item);
                 }
             }
         };
 
-        f.r.a.g_2 mItemMenuClickListener = new f.r.a.g_2() {
+        OnItemMenuClickListener mItemMenuClickListener = new OnItemMenuClickListener() {
             @Override
-            public void a(j_2 property, int adapterPosition) {
-                property.a();
+            public void onItemClick(SwipeMenuBridge property, int adapterPosition) {
+                property.closeMenu();
                 // The row is deleted from the database first, and then the list is reloaded
                 // instead of edited, so it matches the stored rows.
                 GSRecordBean GSRecordBean = adapter.getItem(adapterPosition);

@@ -1,14 +1,20 @@
 package com.tellevan.snf.mfol.application;
 
+import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.view.View;
 
 import ad.AdManager;
 import app.config.AppConfig;
+import app.floatwindow.FloatWindow;
 import app.network.ApiClient;
 
 import com.tellevan.snf.mfol.R;
+import com.tellevan.snf.mfol.activity.STDActivity;
 
 /**
  * The Application: the one instance the preference helpers and the screens reach through
@@ -27,9 +33,42 @@ public class App extends Application {
     /** Whether the parameters name a newer version than this one (set by HomeActivity). */
     public static boolean isDebug;
     public static boolean hasNewVersion;
+    /** Set by a tap on the float window: the next STDActivity takes the running session up again. */
+    private static boolean restoringTimer;
+    private static FloatWindow floatWindow;
 
     public static App getInstance() {
         return instance;
+    }
+
+    public static boolean isRestoringTimer() {
+        return restoringTimer;
+    }
+
+    public static void clearRestoringTimer() {
+        restoringTimer = false;
+    }
+
+    /**
+     * Shows the float window of a fetal-movement session whose screen was left (Home, when
+     * STDActivity set "float"); a tap on it closes it and opens STDActivity again to go on counting.
+     */
+    public static void setupFloatWindow(Activity activity) {
+        if (floatWindow != null && floatWindow.isShowing()) {
+            return;
+        }
+        final Context context = activity.getApplicationContext();
+        floatWindow = new FloatWindow(context, new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                floatWindow.dismiss();
+                restoringTimer = true;
+                Intent intent = new Intent(context, STDActivity.class);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+                context.startActivity(intent);
+            }
+        });
+        floatWindow.show();
     }
 
     @Override
