@@ -2,7 +2,6 @@ package com.tellevan.snf.mfol.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,6 +25,7 @@ import com.tellevan.snf.mfol.fragment.MainFragment2;
 import com.yanzhenjie.recyclerview.SwipeMenuBridge;
 import com.yanzhenjie.recyclerview.SwipeRecyclerView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.litepal.crud.DataSupport;
@@ -34,10 +34,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 
 import app.ui.SpHelper;
@@ -51,6 +53,27 @@ import app.ui.SpHelper;
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = {"com.tellevan.snf.mfol.activity", "app.floatwindow"})
 public class CountersTest {
+    private final List<ActivityController<?>> opened = new ArrayList<>();
+
+    /** Ends the screens as Android would once they are left, which stops their timer threads. */
+    @After
+    public void destroyScreens() {
+        for (ActivityController<?> controller : opened) {
+            destroy(controller);
+        }
+    }
+
+    private static void destroy(ActivityController<?> controller) {
+        if (!controller.get().isDestroyed()) {
+            controller.pause().stop().destroy();
+        }
+    }
+
+    private <T extends Activity> T open(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        opened.add(controller);
+        return controller.get();
+    }
 
     private static void idle(Duration duration) {
         shadowOf(Looper.getMainLooper()).idleFor(duration);
@@ -64,7 +87,7 @@ public class CountersTest {
     /** Lets the screen's timer thread post its next tick now and runs it. */
     private static void tick(Thread timer) throws InterruptedException {
         timer.interrupt();
-        for (int i = 0; i < 200 && shadowOf(Looper.getMainLooper()).isIdle(); i++) {
+        for (int i = 0; i < 500 && shadowOf(Looper.getMainLooper()).isIdle(); i++) {
             Thread.sleep(10);
         }
         idle(Duration.ZERO);
@@ -88,13 +111,13 @@ public class CountersTest {
     }
 
     /** The activity tab 2's button asks for, started the way Android would. */
-    private static <T extends Activity> T fromTab2(Class<T> type, int button) {
+    private <T extends Activity> T fromTab2(Class<T> type, int button) {
         FragmentActivity home = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         home.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new MainFragment2()).commitNow();
         click(home.findViewById(button));
         Intent intent = shadowOf(home).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
+        return open(type, intent);
     }
 
     /** Opens the swipe menu of a row and taps its delete item; false if the row has no menu. */
@@ -159,8 +182,7 @@ public class CountersTest {
 
         // the history, newest first, a date header over each day's sessions
         click(std.findViewById(R.id.tv_syjl));
-        AllRecordActivity history = Robolectric.buildActivity(AllRecordActivity.class,
-                shadowOf(std).getNextStartedActivity()).setup().get();
+        AllRecordActivity history = open(AllRecordActivity.class, shadowOf(std).getNextStartedActivity());
         idle(Duration.ZERO);
         SwipeRecyclerView list = history.rv_td_record;
         assertEquals(4, list.getAdapter().getItemCount());
@@ -176,9 +198,108 @@ public class CountersTest {
         assertEquals(View.VISIBLE, history.lly_no_record.getVisibility());
 
         click(history.findViewById(R.id.iv_help));
-        TDGSHelpActivity help = Robolectric.buildActivity(TDGSHelpActivity.class,
-                shadowOf(history).getNextStartedActivity()).setup().get();
+        TDGSHelpActivity help = open(TDGSHelpActivity.class, shadowOf(history).getNextStartedActivity());
         assertEquals(View.VISIBLE, help.lly_tdsm.getVisibility());
         assertEquals(View.GONE, help.lly_gssm.getVisibility());
+    }
+
+    /** Times one contraction: start, the seconds pass, stop (and its timer thread ends). */
+    private static void timeContraction(SGSActivity sgs, int seconds) throws InterruptedException {
+        click(sgs.findViewById(R.id.v_td_start));
+        Thread timer = sgs.timerThread;
+        idle(Duration.ofSeconds(seconds));
+        tick(timer);
+        click(sgs.findViewById(R.id.v_td_start));
+        timer.join();
+    }
+
+    @Test
+    public void contractionsTimedListedNewestFirstWithTheirIntervals() throws Exception {
+        SGSActivity sgs = fromTab2(SGSActivity.class, R.id.tv_gs_start);
+        timeContraction(sgs, 30);
+        // the second starts five minutes after the first
+        idle(Duration.ofSeconds(270));
+        timeContraction(sgs, 45);
+        SwipeRecyclerView list = sgs.rv_gs_record;
+        idle(Duration.ZERO);
+        assertEquals(View.GONE, sgs.lly_no_record.getVisibility());
+        assertTrue(row(list, 0).endsWith("|00:45|5分钟"));
+        assertTrue(row(list, 1).endsWith("|00:30|--"));
+        assertTrue(swipeDelete(list, 0));
+        List<GSRecordBean> saved = DataSupport.findAll(GSRecordBean.class);
+        assertEquals(1, saved.size());
+        assertEquals("00:30", saved.get(0).getDuration());
+        assertEquals(1, list.getAdapter().getItemCount());
+
+        click(sgs.findViewById(R.id.iv_help));
+        TDGSHelpActivity help = open(TDGSHelpActivity.class, shadowOf(sgs).getNextStartedActivity());
+        assertEquals(View.GONE, help.lly_tdsm.getVisibility());
+        assertEquals(View.VISIBLE, help.lly_gssm.getVisibility());
+
+        // back while timing asks; leaving then keeps nothing of this one
+        click(sgs.findViewById(R.id.v_td_start));
+        click(sgs.findViewById(R.id.iv_back));
+        assertTrue(sgs.anyLayer.l());
+        assertEquals(sgs.getString(R.string.sgs_cwcn), ((TextView) sgs.popupView.findViewById(R.id.tv_tips)).getText().toString());
+        click(find(sgs.popupView, "确定"));
+        assertTrue(sgs.isFinishing());
+        assertEquals(1, DataSupport.findAll(GSRecordBean.class).size());
+    }
+
+    @Test
+    public void sessionLeftOverIsSavedOnNextOpenComesBackFromTheFloatWindowAndEndsAfterAnHour() throws Exception {
+        // left with the overlay allowed: Home is told to show the float window
+        ShadowSettings.setCanDrawOverlays(true);
+        ActivityController<STDActivity> first = Robolectric.buildActivity(STDActivity.class).setup();
+        click(first.get().findViewById(R.id.v_td_start));
+        idle(Duration.ofMinutes(1));
+        click(first.get().findViewById(R.id.v_td_start));
+        click(first.get().findViewById(R.id.tv_back));
+        assertTrue(first.get().isFinishing());
+        assertTrue(SpHelper.getBoolean("float", false));
+        destroy(first);
+
+        // opened from the tab instead, ten minutes on: the session is saved up to its last tap
+        idle(Duration.ofMinutes(10));
+        STDActivity std = open(STDActivity.class, null);
+        List<TDRecordBean> saved = DataSupport.findAll(TDRecordBean.class);
+        assertEquals(1, saved.size());
+        assertEquals("01:00", saved.get(0).getDuration());
+        assertEquals(1, saved.get(0).getTimes());
+        assertEquals(0L, SpHelper.getLong("td_end", 0L));
+
+        // a new session left with one tap; the float window shows the time left and the count
+        click(std.findViewById(R.id.v_td_start));
+        click(std.findViewById(R.id.v_td_start));
+        click(std.findViewById(R.id.tv_back));
+        destroy(opened.get(0));
+        idle(Duration.ofMinutes(1));
+        App.setupFloatWindow(Robolectric.buildActivity(FragmentActivity.class).setup().get());
+        WindowManager windowManager = (WindowManager) RuntimeEnvironment.getApplication().getSystemService(Context.WINDOW_SERVICE);
+        ShadowWindowManagerImpl windows = Shadow.extract(windowManager);
+        View floating = windows.getViews().get(windows.getViews().size() - 1);
+        assertEquals("58:59", ((TextView) floating.findViewById(R.id.tv_float_time)).getText().toString());
+        assertEquals("已数胎动 1 次", ((TextView) floating.findViewById(R.id.tv_float_text)).getText().toString());
+
+        // its tap opens the screen again, which goes on with the session
+        click(floating);
+        assertFalse(windows.getViews().contains(floating));
+        assertTrue(App.isRestoringTimer());
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        STDActivity back = open(STDActivity.class, intent);
+        assertFalse(App.isRestoringTimer());
+        assertEquals("1", text(back, R.id.bet_times));
+        assertEquals(View.VISIBLE, back.tv_cancle.getVisibility());
+        click(back.findViewById(R.id.v_td_start));
+        assertEquals("2", text(back, R.id.bet_click));
+
+        // the hour runs out: the session is saved as a full hour
+        idle(Duration.ofHours(1));
+        tick(back.timerThread);
+        saved = DataSupport.order("id desc").find(TDRecordBean.class);
+        assertEquals(2, saved.size());
+        assertEquals("60:00", saved.get(0).getDuration());
+        assertEquals(2, saved.get(0).getClickTimes());
+        assertEquals(0L, SpHelper.getLong("td_end", 0L));
     }
 }
