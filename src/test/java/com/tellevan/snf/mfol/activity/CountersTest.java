@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -36,6 +37,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.time.Duration;
@@ -248,10 +250,17 @@ public class CountersTest {
 
     @Test
     public void sessionLeftOverIsSavedOnNextOpenComesBackFromTheFloatWindowAndEndsAfterAnHour() throws Exception {
-        // left with the overlay allowed: Home is told to show the float window
-        ShadowSettings.setCanDrawOverlays(true);
         ActivityController<STDActivity> first = Robolectric.buildActivity(STDActivity.class).setup();
         click(first.get().findViewById(R.id.v_td_start));
+        // leaving without the overlay permission asks for it the first time, then only tells
+        click(first.get().findViewById(R.id.tv_back));
+        click(find(first.get().popupView, "去开启"));
+        assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, shadowOf(first.get()).getNextStartedActivity().getAction());
+        click(first.get().findViewById(R.id.tv_back));
+        assertEquals("需要开启悬浮窗口", ShadowToast.getTextOfLatestToast());
+        assertFalse(first.get().isFinishing());
+        // left with it allowed: Home is told to show the float window
+        ShadowSettings.setCanDrawOverlays(true);
         idle(Duration.ofMinutes(1));
         click(first.get().findViewById(R.id.v_td_start));
         click(first.get().findViewById(R.id.tv_back));
