@@ -22,9 +22,9 @@ import com.tellevan.snf.mfol.wheelview.WheelView;
 
 import app.ui.CommonUtils;
 import app.ui.SpHelper;
-import app.lib.android.base.wheel.OnWheelChangedListener;
-import app.lib.android.base.wheel.OnWheelScrollListener;
-import app.lib.android.base.wheel.WheelItemAdapter;
+import common.lib.app.core.wheel.AbstractWheelAdapter;
+import common.lib.app.core.wheel.OnWheelChangedListener;
+import common.lib.app.core.wheel.OnWheelScrollListener;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -455,7 +455,7 @@ public class LastPeriodActivity extends BaseActivity {
      * Wheel adapter over a list held by reference; changing the list later changes what the wheel
      * shows.
      */
-    public class StringWheelAdapter extends WheelItemAdapter {
+    public class StringWheelAdapter extends AbstractWheelAdapter {
         public ArrayList<String> datas;
 
         public StringWheelAdapter(Context context, ArrayList<String> items, int current, int max, int min) {
@@ -464,8 +464,8 @@ public class LastPeriodActivity extends BaseActivity {
         }
 
         @Override
-        public View getItem(int index, View convertView, ViewGroup parent) {
-            View vi = super.getItem(index, convertView, parent);
+        public View getItemView(int index, View convertView, ViewGroup parent) {
+            View vi = super.getItemView(index, convertView, parent);
             return vi;
         }
 
