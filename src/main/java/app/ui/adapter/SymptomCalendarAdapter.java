@@ -156,6 +156,8 @@ public class SymptomCalendarAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         for (int index = 0; index < 7; index++) {
             // Day date is week start plus position*7+index days.
             arr[index] = CommonUtils.addDaysToDateNumber(todayIndex, position * 7 + index);
+            // A reused row may hold another week's icons: a day without a record hides its column.
+            symptomViewHolder.scrollViews[index].setVisibility(View.GONE);
             if (recordsByDate.containsKey(arr[index])) {
 
                 if (mode == 1) {
