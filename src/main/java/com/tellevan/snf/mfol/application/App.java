@@ -36,6 +36,12 @@ public class App extends Application {
     /** Set by a tap on the float window: the next STDActivity takes the running session up again. */
     private static boolean restoringTimer;
     private static FloatWindow floatWindow;
+    /**
+     * Home's tips (values/home.xml): dailyTips from day 21 of pregnancy on, one a day; randomTips,
+     * the baby's words on today's card.
+     */
+    public static String[] dailyTips;
+    public static String[] randomTips;
 
     public static App getInstance() {
         return instance;
@@ -75,6 +81,8 @@ public class App extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        dailyTips = getResources().getStringArray(R.array.daily_tips);
+        randomTips = getResources().getStringArray(R.array.random_tips);
         String versionName = "";
         String versionCode = "0";
         try {
