@@ -312,11 +312,14 @@ public class MainFragment1 extends Fragment {
                 int year = weekCalendars.get(0).l();
                 int month = weekCalendars.get(0).f();
                 int day = weekCalendars.get(0).d();
-                // When the week contains today, today is selected.
-                if (month == Calendar.getInstance().get(Calendar.MONTH) + 1 && day <= Calendar.getInstance().get(Calendar.DATE) && weekCalendars.get(weekCalendars.size() - 1).d() >= Calendar.getInstance().get(Calendar.DATE)) {
+                b last = weekCalendars.get(weekCalendars.size() - 1);
+                int today = CommonUtils.parseDateNumber(CommonUtils.getTodayEnglishDate());
+                // When the week contains today (also a week across two months or years), today is
+                // selected; dates compare as yyyyMMdd numbers, like maxDate.
+                if (year * 10000 + month * 100 + day <= today && last.l() * 10000 + last.f() * 100 + last.d() >= today) {
                     //此时为当前周
-                    calendarView.l(year, month, Calendar.getInstance().get(Calendar.DATE));
-                } else if (month > maxDate % 10000 / 100 || month == maxDate % 10000 / 100 && day > maxDate % 10000 % 100) {
+                    calendarView.n();
+                } else if (year * 10000 + month * 100 + day > maxDate) {
                     calendarView.l(year, month, day);
                 } else {
                     //选中本周最后一天
@@ -332,7 +335,7 @@ public class MainFragment1 extends Fragment {
                 // account.
                 if (month == Calendar.getInstance().get(Calendar.MONTH) + 1) {
                     calendarView.l(year, month, Calendar.getInstance().get(Calendar.DATE));
-                } else if (month > maxDate % 10000 / 100) {
+                } else if (year * 100 + month > maxDate / 100) {
                     calendarView.l(year, month, 1);
 
                 } else {
@@ -373,7 +376,7 @@ public class MainFragment1 extends Fragment {
                     maxDate = selectedDate;
                     tv_cycle_date.setText(CommonUtils.formatVersionDate(calendar.l() + "-" + calendar.f() + "-" + calendar.d()));
 
-                    if (rv_baby.getCurrentItem() != calcuteDays) {
+                    if (rv_baby.getCurrentItem() != calcuteDays - 1) {
                         // The carousel is one-based in days and zero-based in positions, so day n
                         // is shown at position n-1.
                         rv_baby.scrollToPosition(calcuteDays - 1);
