@@ -277,7 +277,7 @@ public class MainFragment1 extends Fragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_1, container, false);
         ButterKnife.bind(this, view);
-        if (App.hasNewVersion) {
+        if (App.isDebug) {
             showUpdateBadges();
         }
         rl_setting_more.setVisibility(View.GONE);
@@ -312,11 +312,14 @@ public class MainFragment1 extends Fragment {
                 int year = weekCalendars.get(0).l();
                 int month = weekCalendars.get(0).f();
                 int day = weekCalendars.get(0).d();
-                // When the week contains today, today is selected.
-                if (month == Calendar.getInstance().get(Calendar.MONTH) + 1 && day <= Calendar.getInstance().get(Calendar.DATE) && weekCalendars.get(weekCalendars.size() - 1).d() >= Calendar.getInstance().get(Calendar.DATE)) {
+                b last = weekCalendars.get(weekCalendars.size() - 1);
+                int today = CommonUtils.parseDateNumber(CommonUtils.getTodayEnglishDate());
+                // When the week contains today (also a week across two months or years), today is
+                // selected; dates compare as yyyyMMdd numbers, like maxDate.
+                if (year * 10000 + month * 100 + day <= today && last.l() * 10000 + last.f() * 100 + last.d() >= today) {
                     //此时为当前周
-                    calendarView.l(year, month, Calendar.getInstance().get(Calendar.DATE));
-                } else if (month > maxDate % 10000 / 100 || month == maxDate % 10000 / 100 && day > maxDate % 10000 % 100) {
+                    calendarView.n();
+                } else if (year * 10000 + month * 100 + day > maxDate) {
                     calendarView.l(year, month, day);
                 } else {
                     //选中本周最后一天
@@ -332,7 +335,7 @@ public class MainFragment1 extends Fragment {
                 // account.
                 if (month == Calendar.getInstance().get(Calendar.MONTH) + 1) {
                     calendarView.l(year, month, Calendar.getInstance().get(Calendar.DATE));
-                } else if (month > maxDate % 10000 / 100) {
+                } else if (year * 100 + month > maxDate / 100) {
                     calendarView.l(year, month, 1);
 
                 } else {
@@ -373,7 +376,7 @@ public class MainFragment1 extends Fragment {
                     maxDate = selectedDate;
                     tv_cycle_date.setText(CommonUtils.formatVersionDate(calendar.l() + "-" + calendar.f() + "-" + calendar.d()));
 
-                    if (rv_baby.getCurrentItem() != calcuteDays) {
+                    if (rv_baby.getCurrentItem() != calcuteDays - 1) {
                         // The carousel is one-based in days and zero-based in positions, so day n
                         // is shown at position n-1.
                         rv_baby.scrollToPosition(calcuteDays - 1);
@@ -477,7 +480,7 @@ public class MainFragment1 extends Fragment {
             red_points.setVisibility(View.INVISIBLE);
         }
         // When an update badge is shown, the first dot is hidden so the two do not overlap.
-        if(App.hasNewVersion){
+        if(App.isDebug){
             red_point.setVisibility(View.INVISIBLE);
         }
         // The "reflush" flag asks for records outside the range (stored date, today] to be
@@ -683,8 +686,8 @@ public class MainFragment1 extends Fragment {
                 //mood
                 if (currentRecord.getMood() != 0) {
                     // Mood is stored 1-based with 0 meaning none, so it is shifted down by one to
-                    // index RecordActivity.moodIcons. A mood of 3 picks element 2.
-                    currentIcons[iconsIndex++] = RecordActivity.moodIcons[currentRecord.getMood() - 1];
+                    // index RecordActivity.icons (the mood icons). A mood of 3 picks element 2.
+                    currentIcons[iconsIndex++] = RecordActivity.icons[currentRecord.getMood() - 1];
                 }
                 //weight
                 if (!TextUtils.isEmpty(currentRecord.getWeight())) {
