@@ -29,7 +29,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * checking signed requests), "params" (the remote parameters), "banners" (image URLs by
  * language), "auditVersions" (version codes under review), "ipCities" (client address to city)
  * and "tenseCities". Reports are stored in {@link #reports} by path. Other endpoints (the pay
- * server's) are added with {@link #handle}.
+ * server's, PayServer) are added with {@link #handle}.
  * Alone: java server.AppServer [port] [settings file], default 8080 and stubs/server/settings.json.
  */
 public class AppServer {
@@ -168,6 +168,7 @@ public class AppServer {
     public static void main(String[] args) throws IOException {
         String settings = new String(Files.readAllBytes(Paths.get(args.length > 1 ? args[1] : "stubs/server/settings.json")), StandardCharsets.UTF_8);
         AppServer server = new AppServer(settings).start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
+        PayServer.serve(server);
         System.out.println("App server stand-in on " + server.url());
     }
 }

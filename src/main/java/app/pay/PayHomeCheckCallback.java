@@ -4,10 +4,11 @@ import android.app.Application;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.blankj.utilcode.util.SPUtils;
+
 import app.pay2.DataCallback;
 import app.pay2.PayHelper;
 
-import f.c.a.a.m_2;
 
 /**
  * Runs the home-screen check that initPay starts for an order left pending. Any failure increments
@@ -39,7 +40,7 @@ public final class PayHomeCheckCallback implements DataCallback {
                 PayManager.getAppSecret(),
                 timestamp,
                 PayManager.getDeviceId(),
-                m_2.b().g("currentGoodsCode", ""),
+                SPUtils.getInstance().getString("currentGoodsCode", ""),
                 new PayHomeResultCallback(this));
     }
 
@@ -49,8 +50,8 @@ public final class PayHomeCheckCallback implements DataCallback {
                 () -> {
                     // The count must be increased before initPay runs, because initPay's first
                     // check reads it to decide whether to give up.
-                    m_2.b()
-                            .i("checkOrderForHomeNum", m_2.b().e("checkOrderForHomeNum", 0) + 1);
+                    SPUtils.getInstance()
+                            .put("checkOrderForHomeNum", SPUtils.getInstance().getInt("checkOrderForHomeNum", 0) + 1);
                     PayManager.initPay(
                             application,
                             PayManager.getActivity(),

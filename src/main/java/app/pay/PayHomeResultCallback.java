@@ -2,9 +2,10 @@ package app.pay;
 
 import android.os.Handler;
 
+import com.blankj.utilcode.util.SPUtils;
+
 import app.pay2.PayResultListener;
 
-import f.c.a.a.m_2;
 
 /**
  * Handles the answer of the home-screen order query. Success clears the pending state and
@@ -32,22 +33,22 @@ public class PayHomeResultCallback implements PayResultListener {
                                                     // are cleared, so no later initPay checks this order
                                                     // again.
                                                     if (result) {
-                                                        m_2.b()
-                                                                .i(
+                                                        SPUtils.getInstance()
+                                                                .put(
                                                                         "checkOrderForHomeNum",
                                                                         0);
-                                                        m_2.b().k("isPaying", false);
+                                                        SPUtils.getInstance().put("isPaying", false);
                                                         owner.callback.onSuccess();
                                                     } else {
                                                         // "Unpaid" counts as a failed attempt. Because the
                                                         // count is now at least 1, the re-entered initPay
                                                         // resets the state and returns without another
                                                         // query.
-                                                        m_2.b()
-                                                                .i(
+                                                        SPUtils.getInstance()
+                                                                .put(
                                                                         "checkOrderForHomeNum",
-                                                                        m_2.b()
-                                                                                        .e(
+                                                                        SPUtils.getInstance()
+                                                                                        .getInt(
                                                                                                 "checkOrderForHomeNum",
                                                                                                 0)
                                                                                 + 1);
@@ -70,10 +71,10 @@ public class PayHomeResultCallback implements PayResultListener {
     public void onError(Throwable throwable) {
         owner.activity.runOnUiThread(
                 () -> {
-                    m_2.b()
-                            .i(
+                    SPUtils.getInstance()
+                            .put(
                                     "checkOrderForHomeNum",
-                                    m_2.b().e("checkOrderForHomeNum", 0) + 1);
+                                    SPUtils.getInstance().getInt("checkOrderForHomeNum", 0) + 1);
                     // Errors follow the same path as "unpaid": increment, then re-enter initPay,
                     // which ends the retries.
                     PayManager.initPay(

@@ -23,6 +23,7 @@ import com.bafenyi.zh.bafenyipaylib.R;
 import com.bafenyi.zh.bafenyipaylib.activity.PayQuestionActivity;
 import com.bafenyi.zh.bafenyipaylib.activity.PayedQuestionActivity;
 import com.blankj.utilcode.util.NetworkUtils;
+import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.tencent.smtt.sdk.WebView;
 
@@ -33,7 +34,6 @@ import app.pay2.PayResultCallback;
 import app.pay2.PayResultListener;
 import app.pay.model.PayChannel;
 
-import f.c.a.a.m_2;
 import f.o.b.b.d_2;
 import f.o.b.b.r;
 import f.o.b.b.v;
@@ -73,6 +73,10 @@ public class PayManager {
                 // Resets the counter so this payment session may hand its first payment-scheme
                 // link to an external app once.
                 setRedirectCount(0);
+                // The order is open now: initPay checks it once more on the next start unless the
+                // flow below settles it first.
+                SPUtils.getInstance().put("isPaying", true);
+                SPUtils.getInstance().put("currentGoodsCode", getGoodsCode());
                 getWebView().getSettings().h(true);
                 getWebView().getSettings().d(true);
                 getWebView().getSettings().a(true);
@@ -207,7 +211,7 @@ public class PayManager {
                                     new Handler()
                                             .postDelayed(
                                                     () -> {
-                                                        ToastUtils.s("当前网络不可用，请检查网络是否可用");
+                                                        ToastUtils.showShort("当前网络不可用，请检查网络是否可用");
                                                         String errorInfo;
                                                         String detailInfo;
                                                         // Any channel other than WeChat is reported as an
@@ -435,7 +439,7 @@ public class PayManager {
      */
     public static void showSelectTypeDialog(
             i_2.o_2 bottomLayoutClick, i_2.o_2 wxLayoutClick, i_2.o_2 alipayLayoutClick) {
-        m_2.b().k("selectingPay",true);
+        SPUtils.getInstance().put("selectingPay",true);
         // Each call builds a new dialog and replaces the static reference. A dialog that is still
         // showing is no longer reachable by dismissSelectTypeDialog, so callers dismiss first.
         selectTypeDialog = g_2.s(activity);
@@ -675,10 +679,10 @@ public class PayManager {
         // already retried once ("checkOrderForHomeNum" at 1 or more), the counter and the flag are
         // reset and the check stops. So an unresolved order gets at most two queries: the first
         // call and one retry.
-        if (!m_2.b().a("isPaying", false)) return;
-        if (m_2.b().e("checkOrderForHomeNum", 0) >= 1) {
-            m_2.b().i("checkOrderForHomeNum", 0);
-            m_2.b().k("isPaying", false);
+        if (!SPUtils.getInstance().getBoolean("isPaying", false)) return;
+        if (SPUtils.getInstance().getInt("checkOrderForHomeNum", 0) >= 1) {
+            SPUtils.getInstance().put("checkOrderForHomeNum", 0);
+            SPUtils.getInstance().put("isPaying", false);
             return;
         }
 
@@ -698,14 +702,14 @@ public class PayManager {
     public static void startPay(
             @NonNull AppCompatActivity act, String description, PaySuccessListener callback) {
         // 检测网络是否正常
-        if (!NetworkUtils.c()) {
-            ToastUtils.s("当前网络不可用，请检查网络是否可用");
+        if (!NetworkUtils.isConnected()) {
+            ToastUtils.showShort("当前网络不可用，请检查网络是否可用");
             return;
         }
         // A new attempt clears the pending flag and the poll counter, so an earlier session's
         // count cannot cut this one's polling short.
-        m_2.b().k("isPaying", false);
-        m_2.b().i("checkOrderNum", 0);
+        SPUtils.getInstance().put("isPaying", false);
+        SPUtils.getInstance().put("checkOrderNum", 0);
         PayManager.activity = act;
         PayManager.payCallback = callback;
         PayManager.deviceId = Settings.System.getString(act.getContentResolver(), "android_id");
@@ -758,12 +762,12 @@ public class PayManager {
                                                                             // less than 700 ms after the last accepted click are
                                                                             // dropped. The timestamp is shared statically, so it
                                                                             // also covers fast clicks across different buttons.
-                                                                            m_2.b().k("selectingPay",false);
+                                                                            SPUtils.getInstance().put("selectingPay",false);
                                                                                                                                                         if (System.currentTimeMillis() - getLastClickTime() < 700) return;setLastClickTime(System.currentTimeMillis());
                                                                             hidePayBottomDialog();
                                                                         },
                                                                         (dialog, view) -> {
-                                                                            m_2.b().k("selectingPay",false);
+                                                                            SPUtils.getInstance().put("selectingPay",false);
                                                                                                                                                         if (System.currentTimeMillis() - getLastClickTime() < 700) return;setLastClickTime(System.currentTimeMillis());
                                                                             // Installation is checked again at click time. If
                                                                             // the app is missing, the sheet is closed with a
@@ -788,11 +792,11 @@ public class PayManager {
                                                                                         getWebCallback());
                                                                             } else {
                                                                                 hidePayBottomDialog();
-                                                                                ToastUtils.r(R.string.wechat_not_install);
+                                                                                ToastUtils.showShort(R.string.wechat_not_install);
                                                                             }
                                                                         },
                                                                         (dialog, view) -> {
-                                                                            m_2.b().k("selectingPay",false);
+                                                                            SPUtils.getInstance().put("selectingPay",false);
                                                                                                                                                         if (System.currentTimeMillis() - getLastClickTime() < 700) return;setLastClickTime(System.currentTimeMillis());
                                                                             if (hasAlipay(getActivity())) {
                                                                                 showPayingDialog("支付中");
@@ -810,7 +814,7 @@ public class PayManager {
                                                                                         getWebCallback());
                                                                             } else {
                                                                                 hidePayBottomDialog();
-                                                                                ToastUtils.r(R.string.alipay_not_install);
+                                                                                ToastUtils.showShort(R.string.alipay_not_install);
                                                                             }
                                                                         });
                                                             }
@@ -829,7 +833,7 @@ public class PayManager {
                                                             new Handler()
                                                                     .postDelayed(
                                                                             () -> {
-                                                                                ToastUtils.t("当前网络不可用，请检查网络是否可用");
+                                                                                ToastUtils.showLong("当前网络不可用，请检查网络是否可用");
                                                                                 reportError(
                                                                                         "101",
                                                                                         "订单检查失败",
@@ -852,7 +856,7 @@ public class PayManager {
                                             new Handler()
                                                     .postDelayed(
                                                             () -> {
-                                                                ToastUtils.t("当前网络不可用，请检查网络是否可用");
+                                                                ToastUtils.showLong("当前网络不可用，请检查网络是否可用");
                                                                 reportError(
                                                                         "101",
                                                                         "时间戳获取失败",
@@ -937,7 +941,7 @@ public class PayManager {
                                                                                 // is true.
                                                                                 if (result) callback.onSuccess();
                                                                                 else
-                                                                                    ToastUtils.r(
+                                                                                    ToastUtils.showShort(
                                                                                             R.string
                                                                                                     .recover_failed);
                                                                             },
@@ -952,7 +956,7 @@ public class PayManager {
                                                     hideLoadingDialog();
                                                     hidePayBottomDialog();
                                                     new Handler()
-                                                            .postDelayed(() -> ToastUtils.s("当前网络不可用，请检查网络是否可用"), 200);
+                                                            .postDelayed(() -> ToastUtils.showShort("当前网络不可用，请检查网络是否可用"), 200);
                                                 });
                                     }
                                 });
@@ -965,7 +969,7 @@ public class PayManager {
                                     hideLoadingDialog();
                                     hidePayBottomDialog();
                                     new Handler()
-                                            .postDelayed(() -> ToastUtils.s("当前网络不可用，请检查网络是否可用"), 200);
+                                            .postDelayed(() -> ToastUtils.showShort("当前网络不可用，请检查网络是否可用"), 200);
                                 });
                     }
                 });
@@ -974,14 +978,14 @@ public class PayManager {
     @SuppressLint("CommitPrefEdits")
     public static void handlePayStatus(String status) {
         // 多次查询仍未成功时，按用户的选择处理
-        if (m_2.b().e("checkOrderNum", 0) > 1) {
-            m_2.b().i("checkOrderNum", 0);
-            m_2.b().k("isPaying", false);
+        if (SPUtils.getInstance().getInt("checkOrderNum", 0) > 1) {
+            SPUtils.getInstance().put("checkOrderNum", 0);
+            SPUtils.getInstance().put("isPaying", false);
             if (status.equals("放弃付款")) {
                 dismissLoadingDialog();
                 dismissPayBottomDialog();
                 reportPayEvent("1001", "放弃付款", "用户点击放弃付款");
-                ToastUtils.s("取消支付");
+                ToastUtils.showShort("取消支付");
             } else if (status.equals("已支付成功")) {
                 dismissLoadingDialog();
                 // The user says they paid but no query confirmed it, so the "order not found"
@@ -1013,10 +1017,10 @@ public class PayManager {
                                                             // status the user chose, and resets state before
                                                             // notifying.
                                                             if (result) { // 订单已经成功了
-                                                                m_2.b().k("isPaying", false);
+                                                                SPUtils.getInstance().put("isPaying", false);
                                                                 hideLoadingDialog();
                                                                 hidePayBottomDialog();
-                                                                m_2.b().i("checkOrderNum", 0);
+                                                                SPUtils.getInstance().put("checkOrderNum", 0);
                                                                 getPayCallback().onSuccess();
                                                             } else { // 订单还没有成功
                                                                 // The count is increased inside the delayed task, so
@@ -1026,9 +1030,9 @@ public class PayManager {
                                                                 new Handler()
                                                                         .postDelayed(
                                                                                 () -> {
-                                                                                    m_2.b().i(
+                                                                                    SPUtils.getInstance().put(
                                                                                             "checkOrderNum",
-                                                                                            m_2.b().e(
+                                                                                            SPUtils.getInstance().getInt(
                                                                                                             "checkOrderNum",
                                                                                                             0)
                                                                                                     + 1);
@@ -1051,9 +1055,9 @@ public class PayManager {
                                                             new Handler()
                                                                     .postDelayed(
                                                                             () -> {
-                                                                                m_2.b().i(
+                                                                                SPUtils.getInstance().put(
                                                                                         "checkOrderNum",
-                                                                                        m_2.b().e(
+                                                                                        SPUtils.getInstance().getInt(
                                                                                                         "checkOrderNum",
                                                                                                         0)
                                                                                                 + 1);
@@ -1077,9 +1081,9 @@ public class PayManager {
                                             new Handler()
                                                     .postDelayed(
                                                             () -> {
-                                                                m_2.b().i(
+                                                                SPUtils.getInstance().put(
                                                                         "checkOrderNum",
-                                                                        m_2.b().e("checkOrderNum", 0)
+                                                                        SPUtils.getInstance().getInt("checkOrderNum", 0)
                                                                                 + 1);
                                                                 new Handler()
                                                                         .post(

@@ -11,8 +11,11 @@ import android.text.TextUtils;
 
 import androidx.core.app.ComponentActivity;
 
+import com.blankj.utilcode.util.AppUtils;
+import com.blankj.utilcode.util.DeviceUtils;
+
 import app.pay.http.ApiCreator;
-import app.payment.PayChannel;
+import app.pay.model.PayChannel;
 
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
@@ -68,7 +71,7 @@ public class PayHelper {
         param.put("deviceId", deviceId);
         param.put("IMEI", imeiStr);
         param.put("goodsCode",goods);
-        ApiCreator.create(PayApi.class).payResult(param).subscribeOn(Schedulers.b()).subscribe(new Observer<HashMap<String, Object>>() {
+        ApiCreator.create(PayApi.class).payResult(param).subscribeOn(Schedulers.io()).subscribe(new Observer<HashMap<String, Object>>() {
             @Override
             public void onSubscribe(Disposable disposable) {
             }
@@ -128,10 +131,10 @@ public class PayHelper {
             param.put("production", sandbox + "");
             ApiCreator.create(PayApi.class)
                     .wxPay(param)
-                    .subscribeOn(Schedulers.b())
+                    .subscribeOn(Schedulers.io())
                     .subscribe(new WechatPayObserver(activity, payCallback, payChannel));
         } else if (payChannel == PayChannel.PayForAlipay) {
-            String urlString = "https://api.pay.example/rest/pay/v1/alipay?sign=" + sign;
+            String urlString = ApiCreator.baseUrl + "rest/pay/v1/alipay?sign=" + sign;
             urlString = urlString + "&appId=" + appId;
             urlString = urlString + "&timeStamp=" + timestamp;
             urlString = urlString + "&deviceId=" + deviceId;
@@ -139,7 +142,7 @@ public class PayHelper {
             urlString = urlString + "&goodsCode=" + goods;
             urlString = urlString + "&amount=" + amount;
             urlString = urlString + "&production=" + sandbox;
-            payCallback.onPayUrl(payChannel, urlString);
+            payCallback.onSuccess(payChannel, urlString);
         }
     }
 
@@ -170,7 +173,7 @@ public class PayHelper {
     /** 获取服务器时间戳 */
     public static void fetchTimestamp(final DataCallback dataCallback) {
         ApiCreator.create(PayApi.class).getTimestamp()
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .subscribe(new Observer<HashMap<String, String>>() {
                     @Override
                     public void onSubscribe(Disposable disposable) {
@@ -179,7 +182,7 @@ public class PayHelper {
 
                     @Override
                     public void onNext(HashMap<String, String> stringStringHashMap) {
-                        dataCallback.onData(stringStringHashMap.get("data"));
+                        dataCallback.onSuccess(stringStringHashMap.get("data"));
                     }
 
                     @Override
@@ -226,12 +229,12 @@ public class PayHelper {
         params.put("timeStamp", timeStamp);
         params.put("level", level);
         params.put("type", "5");
-        params.put("model", f.c.a.a.f_2.a());
-        params.put("sysVersion", f.c.a.a.f_2.b());
+        params.put("model", DeviceUtils.getModel());
+        params.put("sysVersion", DeviceUtils.getSDKVersionName());
         params.put("desc", error);
         params.put("detail", describe);
         params.put("deviceId", deviceId);
-        params.put("appVersion", f.c.a.a.d_2.f());
+        params.put("appVersion", AppUtils.getAppVersionName());
 
         String sign = sign(params);
         final HashMap<String, String> inputArgv = new HashMap<>();
@@ -240,14 +243,14 @@ public class PayHelper {
         inputArgv.put("timeStamp", timeStamp);
         inputArgv.put("level", level);
         inputArgv.put("type", "5");
-        inputArgv.put("model", f.c.a.a.f_2.a());
-        inputArgv.put("sysVersion", f.c.a.a.f_2.b());
+        inputArgv.put("model", DeviceUtils.getModel());
+        inputArgv.put("sysVersion", DeviceUtils.getSDKVersionName());
         inputArgv.put("desc", error);
         inputArgv.put("detail", describe);
         inputArgv.put("deviceId", deviceId);
-        inputArgv.put("appVersion", f.c.a.a.d_2.f());
+        inputArgv.put("appVersion", AppUtils.getAppVersionName());
 
-        ApiCreator.create(PayApi.class).report(inputArgv).subscribeOn(Schedulers.b()).subscribe(new Observer<HashMap<String, Object>>() {
+        ApiCreator.create(PayApi.class).report(inputArgv).subscribeOn(Schedulers.io()).subscribe(new Observer<HashMap<String, Object>>() {
             @Override
             public void onSubscribe(Disposable d) {
 

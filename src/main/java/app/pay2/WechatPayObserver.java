@@ -2,7 +2,7 @@ package app.pay2;
 
 import androidx.core.app.ComponentActivity;
 
-import app.payment.PayChannel;
+import app.pay.model.PayChannel;
 
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
@@ -32,7 +32,7 @@ public final class WechatPayObserver implements Observer<HashMap<String, Object>
 
     @Override
     public void onError(Throwable e) {
-        payCallback.onPayError(payChannel, e);
+        payCallback.onFailure(payChannel, e);
     }
 
     @Override
@@ -51,15 +51,8 @@ public final class WechatPayObserver implements Observer<HashMap<String, Object>
 
         @Override
         public void run() {
-            wechatPayObserver.payCallback.
-                    onWxPay(wechatPayObserver.payChannel,
-                            (String) stringObjectHashMap.get("appId"),
-                            (String) stringObjectHashMap.get("prepayId"),
-                            (String) stringObjectHashMap.get("partnerId"),
-                            (String) stringObjectHashMap.get("packageValue"),
-                            (String) stringObjectHashMap.get("nonceStr"),
-                            (String) stringObjectHashMap.get("timeStamp"),
-                            (String) stringObjectHashMap.get("sign"));
+            // The server answers the order's payment page in "data".
+            wechatPayObserver.payCallback.onSuccess(wechatPayObserver.payChannel, (String) stringObjectHashMap.get("data"));
         }
     }
 }

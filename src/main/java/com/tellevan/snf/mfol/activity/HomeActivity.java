@@ -26,8 +26,8 @@ import com.tellevan.snf.mfol.fragment.MainFragment4;
 import ad.AdManager;
 import app.ads.callback.AdCallback;
 import app.config.AppConfig;
-import sdk.base.core.pay.PayCallback;
 import app.pay.PayManager;
+import app.pay.PaySuccessListener;
 import app.ui.CommonUtils;
 import app.ui.SpHelper;
 
@@ -85,9 +85,9 @@ public class HomeActivity extends BaseActivity {
         inflateFragmentViews(LayoutInflater.from(this));
 
         // The price comes from the "money" parameter and falls back to "39" when it is unset.
-        PayManager.initPay(App.getInstance(), this, "YOUR_PAY_APP_ID", "YOUR_PAY_SECRET", getVipProductId(), getProTitle(), AppConfig.getParam("money", "39"), true, new PayCallback() {
+        PayManager.initPay(App.getInstance(), this, "YOUR_PAY_APP_ID", "YOUR_PAY_SECRET", getVipProductId(), getProTitle(), AppConfig.getParam("money", "39"), true, new PaySuccessListener() {
             @Override
-            public void onPaySuccess() {
+            public void onSuccess() {
                 triggerProPopup(HomeActivity.this);
                 ((MainFragment4) fragments.get(3)).reloadPages();
             }
@@ -166,9 +166,9 @@ public class HomeActivity extends BaseActivity {
     }
 
     public final void payVip() {
-        PayManager.startPay(HomeActivity.this, AppConfig.getParam("money", "39"), new PayCallback() {
+        PayManager.startPay(HomeActivity.this, AppConfig.getParam("money", "39"), new PaySuccessListener() {
             @Override
-            public void onPaySuccess() {
+            public void onSuccess() {
                 triggerProPopup(HomeActivity.this);
                 ((MainFragment4) fragments.get(3)).reloadPages();
             }
@@ -176,9 +176,9 @@ public class HomeActivity extends BaseActivity {
     }
 
     public final void restoreVip() {
-        PayManager.restorePurchase(HomeActivity.this, new PayCallback() {
+        PayManager.restorePurchase(HomeActivity.this, new PaySuccessListener() {
             @Override
-            public void onPaySuccess() {
+            public void onSuccess() {
                 triggerProPopup(HomeActivity.this);
                 ((MainFragment4) fragments.get(3)).reloadPages();
             }
