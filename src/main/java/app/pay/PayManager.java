@@ -833,7 +833,7 @@ public class PayManager {
                                                             new Handler()
                                                                     .postDelayed(
                                                                             () -> {
-                                                                                ToastUtils.showLong("当前网络不可用，请检查网络是否可用");
+                                                                                ToastUtils.showShort("当前网络不可用，请检查网络是否可用");
                                                                                 reportError(
                                                                                         "101",
                                                                                         "订单检查失败",
@@ -856,7 +856,7 @@ public class PayManager {
                                             new Handler()
                                                     .postDelayed(
                                                             () -> {
-                                                                ToastUtils.showLong("当前网络不可用，请检查网络是否可用");
+                                                                ToastUtils.showShort("当前网络不可用，请检查网络是否可用");
                                                                 reportError(
                                                                         "101",
                                                                         "时间戳获取失败",
