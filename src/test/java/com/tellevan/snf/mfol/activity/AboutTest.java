@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.tellevan.snf.mfol.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,6 +28,12 @@ import f.a.a.a.util.PreferenceUtil;
 
 @RunWith(RobolectricTestRunner.class)
 public class AboutTest {
+
+    /** ButterKnife's click debouncer turns itself back on through the main looper: let it, for the next test. */
+    @After
+    public void idleAfterClicks() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
 
     private static AboutActivity about() {
         return Robolectric.buildActivity(AboutActivity.class).setup().get();

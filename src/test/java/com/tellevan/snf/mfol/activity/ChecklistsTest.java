@@ -14,6 +14,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.tellevan.snf.mfol.R;
 import com.tellevan.snf.mfol.fragment.MainFragment3;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,6 +31,12 @@ import app.ui.adapter.ItemListAdapter;
 /** The hospital bag: Home's tab 3 opening the mother's or the baby's list (MomAndBabyActivity). */
 @RunWith(RobolectricTestRunner.class)
 public class ChecklistsTest {
+
+    /** ButterKnife's click debouncer turns itself back on through the main looper: let it, for the next test. */
+    @After
+    public void idleAfterClicks() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
     private FragmentActivity home;
 
     /** A new process: the lists hold only the built-in items again, and tab 3 is made anew. */

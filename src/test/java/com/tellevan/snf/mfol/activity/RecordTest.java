@@ -3,9 +3,11 @@ package com.tellevan.snf.mfol.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -16,6 +18,7 @@ import com.tellevan.snf.mfol.bean.RecordBean;
 import com.tellevan.snf.mfol.view.SampleItemView;
 import com.tellevan.snf.mfol.wheelview.WheelView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.litepal.crud.DataSupport;
@@ -31,6 +34,12 @@ import app.ui.SpHelper;
 /** The day record (RecordActivity) opened for a day as Home's record row opens it. */
 @RunWith(RobolectricTestRunner.class)
 public class RecordTest {
+
+    /** ButterKnife's click debouncer turns itself back on through the main looper: let it, for the next test. */
+    @After
+    public void idleAfterClicks() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
     private static final int DAY = 20240105;
 
     private static RecordActivity open() {

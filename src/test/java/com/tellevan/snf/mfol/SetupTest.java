@@ -18,6 +18,7 @@ import com.tellevan.snf.mfol.activity.CycleLengthActivity;
 import com.tellevan.snf.mfol.activity.HomeActivity;
 import com.tellevan.snf.mfol.activity.LastPeriodActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,6 +33,12 @@ import app.ui.SpHelper;
 /** Setup (jobs 2 and 3): MainActivity, the date wheels and the cycle-length picker, by touch. */
 @RunWith(RobolectricTestRunner.class)
 public class SetupTest {
+
+    /** ButterKnife's click debouncer turns itself back on through the main looper: let it, for the next test. */
+    @After
+    public void idleAfterClicks() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
     private MainActivity main;
     private Intent periodIntent;
 

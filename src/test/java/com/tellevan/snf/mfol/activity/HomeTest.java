@@ -19,6 +19,7 @@ import com.tellevan.snf.mfol.application.App;
 import com.tellevan.snf.mfol.bean.RecordBean;
 import com.tellevan.snf.mfol.fragment.MainFragment1;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,6 +36,12 @@ import app.ui.SpHelper;
 /** Home's first tab (issue 5) with a pregnancy saved 100 days (or another count) before today. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
+
+    /** ButterKnife's click debouncer turns itself back on through the main looper: let it, for the next test. */
+    @After
+    public void idleAfterClicks() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
     private HomeActivity home;
     private MainFragment1 tab;
 
