@@ -163,7 +163,7 @@ public class STDActivity extends BaseActivity {
     }
 
     public final void showPopup(int type) {
-        if (SpHelper.getBoolean("isFirstFloating", true)) {
+        if (type == 0 && SpHelper.getBoolean("isFirstFloating", true)) {
             SpHelper.saveBoolean("isFirstFloating", false);
         } else {
             if (type == 0) {

@@ -2,6 +2,7 @@ package com.tellevan.snf.mfol.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -203,6 +204,12 @@ public class CountersTest {
         TDGSHelpActivity help = open(TDGSHelpActivity.class, shadowOf(history).getNextStartedActivity());
         assertEquals(View.VISIBLE, help.lly_tdsm.getVisibility());
         assertEquals(View.GONE, help.lly_gssm.getVisibility());
+
+        // the stop dialog seen before does not use up the overlay permission popup
+        STDActivity again = open(STDActivity.class, null);
+        click(again.findViewById(R.id.v_td_start));
+        click(again.findViewById(R.id.tv_back));
+        assertNotNull(find(again.popupView, "去开启"));
     }
 
     /** Times one contraction: start, the seconds pass, stop (and its timer thread ends). */
