@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -24,6 +25,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import server.AppServer;
+import server.PayServer;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -45,7 +47,9 @@ public class Start {
     @BeforeClass
     public static void startServer() throws Exception {
         String settings = new String(Files.readAllBytes(Paths.get("stubs/server/settings.json")), StandardCharsets.UTF_8);
-        String url = new AppServer(settings).start(0).url();
+        AppServer server = new AppServer(settings).start(0);
+        PayServer.serve(server);
+        String url = server.url();
         System.setProperty("app.baseUrl", url);
         System.setProperty("pay.baseUrl", url);
     }
@@ -53,6 +57,8 @@ public class Start {
     @Test
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        // A device's android id, which a phone's Settings.System hands on from Settings.Secure
+        Settings.System.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "5f3a9c1e7b2d4086");
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Class<?> launcher;
         try {
