@@ -280,7 +280,7 @@ public class MainFragment1 extends Fragment {
         if (App.isDebug) {
             showUpdateBadges();
         }
-        rl_setting_more.setVisibility(View.GONE);
+        rl_setting_more.setVisibility("on".equals(AppConfig.getMoreApp()) ? View.VISIBLE : View.GONE);
         SpHelper.putInt("lang", 0);
         SpHelper.removeKeys("noAnim");
 

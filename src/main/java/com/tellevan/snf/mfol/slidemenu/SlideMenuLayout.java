@@ -18,13 +18,14 @@ import app.slidemenu.SlideMenuListener;
  * Holds the content (first child) and a left menu (second child, as wide as its layout_width).
  * Opening slides the content right by the menu's width and brings the menu in from the left:
  * toggleLeftMenu(), or a rightwards drag that starts at the left edge; closeMenu(), or a
- * leftwards drag while open, closes it. The open state changes at once (the slide follows), and
- * each SlideMenuListener is told the new state. There is no right menu.
+ * leftwards drag while open, closes it. While open, a tap on the content is the content's click
+ * (not its children's). The open state changes at once (the slide follows), and each
+ * SlideMenuListener is told the new state. There is no right menu.
  */
 public class SlideMenuLayout extends FrameLayout {
     private final List<SlideMenuListener> listeners = new ArrayList<>();
     private boolean leftOpen;
-    private boolean dragging;
+    private boolean dragging, tapContent;
     private float downX, downY, startOffset, offset;
     private ValueAnimator slide;
 
@@ -103,6 +104,7 @@ public class SlideMenuLayout extends FrameLayout {
             downY = e.getY();
             startOffset = offset;
             dragging = false;
+            tapContent = leftOpen && downX >= offset;
         } else if (!dragging && e.getActionMasked() == MotionEvent.ACTION_MOVE
                 && Math.abs(dx) > ViewConfiguration.get(getContext()).getScaledTouchSlop()
                 && Math.abs(dx) > Math.abs(e.getY() - downY)) {
@@ -114,7 +116,7 @@ public class SlideMenuLayout extends FrameLayout {
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent e) {
-        return detect(e);
+        return detect(e) || tapContent;
     }
 
     @Override
@@ -127,6 +129,8 @@ public class SlideMenuLayout extends FrameLayout {
                 dragging = false;
                 setLeftOpen(offset > menuWidth() / 2f);
             }
+        } else if (tapContent && e.getActionMasked() == MotionEvent.ACTION_UP) {
+            getChildAt(0).performClick();
         }
         return true;
     }

@@ -32,6 +32,7 @@ import java.util.Calendar;
 import app.pregnancy.main.core.adapter.PregnancyAdapter;
 import app.ui.CommonUtils;
 import app.ui.SpHelper;
+import f.a.a.a.util.PreferenceUtil;
 
 /** Home's first tab (issue 5) with a pregnancy saved 100 days (or another count) before today. */
 @RunWith(RobolectricTestRunner.class)
@@ -151,20 +152,36 @@ public class HomeTest {
     }
 
     @Test
-    public void theSideMenuOpensAndBackClosesItBeforeLeaving() {
+    public void theSideMenuOpensAndATapOnTheContentOrBackClosesItBeforeLeaving() {
+        PreferenceUtil.saveString("params", "{\"new_more_app\":\"on\"}");
         start(100);
-        tab.getView().findViewById(R.id.iv_my).performClick();
+        View menuButton = tab.getView().findViewById(R.id.iv_my);
+        menuButton.performClick();
         idle();
         assertTrue(tab.slideMenuLayout.isLeftMenuOpen());
         assertEquals(View.GONE, home.findViewById(R.id.include_layout).getVisibility());
         assertTrue(tab.getView().getHeight() > 0);
         tab.getView().findViewById(R.id.rl_setting_about).performClick();
         assertEquals(AboutActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        // the parameters turn the more-apps row on
+        idle();
+        tab.rl_setting_more.performClick();
+        assertEquals(WebViewActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
 
-        home.onBackPressed();
+        // a tap on the content still in sight closes the menu
+        long t = SystemClock.uptimeMillis();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            tab.slideMenuLayout.dispatchTouchEvent(MotionEvent.obtain(t, t, action, tab.slideMenuLayout.getWidth() - 10, 200, 0));
+        }
         idle();
         assertFalse(tab.slideMenuLayout.isLeftMenuOpen());
         assertEquals(View.VISIBLE, home.findViewById(R.id.include_layout).getVisibility());
+
+        menuButton.performClick();
+        idle();
+        home.onBackPressed();
+        idle();
+        assertFalse(tab.slideMenuLayout.isLeftMenuOpen());
         assertFalse(home.isFinishing());
         home.onBackPressed();
         assertTrue(home.isFinishing());
