@@ -39,6 +39,8 @@ public class DiscreteScrollView extends RecyclerView {
     public DiscreteScrollView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         manager = new LinearLayoutManager(context, HORIZONTAL, false);
+        // items are measured again on each layout: one squeezed while the view was short keeps no stale size
+        manager.setMeasurementCacheEnabled(false);
         setLayoutManager(manager);
         setClipToPadding(false);
         snapHelper.attachToRecyclerView(this);

@@ -2,6 +2,7 @@ package com.bytedance.sdk.openadsdk;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Color;
 import android.view.Gravity;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -40,11 +41,13 @@ public class TTFullScreenVideoAd {
         FrameLayout root = new FrameLayout(activity);
         TextView word = new TextView(activity);
         word.setText("广告 " + codeId);
+        word.setTextColor(Color.WHITE);
         word.setGravity(Gravity.CENTER);
         word.setOnClickListener(v -> listener.onAdVideoBarClick());
         root.addView(word, new FrameLayout.LayoutParams(-1, -1));
         TextView close = new TextView(activity);
         close.setText("关闭");
+        close.setTextColor(Color.WHITE);
         close.setOnClickListener(v -> dialog.dismiss());
         root.addView(close, new FrameLayout.LayoutParams(-2, -2, Gravity.TOP | Gravity.END));
         dialog.setContentView(root);
