@@ -529,7 +529,9 @@ public class MainFragment1 extends Fragment {
         switch (view.getId()) {
 
             case R.id.rl_setting_feedback:
-                PermissionUtils.openUrl((BFYBaseActivity) this.requireActivity(), UrlType.UrlTypeFeedBack);
+                // The feedback page opens once the phone, storage and camera permissions are
+                // granted in turn (onRequestPermissionsResult).
+                ActivityCompat.requestPermissions(requireActivity(), new String[]{Manifest.permission.READ_PHONE_STATE}, REQUEST_CODE_ASK_PERMISSIONS);
                 return;
             case R.id.rl_setting_more:
                 PermissionUtils.openUrl((BFYBaseActivity) this.requireActivity(), UrlType.UrlTypeMoreApp);

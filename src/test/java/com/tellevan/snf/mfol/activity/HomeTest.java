@@ -3,11 +3,14 @@ package com.tellevan.snf.mfol.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -24,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.Arrays;
@@ -149,6 +153,30 @@ public class HomeTest {
         Intent next = shadowOf(home).getNextStartedActivity();
         assertEquals(RecordActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(number(0), next.getIntExtra("selectDate", 0));
+    }
+
+    @Test
+    public void feedbackAsksThePhoneStorageAndCameraPermissionsInTurnThenOpens() {
+        start(100);
+        tab.getView().findViewById(R.id.rl_setting_feedback).performClick();
+        int granted = PackageManager.PERMISSION_GRANTED;
+        String[] asked = shadowOf(home).getLastRequestedPermission().requestedPermissions;
+        assertEquals(Manifest.permission.READ_PHONE_STATE, asked[0]);
+        home.onRequestPermissionsResult(1, asked, new int[]{granted});
+        asked = shadowOf(home).getLastRequestedPermission().requestedPermissions;
+        assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, asked[0]);
+        home.onRequestPermissionsResult(1, asked, new int[]{granted, granted});
+        asked = shadowOf(home).getLastRequestedPermission().requestedPermissions;
+        assertEquals(Manifest.permission.CAMERA, asked[0]);
+        // a denial stops the chain with its toast; the grant opens the feedback page
+        while (shadowOf(home).getNextStartedActivity() != null) {
+            // the three permission requests
+        }
+        home.onRequestPermissionsResult(1, asked, new int[]{PackageManager.PERMISSION_DENIED});
+        assertNull(shadowOf(home).getNextStartedActivity());
+        assertEquals(home.getString(R.string.toast_p_camera), ShadowToast.getTextOfLatestToast());
+        home.onRequestPermissionsResult(1, asked, new int[]{granted});
+        assertEquals(WebViewActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
