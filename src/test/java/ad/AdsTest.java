@@ -9,12 +9,12 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
-import android.widget.TextView;
 
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.qq.e.ads.splash.SplashAD;
+
+import com.tellevan.snf.mfol.Views;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -62,28 +62,16 @@ public class AdsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
     }
 
-    private static View find(View view, String text) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
 
     @Test
     public void splashShowsBothNetworksInOrderAndRetriesOnceOnSkip() {
         start("chuanshanjia_youlianghui", "two");
-        assertTrue(find(container, "广告 887") != null);
-        find(container, "跳过").performClick();
+        assertTrue(Views.withText(container, "广告 887") != null);
+        Views.withText(container, "跳过").performClick();
         idle(0);
-        assertTrue(find(container, "广告 404") != null);
+        assertTrue(Views.withText(container, "广告 404") != null);
         assertEquals(0, done);
-        find(container, "跳过").performClick();
+        Views.withText(container, "跳过").performClick();
         assertEquals(1, done);
     }
 
@@ -91,13 +79,13 @@ public class AdsTest {
     public void failingFirstNetworkGoesToSecondWhoseTimeOverEndsInClickEyeWindow() {
         SplashAD.noFill = true;
         start("youlianghui_chuanshanjia", "one");
-        assertTrue(find(container, "广告 887") != null);
+        assertTrue(Views.withText(container, "广告 887") != null);
         idle(4);
         assertEquals(0, done);
         idle(1);
         assertEquals(1, done);
         assertEquals(0, container.getChildCount());
-        assertTrue(find(activity.getWindow().getDecorView(), "广告 887") != null);
+        assertTrue(Views.withText(activity.getWindow().getDecorView(), "广告 887") != null);
     }
 
     @Test
@@ -132,8 +120,8 @@ public class AdsTest {
         AdManager.loadAd(activity, AppConfig.getAdServer(), AppConfig.getParam("adJson", ""), callback);
         idle(0);
         Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(find(dialog.getWindow().getDecorView(), "广告 946") != null);
-        find(dialog.getWindow().getDecorView(), "关闭").performClick();
+        assertTrue(Views.withText(dialog.getWindow().getDecorView(), "广告 946") != null);
+        Views.withText(dialog.getWindow().getDecorView(), "关闭").performClick();
         idle(0);
         TTAdNative.noFill = true;
         AdManager.loadAd(activity, AppConfig.getAdServer(), AppConfig.getParam("adJson", ""), callback);

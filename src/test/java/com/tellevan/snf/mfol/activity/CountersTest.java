@@ -12,7 +12,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.TextView;
 
@@ -20,6 +19,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.tellevan.snf.mfol.R;
+import com.tellevan.snf.mfol.Views;
 import com.tellevan.snf.mfol.application.App;
 import com.tellevan.snf.mfol.bean.GSRecordBean;
 import com.tellevan.snf.mfol.bean.TDRecordBean;
@@ -96,18 +96,6 @@ public class CountersTest {
         idle(Duration.ZERO);
     }
 
-    private static View find(View view, String text) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
 
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
@@ -127,7 +115,7 @@ public class CountersTest {
     private static boolean swipeDelete(SwipeRecyclerView list, int position) {
         list.smoothOpenRightMenu(position);
         idle(Duration.ofSeconds(1));
-        View delete = find(list.findViewHolderForAdapterPosition(position).itemView, "删除");
+        View delete = Views.withText(list.findViewHolderForAdapterPosition(position).itemView, "删除");
         if (delete == null) {
             return false;
         }
@@ -174,7 +162,7 @@ public class CountersTest {
 
         // end it: the stop dialog saves the session and closes the screen
         click(std.findViewById(R.id.tv_cancle));
-        click(find(std.popupView, "确定"));
+        click(Views.withText(std.popupView, "确定"));
         assertTrue(std.isFinishing());
         List<TDRecordBean> saved = DataSupport.order("id desc").find(TDRecordBean.class);
         assertEquals(2, saved.size());
@@ -209,7 +197,7 @@ public class CountersTest {
         STDActivity again = open(STDActivity.class, null);
         click(again.findViewById(R.id.v_td_start));
         click(again.findViewById(R.id.tv_back));
-        assertNotNull(find(again.popupView, "去开启"));
+        assertNotNull(Views.withText(again.popupView, "去开启"));
     }
 
     /** Times one contraction: start, the seconds pass, stop (and its timer thread ends). */
@@ -250,7 +238,7 @@ public class CountersTest {
         click(sgs.findViewById(R.id.iv_back));
         assertTrue(sgs.anyLayer.l());
         assertEquals(sgs.getString(R.string.sgs_cwcn), ((TextView) sgs.popupView.findViewById(R.id.tv_tips)).getText().toString());
-        click(find(sgs.popupView, "确定"));
+        click(Views.withText(sgs.popupView, "确定"));
         assertTrue(sgs.isFinishing());
         assertEquals(1, DataSupport.findAll(GSRecordBean.class).size());
     }
@@ -261,7 +249,7 @@ public class CountersTest {
         click(first.get().findViewById(R.id.v_td_start));
         // leaving without the overlay permission asks for it the first time, then only tells
         click(first.get().findViewById(R.id.tv_back));
-        click(find(first.get().popupView, "去开启"));
+        click(Views.withText(first.get().popupView, "去开启"));
         assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, shadowOf(first.get()).getNextStartedActivity().getAction());
         click(first.get().findViewById(R.id.tv_back));
         assertEquals("需要开启悬浮窗口", ShadowToast.getTextOfLatestToast());
