@@ -144,20 +144,29 @@ public class CommonUtils {
         return toCalendar(year, month, day).getTimeInMillis();
     }
 
+    /**
+     * The record screen's unit switches: 2.2 lb to the kg, 1.8 and 32 for Fahrenheit, the result cut
+     * (not rounded) to the digits its wheels show, one for weight and two for temperature.
+     */
     public static float kgToLb(float kg) {
-        return kg * 2.2046226f;
+        return cut(kg * 2.2, 10);
     }
 
     public static float lbToKg(float lb) {
-        return lb / 2.2046226f;
+        return cut(lb / 2.2, 10);
     }
 
     public static float celsiusToFahrenheit(float celsius) {
-        return celsius * 9 / 5 + 32;
+        return cut(celsius * 1.8 + 32, 100);
     }
 
     public static float fahrenheitToCelsius(float fahrenheit) {
-        return (fahrenheit - 32) * 5 / 9;
+        return cut((fahrenheit - 32) / 1.8, 100);
+    }
+
+    private static float cut(double value, int scale) {
+        int whole = (int) value;
+        return (float) (whole + (int) ((value - whole) * scale) / (double) scale);
     }
 
     public static int dpToPx(Resources resources, int dp) {

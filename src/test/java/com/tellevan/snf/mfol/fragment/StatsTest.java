@@ -144,16 +144,18 @@ public class StatsTest {
         RecordBean old = new RecordBean();
         old.setDate(dateNumber(weekAgo));
         old.setWeight("132 磅");
-        old.setTemperature("36.5 ℃");
+        old.setTemperature("37.25 ℃");
         old.setVomit(1);
         old.save();
+        // a temperature last saved in ℉, as RecordActivity keeps the unit
+        SpHelper.putBoolean("isC", false);
 
         MainFragment4 f = openTab4();
         View weight = f.pages[0];
         assertEquals(View.GONE, weight.findViewById(R.id.rly_bgx).getVisibility());
-        // highest and lowest in kilograms, the pound record converted
+        // highest and lowest in kilograms, the pound record converted as the record screen's unit switch does
         assertEquals("60.5", text(weight, R.id.tv_zg));
-        assertEquals(59.87f, Float.parseFloat(text(weight, R.id.tv_zd)), 0.01f);
+        assertEquals("59.9", text(weight, R.id.tv_zd));
         assertEquals("单位：公斤", text(weight, R.id.tv_dw));
         // the carousel opens on this week; the left arrow goes a week back
         assertEquals(weekRange(today), text(weight, R.id.bet_date));
@@ -178,10 +180,10 @@ public class StatsTest {
         TextView name = symptomWeek.findViewById(new int[]{R.id.t_0, R.id.t_1, R.id.t_2, R.id.t_3, R.id.t_4, R.id.t_5, R.id.t_6}[day]);
         assertEquals(f.getString(RecordActivity.symptomTextIds[2]), name.getText().toString());
 
-        // temperature: its own unit and labels
+        // temperature: its own unit and labels; the ℃ record reads as the record screen's switch shows it in ℉
         shownWeek(f, 4);
-        assertEquals("36.5", text(f.pages[4], R.id.tv_zg));
-        assertEquals("单位：℃", text(f.pages[4], R.id.tv_dw));
+        assertEquals("99.04", text(f.pages[4], R.id.tv_zg));
+        assertEquals("单位：℉", text(f.pages[4], R.id.tv_dw));
         assertEquals("最高体温", text(f.pages[4], R.id.tv_zgtz));
     }
 
