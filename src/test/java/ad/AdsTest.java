@@ -2,11 +2,14 @@ package ad;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -14,7 +17,10 @@ import android.widget.FrameLayout;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.qq.e.ads.splash.SplashAD;
 
+import com.tellevan.snf.mfol.R;
 import com.tellevan.snf.mfol.Views;
+import com.tellevan.snf.mfol.WelcomeActivity;
+import com.tellevan.snf.mfol.activity.HomeActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -29,7 +35,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.ads.callback.AdCallback;
+import app.ads.clickeye.ClickEyeManager;
 import app.config.AppConfig;
+import app.ui.SpHelper;
 import app.ui.SplashAdLoader;
 import f.a.a.a.util.PreferenceUtil;
 
@@ -43,6 +51,8 @@ public class AdsTest {
     @Before
     public void setUp() {
         TTAdNative.noFill = false;
+        // a new process: no click-eye window left open by an earlier test
+        ClickEyeManager.getInstance().closeWindow();
         SplashAD.noFill = false;
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         container = new FrameLayout(activity);
@@ -50,12 +60,29 @@ public class AdsTest {
     }
 
     /** Saves the parameters the server would send and starts the app again, which starts the SDKs. */
-    private void start(String adServer, String splashAd) {
+    private static void params(String adServer, String splashAd) {
         PreferenceUtil.saveString("params", "{\"adServer\":\"" + adServer + "\",\"splashAd\":\"" + splashAd + "\",\"adJson\":"
                 + "\"{'tt_id':'5001','gdt_id':'1101','tt_splash_id':'887','gdt_splash_id':'404','tt_full_video_id':'946'}\"}");
         RuntimeEnvironment.getApplication().onCreate();
+    }
+
+    private void start(String adServer, String splashAd) {
+        params(adServer, splashAd);
         SplashAdLoader.showSplash(activity, container, false, () -> done++);
         idle(0);
+    }
+
+    /** The launcher with consent given and a date saved: the splash, then Home as the app starts it. */
+    private View homeAfterSplash(boolean skip) {
+        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        idle(0);
+        if (skip) {
+            Views.withText(welcome.getWindow().getDecorView(), "跳过").performClick();
+        }
+        idle(5);
+        Intent next = shadowOf(welcome).getNextStartedActivity();
+        assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(HomeActivity.class, next).setup().get().getWindow().getDecorView();
     }
 
     private void idle(int seconds) {
@@ -86,6 +113,23 @@ public class AdsTest {
         assertEquals(1, done);
         assertEquals(0, container.getChildCount());
         assertTrue(Views.withText(activity.getWindow().getDecorView(), "广告 887") != null);
+    }
+
+    @Test
+    public void splashRunOutLeavesItsSmallWindowOverHomeUntilClosedAndASkipLeavesNone() {
+        SpHelper.putBoolean("isAgreePrivacy", true);
+        SpHelper.putString("pregnancy", "2026-10-01");
+        SpHelper.putBoolean("isPro", true);
+        params("chuanshanjia_youlianghui", "one");
+        idle(0);
+        assertNull(Views.withText(homeAfterSplash(true), "广告 887"));
+
+        View home = homeAfterSplash(false);
+        assertNotNull(Views.withText(home, "广告 887"));
+        Views.withText(home, activity.getString(R.string.click_eye_close)).performClick();
+        assertNull(Views.withText(home, "广告 887"));
+        // a VIP's Home plays no full-screen video
+        assertNull(ShadowDialog.getLatestDialog());
     }
 
     @Test

@@ -1,5 +1,6 @@
 package app.ads.clickeye;
 
+import android.app.Activity;
 import android.content.Context;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
@@ -13,8 +14,8 @@ import com.tellevan.snf.mfol.R;
 
 /**
  * Holds the last tt splash for the click-eye: when that splash has played to the end its view
- * shrinks into a small window (a third of the screen, bottom right) over the screen, which a tap on
- * its close control removes.
+ * shrinks into a small window (a third of the screen, bottom right) over the screen, and then over
+ * the screen that follows the splash, until a tap on its close control removes it.
  */
 public class ClickEyeManager {
     private static ClickEyeManager instance;
@@ -53,6 +54,18 @@ public class ClickEyeManager {
         window.addView(close, new FrameLayout.LayoutParams(-2, -2, Gravity.TOP | Gravity.START));
         DisplayMetrics metrics = context.getResources().getDisplayMetrics();
         ((ViewGroup) decorView).addView(window, new FrameLayout.LayoutParams(metrics.widthPixels / 3, metrics.heightPixels / 3, Gravity.BOTTOM | Gravity.END));
+    }
+
+    /**
+     * The screen that follows the splash takes the window over from the splash's closing screen;
+     * later screens leave it where it is.
+     */
+    public void moveTo(Activity activity) {
+        View target = activity.getWindow().getDecorView();
+        if (window != null && window.getParent() == decorView && target != decorView) {
+            ((ViewGroup) decorView).removeView(window);
+            ((ViewGroup) target).addView(window, window.getLayoutParams());
+        }
     }
 
     public void closeWindow() {

@@ -23,6 +23,7 @@ import androidx.viewpager.widget.ViewPager;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
+import app.ads.clickeye.ClickEyeManager;
 import app.config.AppConfig;
 import app.ui.LocaleUtils;
 import app.ui.adapter.ProPagerAdapter;
@@ -219,7 +220,7 @@ public abstract class BaseActivity<PRESENTER extends BasePresenter> extends BFYB
     @Override
     public void onResume() {
         super.onResume();
-
+        ClickEyeManager.getInstance().moveTo(this);
     }
 
     @Override
