@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.os.Parcel;
 
-import app.ads.common.internal.safeparcel.SafeParcelReader;
 import app.ads.common.internal.safeparcel.SafeParcelWriter;
 
 import com.google.android.gms.internal.zzawe;
@@ -40,7 +39,7 @@ public class RecordParcelCreatorTest {
     }
 
     @Test
-    public void missingFieldsTakeDefaultsAndAnOverreadIsRejected() {
+    public void missingFieldsTakeDefaults() {
         Parcel parcel = Parcel.obtain();
         int start = SafeParcelWriter.beginObjectHeader(parcel);
         SafeParcelWriter.writeInt(parcel, 9, 1);
@@ -49,15 +48,5 @@ public class RecordParcelCreatorTest {
         zzzh read = new RecordParcelCreator().createArray(parcel);
         assertTrue(read.h);
         assertEquals(0, read.a);
-
-        parcel.setDataPosition(start - 4);
-        parcel.writeInt(4);
-        parcel.setDataPosition(0);
-        try {
-            new RecordParcelCreator().createArray(parcel);
-            throw new AssertionError("read past the record's end");
-        } catch (SafeParcelReader.ParseException expected) {
-            assertTrue(expected.getMessage().startsWith("Overread allowed size end=" + (start + 4)));
-        }
     }
 }

@@ -17,16 +17,19 @@ import android.widget.TextView;
 import com.tellevan.snf.mfol.activity.CycleLengthActivity;
 import com.tellevan.snf.mfol.activity.HomeActivity;
 import com.tellevan.snf.mfol.activity.LastPeriodActivity;
+import com.tellevan.snf.mfol.bean.RecordBean;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.litepal.crud.DataSupport;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Calendar;
+import java.util.List;
 
 import app.ui.SpHelper;
 
@@ -101,13 +104,31 @@ public class SetupTest {
         assertTrue(main.isFinishing());
     }
 
+    private static void recordOn(int days) {
+        RecordBean record = new RecordBean();
+        record.setDate(Integer.parseInt(daysFromToday(days, "yyyyMMdd")));
+        record.setMood(1);
+        record.save();
+    }
+
     @Test
-    public void dueDateSavesPregnancyAndOpensHome() {
+    public void dueDateSavesPregnancyAndOpensHomeWhichDropsRecordsOutsideIt() {
+        recordOn(-280);
+        recordOn(-100);
+        recordOn(1);
         LastPeriodActivity period = choose(R.id.btn_due_date, 0);
         click(period.btn_continue);
         // due date today: pregnancy began 280 days before
         assertEquals(daysFromToday(-280, "yyyy-MM-dd"), SpHelper.getString("pregnancy", null));
+        Intent home = shadowOf(period).peekNextStartedActivity();
         assertHomeOpened(period);
+
+        // Home keeps the records after the pregnancy's first day up to today, once
+        Robolectric.buildActivity(HomeActivity.class, home).setup();
+        List<RecordBean> left = DataSupport.findAll(RecordBean.class);
+        assertEquals(1, left.size());
+        assertEquals(Integer.parseInt(daysFromToday(-100, "yyyyMMdd")), left.get(0).getDate());
+        assertFalse(SpHelper.getBoolean("reflush", false));
     }
 
     @Test

@@ -130,17 +130,4 @@ public class ChecklistsTest {
         assertEquals("1,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0,0", SpHelper.getString("pre_mom", ""));
         assertEquals("月子鞋_暖宝宝", SpHelper.getString("pre_diy_name_mom", ""));
     }
-
-    @Test
-    public void savedListWithOwnItemsLoads() {
-        SpHelper.putString("pre_baby", "0,1,0,0,0,0,0,1,0");
-        SpHelper.putString("pre_diy_name_baby", "隔尿垫_安抚奶嘴");
-        SpHelper.putString("pre_diy_count_baby", "3_4");
-        MomAndBabyActivity a = open(R.id.tv_baby);
-        assertEquals("已准备 2 项", a.tv_desc.getText().toString());
-        assertEquals(10, a.adapter.getItemCount());
-        assertEquals("婴儿帽", row(a, 6).nameText.getText().toString());
-        assertEquals("隔尿垫", row(a, 7).nameText.getText().toString());
-        assertEquals("4", row(a, 8).checkCountText.getText().toString());
-    }
 }

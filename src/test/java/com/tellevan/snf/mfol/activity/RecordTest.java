@@ -68,7 +68,7 @@ public class RecordTest {
     }
 
     private static List<RecordBean> saved() {
-        return DataSupport.where("date=" + DAY).find(RecordBean.class);
+        return DataSupport.where("date=?", String.valueOf(DAY)).find(RecordBean.class);
     }
 
     private static void wheels(Dialog d, int integer, int decimal) {
