@@ -265,7 +265,7 @@ public class AdManager {
                     SplashAdLoader.loadSplashAd2(activity, splashContainer, adAppIds, maxCount, isVip, isSecondShow, currentStep, adListener);
                 } else {
                     Log.i("init_ad_error", "穿山甲广告没有初始化");
-                    adListener.onError(false, "gdt", -999);
+                    adListener.onError(false, "tt", -999);
                     // 初始化未完成，跳到下一个平台
                     trySplashChain(activity, splashContainer, adAppIds, maxCount, isVip, isSecondShow, currentStep + 1, adListener);
                 }

@@ -153,7 +153,7 @@ public class AdsTest {
 
             @Override
             public void onClick() {
-                events.add("show");
+                events.add("click");
             }
 
             @Override
@@ -164,12 +164,14 @@ public class AdsTest {
         AdManager.loadAd(activity, AppConfig.getAdServer(), AppConfig.getParam("adJson", ""), callback);
         idle(0);
         Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(Views.withText(dialog.getWindow().getDecorView(), "广告 946") != null);
+        idle(0);
+        assertTrue(events.isEmpty());
+        Views.withText(dialog.getWindow().getDecorView(), "广告 946").performClick();
         Views.withText(dialog.getWindow().getDecorView(), "关闭").performClick();
         idle(0);
         TTAdNative.noFill = true;
         AdManager.loadAd(activity, AppConfig.getAdServer(), AppConfig.getParam("adJson", ""), callback);
         idle(0);
-        assertEquals(List.of("show", "finish", "error tt 20001"), events);
+        assertEquals(List.of("click", "finish", "error tt 20001"), events);
     }
 }

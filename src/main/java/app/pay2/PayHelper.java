@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.os.Build;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
@@ -26,6 +27,7 @@ import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.LinkedHashSet;
 import java.util.Map;
 
 /**
@@ -135,12 +137,12 @@ public class PayHelper {
                     .subscribe(new WechatPayObserver(activity, payCallback, payChannel));
         } else if (payChannel == PayChannel.PayForAlipay) {
             String urlString = ApiCreator.baseUrl + "rest/pay/v1/alipay?sign=" + sign;
-            urlString = urlString + "&appId=" + appId;
-            urlString = urlString + "&timeStamp=" + timestamp;
-            urlString = urlString + "&deviceId=" + deviceId;
-            urlString = urlString + "&goodsName=" + goodsName;
-            urlString = urlString + "&goodsCode=" + goods;
-            urlString = urlString + "&amount=" + amount;
+            urlString = urlString + "&appId=" + Uri.encode(appId);
+            urlString = urlString + "&timeStamp=" + Uri.encode(timestamp);
+            urlString = urlString + "&deviceId=" + Uri.encode(deviceId);
+            urlString = urlString + "&goodsName=" + Uri.encode(goodsName);
+            urlString = urlString + "&goodsCode=" + Uri.encode(goods);
+            urlString = urlString + "&amount=" + Uri.encode(amount);
             urlString = urlString + "&production=" + sandbox;
             payCallback.onSuccess(payChannel, urlString);
         }
@@ -155,12 +157,13 @@ public class PayHelper {
         }
         Collections.sort(key);
         String sortStr = "";
-        for (String tempKey : key) {
-            // 大小写不敏感
+        for (String tempKey : new LinkedHashSet<>(key)) {
+            // 大小写不敏感: each key once, whatever the values hold
             for (Map.Entry<String, Object> entry : params.entrySet()) {
                 String mKey = entry.getKey();
-                if (tempKey.equals(mKey.toLowerCase()) && !sortStr.contains(tempKey)) {
+                if (tempKey.equals(mKey.toLowerCase())) {
                     sortStr = sortStr + mKey + "=" + entry.getValue() + "&";
+                    break;
                 }
             }
         }
@@ -270,7 +273,12 @@ public class PayHelper {
             @Override
             public void onError(Throwable e) {
                 //上传失败
-                callback.onError(e);
+                activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        callback.onError(e);
+                    }
+                });
             }
 
             @Override

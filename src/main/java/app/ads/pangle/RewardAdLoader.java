@@ -103,17 +103,17 @@ public class RewardAdLoader {
                     @Override
                     public void onAdShow() {
                         Log.d("TTFullScreenVideoAdUtil", "Callback --> FullVideoAd show");
+                    }
+
+                    @Override
+                    public void onAdVideoBarClick() {
+                        Log.d("TTFullScreenVideoAdUtil", "Callback --> FullVideoAd bar click");
                         activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 callback.onClick();
                             }
                         });
-                    }
-
-                    @Override
-                    public void onAdVideoBarClick() {
-                        Log.d("TTFullScreenVideoAdUtil", "Callback --> FullVideoAd bar click");
                     }
 
                     @Override

@@ -87,7 +87,8 @@ public class p extends w {
         }
 
         // The receiver must exist before n() registers it, and before any cache callback can
-        // report ready.
+        // report ready. A receiver of an earlier load is unregistered first.
+        this.o();
         this.g = new com.facebook.ads.internal.adapters.v(this.a_4, this, this.d);
         this.n();
 
@@ -224,6 +225,9 @@ public class p extends w {
     @Override
     public void onDestroy() {
         this.o();
+        if (this.h != null) {
+            this.h.destroy();
+        }
     }
 
     /**
@@ -318,6 +322,10 @@ public class p extends w {
         public void onReceivedError(WebView view,
                                     WebResourceRequest request,
                                     WebResourceError error) {
+            // Only the page itself failing fails the ad; a sub-resource's error is left alone.
+            if (!request.isForMainFrame()) {
+                return;
+            }
             // Marks done first so the pending timeout does not report a second time.
             this.a = true;
             this.b(error);

@@ -1,8 +1,11 @@
 package com.facebook.ads.o.c;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebViewClient;
 
 
 import com.facebook.ads.o.l.d_2;
@@ -42,6 +45,23 @@ public class pTest {
         p ad = load("{\"image\":\"/missing.png\"}", false);
         assertEquals("[f 2002 缓存广告素材失败, f 2003 广告错误 2003, d]", events.toString());
         assertEquals("/missing.png", ad.f.l().a());
+    }
+
+    @Test
+    public void playableFailsOnlyWithItsOwnPage() throws Exception {
+        File page = new File(context.getCacheDir(), "playable.html");
+        page.createNewFile();
+        p ad = load("{\"playable\":{\"url\":\"file://" + page + "\",\"asset\":\"" + page + "\"}}", true);
+        WebViewClient client = shadowOf(ad.h).getWebViewClient();
+        client.onReceivedError(ad.h, request(false), null);
+        assertEquals("[]", events.toString());
+        client.onReceivedError(ad.h, request(true), null);
+        assertEquals("[f 2002 缓存广告素材失败]", events.toString());
+    }
+
+    private static WebResourceRequest request(boolean mainFrame) {
+        return (WebResourceRequest) Proxy.newProxyInstance(WebResourceRequest.class.getClassLoader(),
+                new Class<?>[]{WebResourceRequest.class}, (proxy, method, args) -> mainFrame);
     }
 
     private p load(String data, boolean precache) throws Exception {
