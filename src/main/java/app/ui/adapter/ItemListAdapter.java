@@ -91,9 +91,9 @@ public class ItemListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     return false;
                 }
             });
-            // A new watcher is added on every bind of this holder, so several may write the same
-            // key.
-            remarksEdit.addTextChangedListener(new TextWatcher() {
+            // The watcher of an earlier bind of this holder is replaced, so one writes the key.
+            remarksEdit.removeTextChangedListener((TextWatcher) remarksEdit.getTag());
+            TextWatcher watcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                 }
@@ -107,7 +107,9 @@ public class ItemListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 @Override
                 public void afterTextChanged(Editable s) {
                 }
-            });
+            };
+            remarksEdit.addTextChangedListener(watcher);
+            remarksEdit.setTag(watcher);
         } else {// 备孕/宝宝 列表项数据绑定
             int draID = 0;
             int nameID = 0;

@@ -28,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 
@@ -206,6 +207,17 @@ public class SetupTest {
             period.updateDays();
             assertEquals(days[i], period.dayList.size());
         }
+
+        // a range inside one year ends at its end month and day; the month chosen is its last
+        period.recordType = 0;
+        period.startDate = new int[]{2026, 1, 5};
+        period.endDate = new int[]{2026, 10, 11};
+        period.year = "2026";
+        period.updateMonths();
+        assertEquals(Arrays.asList("1月", "10月"), Arrays.asList(period.monthList.get(0), period.month));
+        assertEquals(10, period.monthList.size());
+        assertTrue(Integer.parseInt(period.day) <= 11);
+        assertEquals("11日", period.dayList.get(period.dayList.size() - 1));
 
         click(period.iv_last_back);
         assertTrue(period.isFinishing());

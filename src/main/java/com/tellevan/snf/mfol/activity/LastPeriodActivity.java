@@ -265,8 +265,8 @@ public class LastPeriodActivity extends BaseActivity {
         today = maxDay;
         dayList.clear();
         minDay = 1;
-        // endMonth and endDay are set only when updateMonths ran for a year other than the start
-        // year, so this caps the last month at the range end.
+        // endMonth and endDay are set only when updateMonths ran for the end year, so this caps
+        // the last month at the range end.
         if (monthNumber == endMonth) {
             maxDay = endDay;
         } else {
@@ -377,12 +377,12 @@ public class LastPeriodActivity extends BaseActivity {
         maxMonth = 12;
         monthIndex = 0;
 
-        // The start year begins at the start month and runs to December; any other year ends at
-        // the end month. endMonth and endDay keep their old values while the start year is
-        // selected.
+        // The start year begins at the start month, and the end year ends at the end month (both
+        // when the range lies in one year). endMonth and endDay keep their old values while
+        // another year is selected.
         if (year.equals(startDate[0] + ""))
             minMonth = startDate[1];
-        else {
+        if (year.equals(endDate[0] + "")) {
             endMonth = maxMonth = endDate[1];
             endDay = endDate[2];
         }

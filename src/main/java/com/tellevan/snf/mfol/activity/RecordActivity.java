@@ -924,9 +924,8 @@ public class RecordActivity extends BaseActivity implements IntCallback {
         }
         adapter1 = new WheelTextAdapter(this, longValues, currentPosition1, 36, 22);
         wv_1.setViewAdapter(adapter1);
-        // The visible item count is set to the start position here, while the decimal wheel uses a
-        // fixed 5.
-        wv_1.setVisibleItems(currentPosition1);
+        // Both wheels show five items.
+        wv_1.setVisibleItems(5);
         wv_1.setCurrentItem(currentPosition1);
         // The initial value is taken from the list, not from the wheel, so it is set even if no
         // change event fires.

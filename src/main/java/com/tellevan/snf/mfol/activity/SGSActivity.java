@@ -149,6 +149,10 @@ public class SGSActivity extends BaseActivity implements View.OnTouchListener {
         rv_gs_record.setAdapter(adapter);
 
         lly_head.setOnTouchListener(this);
+        // A session still running when the screen is made again goes on from its stored start.
+        if (SpHelper.getLong("gs_start", 0L) != 0L) {
+            startTiming();
+        }
     }
 
     public boolean timing = true;
@@ -335,9 +339,11 @@ public class SGSActivity extends BaseActivity implements View.OnTouchListener {
         tv_td_start.setVisibility(View.GONE);
         lly_js.setVisibility(View.VISIBLE);
 
-        // The start time must be saved before the thread starts. The thread reads it once and
-        // exits at once if it sees 0.
-        SpHelper.saveLong("gs_start", System.currentTimeMillis());
+        // The start time must be saved before the thread starts, unless a running session already
+        // holds one. The thread reads it once and exits at once if it sees 0.
+        if (SpHelper.getLong("gs_start", 0L) == 0L) {
+            SpHelper.saveLong("gs_start", System.currentTimeMillis());
+        }
         // Posts the elapsed time to the handler once per second
         timerThread = new Thread(new Runnable() {
             @Override

@@ -95,6 +95,19 @@ public class STDActivity extends BaseActivity {
                 SpHelper.removeKeys("clickTimes", "times", "clickTime", "td_end");
                 getSwipeBackLayout().setEnableGesture(true);
                 clickCount = timesCount = 0;
+                // The screen goes back to idle, so that a new session can start.
+                if (iv_back != null) {
+                    iv_back.setVisibility(View.VISIBLE);
+                    tv_back.setVisibility(View.GONE);
+                    tv_td_start.setVisibility(View.VISIBLE);
+                    bet_times.setVisibility(View.GONE);
+                    tv_c.setVisibility(View.GONE);
+                    tv_cancle.setVisibility(View.GONE);
+                    tv_tips.setVisibility(View.GONE);
+                    bet_decount.setText("60:00");
+                    bet_click.setText("0");
+                    bet_times.setText("0");
+                }
                 return;
             }
             int time = msg.what;

@@ -1,6 +1,7 @@
 package com.tellevan.snf.mfol.activity;
 
 import android.annotation.TargetApi;
+import android.app.AlertDialog;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
@@ -85,7 +86,13 @@ public class WebViewActivity extends BaseActivity {
         webBase.setWebChromeClient(new WebChromeClient() {
             @Override
             public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
-                callback.invoke(origin, true, false);
+                // The page gets the location only once the user allows it, and only this time.
+                new AlertDialog.Builder(WebViewActivity.this)
+                        .setMessage(origin + " 想要获取您的位置")
+                        .setPositiveButton("允许", (dialog, which) -> callback.invoke(origin, true, false))
+                        .setNegativeButton("拒绝", (dialog, which) -> callback.invoke(origin, false, false))
+                        .setOnCancelListener(dialog -> callback.invoke(origin, false, false))
+                        .show();
                 super.onGeolocationPermissionsShowPrompt(origin, callback);
             }
 
@@ -174,7 +181,7 @@ public class WebViewActivity extends BaseActivity {
                 try {
                     if (url.startsWith("http:") || url.startsWith("https:")) {
                         view.loadUrl(url);
-                        return false;
+                        return true;
                     } else {
                         // other schemes are handed to an external app
                         Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
@@ -199,6 +206,17 @@ public class WebViewActivity extends BaseActivity {
     }
 
     public ValueCallback<Uri[]> filePathCallback;
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // The file chooser's pick goes to the page that asked for it.
+        if (requestCode == 100 && filePathCallback != null) {
+            Uri picked = resultCode == RESULT_OK && data != null ? data.getData() : null;
+            filePathCallback.onReceiveValue(picked == null ? null : new Uri[]{picked});
+            filePathCallback = null;
+        }
+    }
 
     @OnClick({R.id.iv_feedback_back})
     public void onViewClicked(View view) {

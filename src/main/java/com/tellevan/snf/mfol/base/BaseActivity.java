@@ -252,19 +252,19 @@ public abstract class BaseActivity<PRESENTER extends BasePresenter> extends BFYB
     public abstract int getLayout();
 
     /**
-     * initView runs after ButterKnife.bind, so bound fields are set inside it, and before
-     * mPresenter is created.
+     * initView runs after ButterKnife.bind and after mPresenter is created, so bound fields and
+     * the presenter are set inside it.
      */
     @Override
     public void initBaseView(Bundle savedInstanceState) {
         bind = ButterKnife.bind(this);
-        initView(savedInstanceState);
-        activity = this;
         if (mPresenter == null) {
             // Only created when not already set; the default createPresenter returns null, so
             // mPresenter stays null unless a subclass overrides it.
             mPresenter = createPresenter();
         }
+        initView(savedInstanceState);
+        activity = this;
         //隐藏状态栏
         mImmersionBar.hideBar(BarHide.FLAG_HIDE_STATUS_BAR);
         getSwipeBackLayout();

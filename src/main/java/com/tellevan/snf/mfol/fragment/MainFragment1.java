@@ -227,7 +227,7 @@ public class MainFragment1 extends Fragment {
                     Integer.parseInt(nowDateArray[0]), Integer.parseInt(nowDateArray[1]), Integer.parseInt(nowDateArray[2]));
         } else {
             pregnancyAdapter = new PregnancyAdapter(this.getActivity(), 280);
-            String[] dueDateArray = dueDate.split("-");
+            String[] dueDateArray = CommonUtils.addDaysToDate(pregnancyDate, 280).split("-");
             calendarView.p(Integer.parseInt(pregnancyDateArray[0]), Integer.parseInt(pregnancyDateArray[1]), Integer.parseInt(pregnancyDateArray[2]),
                     Integer.parseInt(dueDateArray[0]), Integer.parseInt(dueDateArray[1]), Integer.parseInt(dueDateArray[2]));
         }
@@ -467,7 +467,7 @@ public class MainFragment1 extends Fragment {
         }
     }
 
-    public boolean layoutAdjusted = true;
+    public boolean layoutAdjusted = false;
 
     @Override
     public void onResume() {
@@ -561,6 +561,8 @@ public class MainFragment1 extends Fragment {
                         public void onSlide(SlideMenuLayout layout, boolean isOpened, boolean isFullyOpened) {
                             if (!isOpened) {
                                 ((HomeActivity) getActivity()).setIncludeLayoutHidden(false);
+                                // The next open adds its own listener.
+                                layout.removeSlideListener(this);
                             }
                         }
                     });

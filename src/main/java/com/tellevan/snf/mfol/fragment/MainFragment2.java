@@ -61,9 +61,7 @@ public class MainFragment2 extends Fragment {
         linearParams.width=sc_width*265/375;
         lly_td_layout.setLayoutParams(linearParams);
 
-        // The params come from lly_td_layout again and are handed to lly_gs_layout, so both panels
-        // share one params object.
-        LinearLayout.LayoutParams linearParams1 = (LinearLayout.LayoutParams) lly_td_layout.getLayoutParams();
+        LinearLayout.LayoutParams linearParams1 = (LinearLayout.LayoutParams) lly_gs_layout.getLayoutParams();
         linearParams1.width=sc_width*265/375;
         lly_gs_layout.setLayoutParams(linearParams1);
 

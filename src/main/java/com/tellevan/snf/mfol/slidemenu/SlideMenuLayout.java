@@ -41,6 +41,10 @@ public class SlideMenuLayout extends FrameLayout {
         listeners.add(listener);
     }
 
+    public void removeSlideListener(SlideMenuListener listener) {
+        listeners.remove(listener);
+    }
+
     public boolean isLeftMenuOpen() {
         return leftOpen;
     }

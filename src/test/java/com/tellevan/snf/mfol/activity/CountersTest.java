@@ -233,8 +233,14 @@ public class CountersTest {
         assertEquals(View.GONE, help.lly_tdsm.getVisibility());
         assertEquals(View.VISIBLE, help.lly_gssm.getVisibility());
 
-        // back while timing asks; leaving then keeps nothing of this one
+        // the screen made again while timing goes on with the same start; back asks, and
+        // leaving then keeps nothing of this one
         click(sgs.findViewById(R.id.v_td_start));
+        long started = SpHelper.getLong("gs_start", 0L);
+        idle(Duration.ofSeconds(5));
+        sgs = open(SGSActivity.class, null);
+        assertEquals(View.VISIBLE, sgs.lly_js.getVisibility());
+        assertEquals(started, SpHelper.getLong("gs_start", 0L));
         click(sgs.findViewById(R.id.iv_back));
         assertTrue(sgs.anyLayer.l());
         assertEquals(sgs.getString(R.string.sgs_cwcn), ((TextView) sgs.popupView.findViewById(R.id.tv_tips)).getText().toString());
@@ -305,5 +311,10 @@ public class CountersTest {
         assertEquals("60:00", saved.get(0).getDuration());
         assertEquals(2, saved.get(0).getClickTimes());
         assertEquals(0L, SpHelper.getLong("td_end", 0L));
+        // the screen, still open, starts the next one
+        assertEquals(View.VISIBLE, back.iv_back.getVisibility());
+        assertEquals("0", text(back, R.id.bet_click));
+        click(back.findViewById(R.id.v_td_start));
+        assertTrue(SpHelper.getLong("td_end", 0L) != 0L);
     }
 }

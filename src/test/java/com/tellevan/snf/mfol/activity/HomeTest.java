@@ -103,6 +103,8 @@ public class HomeTest {
         assertEquals(99, tab.rv_baby.getCurrentItem());
         assertEquals(App.dailyTips[79], tab.tv_tips.getText().toString());
         PregnancyAdapter.ItemHolder card = (PregnancyAdapter.ItemHolder) tab.rv_baby.a1(99);
+        // a screen of usual height keeps the full-size pictures (150dp)
+        assertEquals(150, card.ivBaby.getLayoutParams().width);
         assertEquals(View.VISIBLE, card.tvTip.getVisibility());
         assertTrue(Arrays.asList(App.randomTips).contains(card.tvTip.getText().toString()));
 
@@ -131,6 +133,13 @@ public class HomeTest {
         assertEquals(number(0), tab.selectedDate);
         assertEquals(99, tab.rv_baby.getCurrentItem());
         assertEquals(View.VISIBLE, tab.lly_record.getVisibility());
+    }
+
+    @Test
+    public void opensBeforeAnyDateIsSaved() {
+        home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        idle();
+        assertEquals("", ((MainFragment1) home.fragments.get(0)).tv_m_date.getText().toString());
     }
 
     @Test

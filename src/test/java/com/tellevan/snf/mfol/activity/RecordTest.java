@@ -146,6 +146,7 @@ public class RecordTest {
 
         d = tap(a, R.id.siv_temp);
         assertEquals("℃ 2,0", wheelText(d));
+        assertEquals(5, ((WheelView) d.findViewById(R.id.wv_1)).visibleItems);
         unit(d, R.id.tv_s2);
         assertEquals("℉ 3,60", wheelText(d));
         wheels(d, 14, 99);
