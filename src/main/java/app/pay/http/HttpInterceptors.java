@@ -15,7 +15,7 @@ public class HttpInterceptors {
             Response originalResponse = chain.proceed(request);
             String cacheControl = request.cacheControl().toString();
             Response.Builder builder = originalResponse.newBuilder();
-            builder.header("Cache-Control", cacheControl != null ? cacheControl : "public, max-age=" + 60 * 60 * 10);
+            builder.header("Cache-Control", !cacheControl.isEmpty() ? cacheControl : "public, max-age=" + 60 * 60 * 10);
             builder.removeHeader("Pragma");
             return builder.build();
         };

@@ -18,12 +18,12 @@ public class InterceptorFactory {
 
             Request request = chain.request();
             Response originalRes = chain.proceed(request);
-            // toString never returns null, so the ten hour fallback (10*60*60 = 36000 seconds) is
-            // never used.
+            // A request without directives of its own gives "", which takes the ten hour fallback
+            // (10*60*60 = 36000 seconds).
             String cacheControl = request.cacheControl().toString();
 
             return originalRes.newBuilder()
-                    .header("Cache-Control", cacheControl != null ? cacheControl : "public, max-age=" + 10 * 60 * 60)
+                    .header("Cache-Control", !cacheControl.isEmpty() ? cacheControl : "public, max-age=" + 10 * 60 * 60)
                     .removeHeader("Pragma")
                     .build();
         };
