@@ -16,7 +16,7 @@ import com.facebook.ads.o.v.b.b;
 public class f_2 extends LinearLayout {
     public ToggleTextView selected;
 
-    public f_2(Context context, final c_2 category, final com.facebook.ads.o.y.a$b listener, String title, b icon) {
+    public f_2(Context context, final c_2 category, final com.facebook.ads.o.y.a.b listener, String title, b icon) {
         super(context);
         setOrientation(VERTICAL);
         OptionRowView header = new OptionRowView(context);

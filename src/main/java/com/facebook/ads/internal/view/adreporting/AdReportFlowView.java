@@ -32,7 +32,7 @@ public class AdReportFlowView extends RelativeLayout {
    * Callbacks from the child screens; stackDepth tracks how many levels deep the user has
    * navigated.
    */
-  public final com.facebook.ads.o.y.a$b listener = new com.facebook.ads.o.y.a$b() {
+  public final com.facebook.ads.o.y.a.b listener = new com.facebook.ads.o.y.a.b() {
     @Override
     public void a() {
       broadcaster.a("com.facebook.ads.adreporting.FINISH_AD_REPORTING_FLOW");

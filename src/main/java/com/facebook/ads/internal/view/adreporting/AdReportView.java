@@ -39,7 +39,7 @@ public class AdReportView extends RelativeLayout {
   /**
    * Receives the close and footer clicks; a() on close, b() on the footer.
    */
-  public final com.facebook.ads.o.y.a$b listener;
+  public final com.facebook.ads.o.y.a.b listener;
 
   /**
    * Unset fields stay null or zero; iconColor 0 gives a fully transparent icon circle.
@@ -51,9 +51,9 @@ public class AdReportView extends RelativeLayout {
     public String title;
     public String subtitle;
     public String actionText;
-    public com.facebook.ads.o.y.a$b listener;
+    public com.facebook.ads.o.y.a.b listener;
 
-    public Builder(Context context, com.facebook.ads.o.y.a$b listener) {
+    public Builder(Context context, com.facebook.ads.o.y.a.b listener) {
       this.context = context;
       this.listener = listener;
     }
