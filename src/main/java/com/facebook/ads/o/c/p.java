@@ -43,8 +43,8 @@ public class p extends w {
     public x d;
     public String e;
 
-    public final String a_4;
-    public final AtomicBoolean b_3;
+    public final String instanceId;
+    public final AtomicBoolean ready;
 
     public Context c;
     public WebView h;
@@ -56,8 +56,8 @@ public class p extends w {
      * picked up.
      */
     public p() {
-        this.a_4 = UUID.randomUUID().toString();
-        this.b_3 = new AtomicBoolean();
+        this.instanceId = UUID.randomUUID().toString();
+        this.ready = new AtomicBoolean();
     }
 
     @Override
@@ -69,7 +69,7 @@ public class p extends w {
         this.d = listener;
 
         // Reset on every load so a reused adapter does not look ready from an earlier load.
-        this.b_3.set(false);
+        this.ready.set(false);
         this.e = (String) payload.get("placementId");
         final long requestTime = (long) payload.get("requestTime");
         final int adType = ((d_2) payload.get("definition")).l();
@@ -89,7 +89,7 @@ public class p extends w {
         // The receiver must exist before n() registers it, and before any cache callback can
         // report ready. A receiver of an earlier load is unregistered first.
         this.o();
-        this.g = new com.facebook.ads.internal.adapters.v(this.a_4, this, this.d);
+        this.g = new com.facebook.ads.internal.adapters.v(this.instanceId, this, this.d);
         this.n();
 
         if (this.m()) {
@@ -105,7 +105,7 @@ public class p extends w {
         // or asset load.
         if (com.facebook.ads.o.p.a.u(context)) {
             Log.d(i, "Playable Ads pre-caching is disabled.");
-            this.b_3.set(true);
+            this.ready.set(true);
             this.d.d(this);
             return;
         }
@@ -114,7 +114,7 @@ public class p extends w {
         // Serves cached assets first, so the page can load from what the cache manager fetched.
         this.h.getSettings().setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
         this.h.setWebViewClient(
-                new c_2(this, this.d, this.b_3, precache));
+                new c_2(this, this.d, this.ready, precache));
 
         final j_2 playableAdData = this.f.l().j();
 
@@ -170,7 +170,7 @@ public class p extends w {
             }
 
             public final void b(final boolean success) {
-                p.this.b_3.set(true);
+                p.this.ready.set(true);
 
                 final String imageUrl = p.this.f.l().a();
                 String correctedImageUrl = imageUrl;
@@ -238,7 +238,7 @@ public class p extends w {
         public final AtomicBoolean d;
         public final boolean e;
 
-        public final WeakReference<p> b_3;
+        public final WeakReference<p> adapter;
         public final WeakReference<x> c;
 
         // Set once the page finished or failed; checked by the load timeout
@@ -248,7 +248,7 @@ public class p extends w {
                    final x listener,
                    final AtomicBoolean cacheReady,
                    final boolean failOnError) {
-            this.b_3 = new WeakReference<>(playableAdapter);
+            this.adapter = new WeakReference<>(playableAdapter);
             this.c = new WeakReference<>(listener);
             this.d = cacheReady;
             this.e = failOnError;
@@ -259,11 +259,11 @@ public class p extends w {
          */
         public final void a() {
             this.d.set(true);
-            if (this.c.get() == null || this.b_3.get() == null) {
+            if (this.c.get() == null || this.adapter.get() == null) {
                 return;
             }
 
-            this.c.get().d(this.b_3.get());
+            this.c.get().d(this.adapter.get());
         }
 
         /**
@@ -285,13 +285,13 @@ public class p extends w {
         }
 
         public final void b(final WebResourceError error) {
-            if (this.c.get() == null || this.b_3.get() == null) {
+            if (this.c.get() == null || this.adapter.get() == null) {
                 return;
             }
 
             // In precache mode every error fails the ad; otherwise only codes outside j do.
             if (this.e || !this.d(error)) {
-                this.c.get().f(this.b_3.get(), com.facebook.ads.b.d);
+                this.c.get().f(this.adapter.get(), com.facebook.ads.b.d);
             } else {
                 this.a();
             }
@@ -337,7 +337,7 @@ public class p extends w {
      */
     public static class b implements com.facebook.ads.o.h.a {
         public final WeakReference<WebView> a;
-        public final WeakReference<p> b_3;
+        public final WeakReference<p> adapter;
         public final WeakReference<x> c;
         public final j_2 e;
         public final boolean d;
@@ -348,7 +348,7 @@ public class p extends w {
                  final j_2 adData,
                  final boolean failOnError) {
             this.a = new WeakReference<>(webView);
-            this.b_3 = new WeakReference<>(playableAdapter);
+            this.adapter = new WeakReference<>(playableAdapter);
             this.c = new WeakReference<>(listener);
             this.e = adData;
             this.d = failOnError;
@@ -366,12 +366,12 @@ public class p extends w {
 
         @Override
         public void b() {
-            if (this.c.get() == null || this.b_3.get() == null) {
+            if (this.c.get() == null || this.adapter.get() == null) {
                 return;
             }
 
             if (this.d) {
-                this.c.get().f(this.b_3.get(), com.facebook.ads.b.d);
+                this.c.get().f(this.adapter.get(), com.facebook.ads.b.d);
                 return;
             }
 
