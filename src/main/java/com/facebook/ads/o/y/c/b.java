@@ -26,14 +26,14 @@ public class b
     extends AsyncTask<String, Void, Bitmap[]> {
 
     public static final String j = b.class.getSimpleName();
-    public final WeakReference<Context> a_4;
+    public final WeakReference<Context> contextRef;
     @Nullable
     public final WeakReference<ImageView> d;
     @Nullable
     public final WeakReference<com.facebook.ads.internal.view.c.b> e;
     @Nullable
     public final WeakReference<ViewGroup> f;
-    public final int b_3;
+    public final int cornerRadius;
 
     public boolean c = false;
 
@@ -43,27 +43,27 @@ public class b
     public c_2 g;
 
     public b(ImageView imageView) {
-        a_4 = new WeakReference<Context>(imageView.getContext());
+        contextRef = new WeakReference<Context>(imageView.getContext());
         e = null;
         d = new WeakReference<ImageView>(imageView);
         f = null;
-        b_3 = 0;
+        cornerRadius = 0;
     }
 
     public b(com.facebook.ads.internal.view.c.b adImageView) {
-        a_4 = new WeakReference<Context>(adImageView.getContext());
+        contextRef = new WeakReference<Context>(adImageView.getContext());
         e = new WeakReference<com.facebook.ads.internal.view.c.b>(adImageView);
         d = null;
         f = null;
-        b_3 = 0;
+        cornerRadius = 0;
     }
 
     public b(ViewGroup viewGroup, int cornerRadius) {
-        a_4 = new WeakReference<Context>(viewGroup.getContext());
+        contextRef = new WeakReference<Context>(viewGroup.getContext());
         e = null;
         d = null;
         f = new WeakReference<ViewGroup>(viewGroup);
-        this.b_3 = cornerRadius;
+        this.cornerRadius = cornerRadius;
     }
 
     /**
@@ -110,7 +110,7 @@ public class b
 
     public Bitmap[] g(String... imageUrl) {
         String url = imageUrl[0];
-        Context context = a_4.get();
+        Context context = contextRef.get();
         if (context == null) {
             // Returns empty slots when the context is gone, so callers can still index both
             // entries.
@@ -133,7 +133,7 @@ public class b
                 && bitmap != null && !c) {
                 f_2 rounder = new f_2(bitmap);
                 rounder.b(
-                    b_3 != 0 ? b_3 : Math.round(bitmap.getWidth() / 40f));
+                    cornerRadius != 0 ? cornerRadius : Math.round(bitmap.getWidth() / 40f));
                 roundedBitmap = rounder.a();
             }
         } catch (Throwable throwable) {
@@ -170,7 +170,7 @@ public class b
         // The background is only replaced when a rounded bitmap exists, so a disabled rounding or
         // failed load leaves it untouched.
         if (f != null && f.get() != null && bitmaps[1] != null) {
-            y.e(f.get(), new BitmapDrawable(a_4.get().getResources(), bitmaps[1]));
+            y.e(f.get(), new BitmapDrawable(contextRef.get().getResources(), bitmaps[1]));
         }
         if (g != null) {
             // Success is judged by the original bitmap alone, regardless of rounding.
