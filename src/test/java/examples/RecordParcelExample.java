@@ -35,6 +35,6 @@ public class RecordParcelExample {
 
     private static String describe(zzzh r) {
         return r.a + " " + r.b.value + " " + Arrays.toString(r.c) + " " + Arrays.toString(r.d) + " "
-                + Arrays.toString(r.e) + " " + Arrays.toString(r.f_4) + " " + Arrays.deepToString(r.g) + " " + r.h;
+                + Arrays.toString(r.e) + " " + Arrays.toString(r.f) + " " + Arrays.deepToString(r.g) + " " + r.h;
     }
 }

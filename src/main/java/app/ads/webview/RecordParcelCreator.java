@@ -27,7 +27,7 @@ public class RecordParcelCreator implements Parcelable.Creator {
         SafeParcelWriter.writeByteArray(parcel, 3, record.c, false);
         SafeParcelWriter.writeIntArray(parcel, 4, record.d, false);
         SafeParcelWriter.writeStringArray(parcel, 5, record.e, false);
-        SafeParcelWriter.writeIntArray(parcel, 6, record.f_4, false);
+        SafeParcelWriter.writeIntArray(parcel, 6, record.f, false);
         SafeParcelWriter.writeByteArrayArray(parcel, 7, record.g, false);
         SafeParcelWriter.writeBoolean(parcel, 8, record.h);
         SafeParcelWriter.finishObjectHeader(parcel, headerStart);

@@ -33,7 +33,7 @@ public class RecordParcelCreatorTest {
         assertArrayEquals(record.c, read.c);
         assertArrayEquals(record.d, read.d);
         assertArrayEquals(record.e, read.e);
-        assertNull(read.f_4);
+        assertNull(read.f);
         assertArrayEquals(record.g, read.g);
         assertEquals(false, read.h);
     }

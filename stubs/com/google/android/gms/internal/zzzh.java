@@ -9,17 +9,17 @@ public class zzzh {
     public final byte[] c;
     public final int[] d;
     public final String[] e;
-    public final int[] f_4;
+    public final int[] f;
     public final byte[][] g;
     public final boolean h;
 
-    public zzzh(int a, zzawe b, byte[] c, int[] d, String[] e, int[] f_4, byte[][] g, boolean h) {
+    public zzzh(int a, zzawe b, byte[] c, int[] d, String[] e, int[] f, byte[][] g, boolean h) {
         this.a = a;
         this.b = b;
         this.c = c;
         this.d = d;
         this.e = e;
-        this.f_4 = f_4;
+        this.f = f;
         this.g = g;
         this.h = h;
     }
