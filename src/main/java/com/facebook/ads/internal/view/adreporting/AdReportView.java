@@ -201,7 +201,7 @@ public class AdReportView extends RelativeLayout {
     icon.setPadding(ICON_PADDING, ICON_PADDING, ICON_PADDING, ICON_PADDING);
     icon.setImageBitmap(c_2.b(builder.icon));
     // The icon is tinted white so it shows on the oval filled with builder.iconColor.
-    icon.setColorFilter(0xffffffff);
+    icon.setColorFilter(Color.WHITE);
 
     LinearLayout.LayoutParams iconParams = new LinearLayout.LayoutParams(ICON_SIZE, ICON_SIZE);
 
@@ -235,7 +235,7 @@ public class AdReportView extends RelativeLayout {
 
     ImageView checkmark = new ImageView(getContext());
     checkmark.setImageBitmap(c_2.b(b.CHECKMARK));
-    checkmark.setColorFilter(0xFFFFFFFF);
+    checkmark.setColorFilter(Color.WHITE);
 
     LinearLayout.LayoutParams checkMarkParams = new LinearLayout.LayoutParams(FOOTER_ICON_SIZE, FOOTER_ICON_SIZE);
     checkMarkParams.gravity = Gravity.CENTER;

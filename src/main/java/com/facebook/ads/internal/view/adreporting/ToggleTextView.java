@@ -1,6 +1,7 @@
 package com.facebook.ads.internal.view.adreporting;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.widget.TextView;
 
@@ -36,6 +37,6 @@ public class ToggleTextView extends TextView {
     // A 50px radius rounds the ends of labels up to about 100px tall.
     drawable.setCornerRadius(50);
     y.e(this, drawable);
-    setTextColor(selected ? 0xffffffff: 0xff606770);
+    setTextColor(selected ? Color.WHITE: 0xff606770);
   }
 }
