@@ -15,7 +15,7 @@ import com.google.android.gms.internal.zzzh;
  */
 public class RecordParcelCreator implements Parcelable.Creator {
     /**
-     * Field ids 1-8 must match the cases in createArray; renumbering or reusing an id silently
+     * Field ids 1-8 must match the cases in createRecord; renumbering or reusing an id silently
      * puts a value into the wrong field for any reader of the other layout.
      */
     public static void writeToParcel(zzzh record, Parcel parcel, int flags) {
@@ -34,10 +34,9 @@ public class RecordParcelCreator implements Parcelable.Creator {
     }
 
     /**
-     * Despite its name this builds a single record; fields absent from the parcel keep their
-     * defaults (0, null, true).
+     * Builds a single record; fields absent from the parcel keep their defaults (0, null, true).
      */
-    public zzzh createArray(Parcel parcel) {
+    public zzzh createRecord(Parcel parcel) {
         int end = SafeParcelReader.validateObjectHeader(parcel);
         int intValue = 0;
         zzawe parcelable = null;
@@ -98,7 +97,7 @@ public class RecordParcelCreator implements Parcelable.Creator {
 
     @Override
     public Object createFromParcel(Parcel parcel) {
-        return createArray(parcel);
+        return createRecord(parcel);
     }
 
     @Override

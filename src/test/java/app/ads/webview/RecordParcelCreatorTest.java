@@ -45,7 +45,7 @@ public class RecordParcelCreatorTest {
         SafeParcelWriter.writeInt(parcel, 9, 1);
         SafeParcelWriter.finishObjectHeader(parcel, start);
         parcel.setDataPosition(0);
-        zzzh read = new RecordParcelCreator().createArray(parcel);
+        zzzh read = new RecordParcelCreator().createRecord(parcel);
         assertTrue(read.h);
         assertEquals(0, read.a);
     }
