@@ -25,7 +25,10 @@ import com.bafenyi.zh.bafenyipaylib.activity.PayedQuestionActivity;
 import com.blankj.utilcode.util.NetworkUtils;
 import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.ToastUtils;
+import com.tencent.smtt.sdk.QbSdk;
+import com.tencent.smtt.sdk.WebChromeClient;
 import com.tencent.smtt.sdk.WebView;
+import com.tencent.smtt.sdk.WebViewClient;
 
 import app.pay2.DataCallback;
 import app.pay2.PayCallback;
@@ -33,10 +36,6 @@ import app.pay2.PayHelper;
 import app.pay2.PayResultCallback;
 import app.pay2.PayResultListener;
 import app.pay.model.PayChannel;
-
-import f.o.b.b.d_2;
-import f.o.b.b.r;
-import f.o.b.b.v;
 
 import java.util.HashMap;
 import java.util.List;
@@ -77,26 +76,26 @@ public class PayManager {
                 // flow below settles it first.
                 SPUtils.getInstance().put("isPaying", true);
                 SPUtils.getInstance().put("currentGoodsCode", getGoodsCode());
-                getWebView().getSettings().h(true);
-                getWebView().getSettings().d(true);
-                getWebView().getSettings().a(true);
-                getWebView().getSettings().f(true);
-                getWebView().getSettings().b(true);
-                getWebView().getSettings().c(false);
-                getWebView().getSettings().e(true);
-                getWebView().setWebChromeClient(new r());
-                // The g(0) setting is applied only on API 21 and above.
+                getWebView().getSettings().setJavaScriptEnabled(true);
+                getWebView().getSettings().setDomStorageEnabled(true);
+                getWebView().getSettings().setAllowFileAccess(true);
+                getWebView().getSettings().setUseWideViewPort(true);
+                getWebView().getSettings().setLoadWithOverviewMode(true);
+                getWebView().getSettings().setSupportZoom(false);
+                getWebView().getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
+                getWebView().setWebChromeClient(new WebChromeClient());
+                // The mixed-content setting is applied only on API 21 and above.
                 if (Build.VERSION.SDK_INT >= 21) {
-                    getWebView().getSettings().g(0);
+                    getWebView().getSettings().setMixedContentMode(0);
                 }
                 // Every URL is consumed here (each branch returns true), so the WebView never
                 // handles navigation itself. Links to other channels are swallowed, not loaded.
                 getWebView()
                     .setWebViewClient(
-                        new v() {
+                        new WebViewClient() {
                             // 支付协议链接只交给外部应用打开一次，其余链接继续在 WebView 中加载
                             @Override
-                            public boolean t(WebView view, String url) {
+                            public boolean shouldOverrideUrlLoading(WebView view, String url) {
                                 // The channel is captured from this onSuccess call, so the client
                                 // belongs to the payment just started. A later payment installs a
                                 // new client.
@@ -127,7 +126,7 @@ public class PayManager {
                                         // header.
                                         Map<String, String> extraHeaders = new HashMap<String, String>();
                                         extraHeaders.put("Referer", "http://wxpay.wxutil.com");
-                                        view.z(url, extraHeaders);
+                                        view.loadUrl(url, extraHeaders);
                                     }
                                     return true;
                                 } else if (channel == PayChannel.PayForAlipay) {
@@ -149,7 +148,7 @@ public class PayManager {
                                     } else {
                                         // Non-app Alipay links are loaded without extra headers,
                                         // unlike the WeChat branch.
-                                        view.y(url);
+                                        view.loadUrl(url);
                                     }
                                     return true;
                                 }
@@ -157,17 +156,17 @@ public class PayManager {
                             }
 
                             @Override
-                            public void e(WebView webView, String s) {
-                                super.e(webView, s);
+                            public void onPageFinished(WebView webView, String url) {
+                                super.onPageFinished(webView, url);
                             }
 
                             @Override
-                            public void h(
+                            public void onReceivedError(
                                     WebView webView,
                                     int errorCode,
                                     String description,
                                     String failingUrl) {
-                                super.h(webView, errorCode, description, failingUrl);
+                                super.onReceivedError(webView, errorCode, description, failingUrl);
                             }
                         });
                 // The first load sends a Referer that differs from the one used for later WeChat
@@ -175,9 +174,9 @@ public class PayManager {
                 if (channel == PayChannel.PayForWechat) {
                     Map<String, String> extraHeaders = new HashMap<String, String>();
                     extraHeaders.put("Referer", "https://pay.merchant.example");
-                    getWebView().z(url, extraHeaders);
+                    getWebView().loadUrl(url, extraHeaders);
                 } else if (channel == PayChannel.PayForAlipay) {
-                    getWebView().y(url);
+                    getWebView().loadUrl(url);
                 }
                 // 10 秒后弹出付款状态选择框
                 setTimeoutTimer(
@@ -666,7 +665,7 @@ public class PayManager {
         // This is stored before the order check because the check callbacks read getActivity()
         // later.
         PayManager.activity = context;
-        d_2.C(activity.getApplicationContext(), null);
+        QbSdk.initX5Environment(activity.getApplicationContext(), null);
         // Each initPay builds a new WebView on the application context and replaces the shared
         // one. The retry paths call initPay again, so every retry creates another instance.
         PayManager.webView = new WebView(activity.getApplicationContext());

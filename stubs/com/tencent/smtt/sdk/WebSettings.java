@@ -1,7 +1,7 @@
 package com.tencent.smtt.sdk;
 
 /**
- * Stand-in for the X5 WebView's settings (shrunk setters) over android.webkit.WebSettings.
+ * Stand-in for the X5 WebView's settings over android.webkit.WebSettings.
  */
 public class WebSettings {
     private final android.webkit.WebSettings settings;
@@ -11,42 +11,42 @@ public class WebSettings {
     }
 
     /** File access. */
-    public void a(boolean allow) {
+    public void setAllowFileAccess(boolean allow) {
         settings.setAllowFileAccess(allow);
     }
 
     /** Fit the page to the view when it opens. */
-    public void b(boolean overview) {
+    public void setLoadWithOverviewMode(boolean overview) {
         settings.setLoadWithOverviewMode(overview);
     }
 
     /** Zoom. */
-    public void c(boolean zoom) {
+    public void setSupportZoom(boolean zoom) {
         settings.setSupportZoom(zoom);
     }
 
     /** DOM storage. */
-    public void d(boolean enabled) {
+    public void setDomStorageEnabled(boolean enabled) {
         settings.setDomStorageEnabled(enabled);
     }
 
     /** Windows opened by scripts. */
-    public void e(boolean allow) {
+    public void setJavaScriptCanOpenWindowsAutomatically(boolean allow) {
         settings.setJavaScriptCanOpenWindowsAutomatically(allow);
     }
 
     /** The page's viewport. */
-    public void f(boolean wide) {
+    public void setUseWideViewPort(boolean wide) {
         settings.setUseWideViewPort(wide);
     }
 
     /** Mixed content (0: always allowed). */
-    public void g(int mode) {
+    public void setMixedContentMode(int mode) {
         settings.setMixedContentMode(mode);
     }
 
     /** JavaScript. */
-    public void h(boolean enabled) {
+    public void setJavaScriptEnabled(boolean enabled) {
         settings.setJavaScriptEnabled(enabled);
     }
 }
