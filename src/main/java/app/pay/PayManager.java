@@ -13,6 +13,7 @@ import android.os.CountDownTimer;
 import android.os.Handler;
 import android.provider.Settings;
 import android.view.View;
+import android.webkit.WebSettings;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -85,8 +86,8 @@ public class PayManager {
                 getWebView().getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
                 getWebView().setWebChromeClient(new WebChromeClient());
                 // The mixed-content setting is applied only on API 21 and above.
-                if (Build.VERSION.SDK_INT >= 21) {
-                    getWebView().getSettings().setMixedContentMode(0);
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+                    getWebView().getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
                 }
                 // Every URL is consumed here (each branch returns true), so the WebView never
                 // handles navigation itself. Links to other channels are swallowed, not loaded.

@@ -47,11 +47,11 @@ public class ClickEyeManager {
         }
         Context context = decorView.getContext();
         window = new FrameLayout(context);
-        window.addView(splashView, new FrameLayout.LayoutParams(-1, -1));
+        window.addView(splashView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         TextView close = new TextView(context);
         close.setText(R.string.click_eye_close);
         close.setOnClickListener(v -> closeWindow());
-        window.addView(close, new FrameLayout.LayoutParams(-2, -2, Gravity.TOP | Gravity.START));
+        window.addView(close, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.START));
         DisplayMetrics metrics = context.getResources().getDisplayMetrics();
         ((ViewGroup) decorView).addView(window, new FrameLayout.LayoutParams(metrics.widthPixels / 3, metrics.heightPixels / 3, Gravity.BOTTOM | Gravity.END));
     }

@@ -13,7 +13,7 @@ public class DeviceIdUtil {
         String androidID = "";
         String deviceId = "";
         // On API 29 and above, ANDROID_ID is always used.
-        if (Build.VERSION.SDK_INT <= 28) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
             TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
 
             // Below API 23 deviceId stays "", since the IMEI path needs a runtime permission
