@@ -53,7 +53,7 @@ public class AppConfig {
      * gives the getter's own fallback.
      */
     public static String getAdServer() {
-        String params = PreferenceUtil.getString2("params", "");
+        String params = PreferenceUtil.getString("params", "");
         if (params.isEmpty()) {
             return "";
         } else {
@@ -75,23 +75,23 @@ public class AppConfig {
     }
 
     public static String getAppName() {
-        return PreferenceUtil.getString2("appName", "");
+        return PreferenceUtil.getString("appName", "");
     }
 
     public static String getAppVersion() {
-        return PreferenceUtil.getString2("appVersion", "");
+        return PreferenceUtil.getString("appVersion", "");
     }
 
     public static String getAppVersionCode() {
-        return PreferenceUtil.getString2("appVersionCode", "");
+        return PreferenceUtil.getString("appVersionCode", "");
     }
 
     public static String getFlavor() {
-        return PreferenceUtil.getString2("bfyFlavor", "");
+        return PreferenceUtil.getString("bfyFlavor", "");
     }
 
     public static boolean isAppMarket() {
-        return PreferenceUtil.getBoolean2("isAppMarket", true);
+        return PreferenceUtil.getBoolean("isAppMarket", true);
     }
 
     /**
@@ -99,7 +99,7 @@ public class AppConfig {
      * gives defaultValue.
      */
     public static String getParam(String name, String defaultValue) {
-        String params = PreferenceUtil.getString2("params", "");
+        String params = PreferenceUtil.getString("params", "");
         if (params.isEmpty()) {
             return defaultValue;
         } else {
@@ -117,19 +117,19 @@ public class AppConfig {
     }
 
     public static String getPkgName() {
-        return PreferenceUtil.getString2("pkgName", "");
+        return PreferenceUtil.getString("pkgName", "");
     }
 
     public static String getOaid() {
-        return PreferenceUtil.getString2("oaid", "");
+        return PreferenceUtil.getString("oaid", "");
     }
 
     public static String getStatisticalAppId() {
-        return PreferenceUtil.getString2("staticticalAppid", "");
+        return PreferenceUtil.getString("staticticalAppid", "");
     }
 
     public static String getStatisticalAppSecret() {
-        return PreferenceUtil.getString2("statisticalAppSecret", "");
+        return PreferenceUtil.getString("statisticalAppSecret", "");
     }
 
     /**
@@ -149,7 +149,7 @@ public class AppConfig {
     }
 
     public static String getUpdateApk() {
-        String params = PreferenceUtil.getString2("params", "");
+        String params = PreferenceUtil.getString("params", "");
         if (params.isEmpty()) {
             return "";
         } else {
@@ -171,7 +171,7 @@ public class AppConfig {
      * string rather than "0".
      */
     public static String getUpdateVersion() {
-        String params = PreferenceUtil.getString2("params", "");
+        String params = PreferenceUtil.getString("params", "");
         if (params.isEmpty()) {
             return "0";
         } else {
@@ -191,7 +191,7 @@ public class AppConfig {
     }
 
     public static String getMarketUrl() {
-        String params = PreferenceUtil.getString2("params", "");
+        String params = PreferenceUtil.getString("params", "");
         if (params.isEmpty()) {
             return "https://m.vendor.example/index.html?language=cn";
         } else {
@@ -209,7 +209,7 @@ public class AppConfig {
     }
 
     public static String getForceUpdate() {
-        String params = PreferenceUtil.getString2("params", "");
+        String params = PreferenceUtil.getString("params", "");
         if (params.isEmpty()) {
             return "off";
         } else {
@@ -227,7 +227,7 @@ public class AppConfig {
     }
 
     public static String getMoreApp() {
-        String params = PreferenceUtil.getString2("params", "");
+        String params = PreferenceUtil.getString("params", "");
         if (params.isEmpty()) {
             return "off";
         } else {
@@ -245,7 +245,7 @@ public class AppConfig {
     }
 
     public static String getLastUpdateTime() {
-        String params = PreferenceUtil.getString2("params", "");
+        String params = PreferenceUtil.getString("params", "");
         if (params.isEmpty()) {
             return "";
         } else {

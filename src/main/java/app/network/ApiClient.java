@@ -91,7 +91,7 @@ public class ApiClient {
     public static void fetchParams(final String timeStamp, String lastUpdateTime, final ResultCallback callback) {
         // After an app version change, lastUpdateTime is cleared so the server sends the full
         // params. A version code that is not numeric throws NumberFormatException here.
-        if (PreferenceUtil.getInt2("record_code", 0) != Integer.parseInt(AppConfig.getAppVersionCode())) {
+        if (PreferenceUtil.getInt("record_code", 0) != Integer.parseInt(AppConfig.getAppVersionCode())) {
             lastUpdateTime = "";
         }
 
@@ -245,7 +245,7 @@ public class ApiClient {
     public static void requestAudit(Context context, String timeStamp, boolean showAd, boolean showVideo, String htmlData, final AuditCallback callback) {
         // Without the read_phone_state flag, no request is sent: the app is marked non-audit and
         // the callback reports success right away.
-        boolean isLoading = PreferenceUtil.getBoolean2("read_phone_state", false);
+        boolean isLoading = PreferenceUtil.getBoolean("read_phone_state", false);
         if (isLoading) {
             String deviceId = Settings.System.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
             String IMEI = DeviceIdUtil.getDeviceId(context);

@@ -30,7 +30,7 @@ public class ActiveWindowScheduler {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
 
         // 阶段 0 → 1：首次调用，仅记录日期，不弹窗
-        if (PreferenceUtil.getInt2("isScoreShow", 0) < 1) {
+        if (PreferenceUtil.getInt("isScoreShow", 0) < 1) {
             PreferenceUtil.saveInt("isScoreShow", 1);
             PreferenceUtil.saveString("showScoreDate",
                     sdf.format(System.currentTimeMillis()));
@@ -38,16 +38,16 @@ public class ActiveWindowScheduler {
         }
 
         // 阶段 1：距记录日期满 3 天后，第二次进入时弹好评
-        if (PreferenceUtil.getInt2("isScoreShow", 0) == 1) {
+        if (PreferenceUtil.getInt("isScoreShow", 0) == 1) {
             // Stage 1 measures from the date written when stage 0 ran, so the first score prompt
             // comes no earlier than 3 days after the first call.
             int daysBetween = PreferenceUtil.daysBetween(
-                    PreferenceUtil.getString2("showScoreDate", ""),
+                    PreferenceUtil.getString("showScoreDate", ""),
                     sdf.format(System.currentTimeMillis()));
             if (daysBetween >= 3) {
                 // Each window needs two qualifying calls: the first only sets isAfterShow, and the
                 // prompt appears on the next call that still qualifies.
-                if (PreferenceUtil.getInt2("isAfterShow", 0) != 1) {
+                if (PreferenceUtil.getInt("isAfterShow", 0) != 1) {
                     // 第一次进入 3 天后窗口，仅标记，不弹
                     PreferenceUtil.saveInt("isAfterShow", 1);
                     return ActiveWindowType.ShowActiveWindowTypeNone;
@@ -64,14 +64,14 @@ public class ActiveWindowScheduler {
         }
 
         // 阶段 2：距上次好评满 7 天后弹分享
-        if (PreferenceUtil.getInt2("isShowScoreOrShare", 0) == 0) {
+        if (PreferenceUtil.getInt("isShowScoreOrShare", 0) == 0) {
             // Stage 2 reads showScoreDate, which stage 1 and stage 3 both rewrite when they show a
             // score prompt, so the 7 days always count from the latest score prompt.
             int daysBetween = PreferenceUtil.daysBetween(
-                    PreferenceUtil.getString2("showScoreDate", ""),
+                    PreferenceUtil.getString("showScoreDate", ""),
                     sdf.format(System.currentTimeMillis()));
             if (daysBetween >= 7) {
-                if (PreferenceUtil.getInt2("isAfterShow", 0) != 1) {
+                if (PreferenceUtil.getInt("isAfterShow", 0) != 1) {
                     PreferenceUtil.saveInt("isAfterShow", 1);
                     return ActiveWindowType.ShowActiveWindowTypeNone;
                 }
@@ -86,10 +86,10 @@ public class ActiveWindowScheduler {
 
         // 阶段 3：距上次分享满 30 天后弹好评，并回到阶段 2
         int daysBetween = PreferenceUtil.daysBetween(
-                PreferenceUtil.getString2("showShareDate", ""),
+                PreferenceUtil.getString("showShareDate", ""),
                 sdf.format(System.currentTimeMillis()));
         if (daysBetween >= 30) {
-            if (PreferenceUtil.getInt2("isAfterShow", 0) != 1) {
+            if (PreferenceUtil.getInt("isAfterShow", 0) != 1) {
                 PreferenceUtil.saveInt("isAfterShow", 1);
                 return ActiveWindowType.ShowActiveWindowTypeNone;
             }

@@ -87,14 +87,14 @@ public class NetworkTest {
     public void startFetchesTheParamsAgainOnlyWhenOutdatedOrAfterAnAppUpdate() {
         assertEquals("25", AppConfig.getParam("money", "39"));
         assertEquals("3", AppConfig.getParam("PrivacyPolicy", ""));
-        assertEquals(1, PreferenceUtil.getInt2("record_code", 0));
+        assertEquals(1, PreferenceUtil.getInt("record_code", 0));
         PreferenceUtil.saveString("params", "{lastUpdateTime: '100'}");
         assertTrue(fetchParams(AppConfig.getLastUpdateTime()));
         assertEquals("39", AppConfig.getParam("money", "39"));
         AppConfig.setAppVersionCode("2");
         assertTrue(fetchParams(AppConfig.getLastUpdateTime()));
         assertEquals("25", AppConfig.getParam("money", "39"));
-        assertEquals(2, PreferenceUtil.getInt2("record_code", 0));
+        assertEquals(2, PreferenceUtil.getInt("record_code", 0));
     }
 
     @Test
@@ -118,7 +118,7 @@ public class NetworkTest {
         assertEquals("1.2346", report.get("adPrice"));
         assertEquals("a1b2c3", report.get("deviceId"));
         assertFalse(report.containsKey("appSecret"));
-        assertTrue(PreferenceUtil.getBoolean2("isAudit", false));
+        assertTrue(PreferenceUtil.getBoolean("isAudit", false));
         AppConfig.setStatisticalAppSecret("wrong");
         assertEquals("false", audit(false, ""));
         assertEquals(1, server.reports.get("rest/count/v1/report").size());

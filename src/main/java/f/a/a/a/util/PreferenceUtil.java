@@ -15,9 +15,9 @@ public class PreferenceUtil {
     /**
      * Every accessor reads the single "preferences" file in private mode.
      */
-    public static boolean getBoolean2(String key, boolean isFalse) {
+    public static boolean getBoolean(String key, boolean defaultValue) {
         SharedPreferences sp = AppConfig.getApplication().getSharedPreferences(PreferenceUtil.preferenceName, Context.MODE_PRIVATE);
-        return sp.getBoolean(key, isFalse);
+        return sp.getBoolean(key, defaultValue);
     }
 
     /**
@@ -32,14 +32,14 @@ public class PreferenceUtil {
         return (int) between_days;
     }
 
-    public static int getInt2(String key, int value) {
+    public static int getInt(String key, int defaultValue) {
         SharedPreferences sp = AppConfig.getApplication().getSharedPreferences(PreferenceUtil.preferenceName, Context.MODE_PRIVATE);
-        return sp.getInt(key, value);
+        return sp.getInt(key, defaultValue);
     }
 
-    public static String getString2(String key, String value) {
+    public static String getString(String key, String defaultValue) {
         SharedPreferences sp = AppConfig.getApplication().getSharedPreferences(PreferenceUtil.preferenceName, Context.MODE_PRIVATE);
-        return sp.getString(key, value);
+        return sp.getString(key, defaultValue);
     }
 
     public static void saveInt(String key, int value) {
