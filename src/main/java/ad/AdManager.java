@@ -262,7 +262,7 @@ public class AdManager {
                 break;
             default:
                 if (isTtReady()) {
-                    SplashAdLoader.loadSplashAd2(activity, splashContainer, adAppIds, maxCount, isVip, isSecondShow, currentStep, adListener);
+                    SplashAdLoader.loadSplashAd(activity, splashContainer, adAppIds, maxCount, isVip, isSecondShow, currentStep, adListener);
                 } else {
                     Log.i("init_ad_error", "穿山甲广告没有初始化");
                     adListener.onError(false, "tt", -999);

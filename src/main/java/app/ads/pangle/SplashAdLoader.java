@@ -36,7 +36,7 @@ public class SplashAdLoader {
         (clickEyeManager = ClickEyeManager.getInstance()).setSplashInfo(ad, splashContainer, activity.getWindow().getDecorView());
     }
 
-    public static void loadSplashAd2(@NonNull final Activity activity,
+    public static void loadSplashAd(@NonNull final Activity activity,
                                      @NonNull final ViewGroup container,
                                      @NonNull final String[] adChain,
                                      @NonNull final String slot,
