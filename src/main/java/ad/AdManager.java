@@ -34,31 +34,31 @@ public class AdManager {
     /**
      * 广告初始化，可以在欢迎页进行初始化
      *
-     * @param tradeAdId   传给穿山甲初始化
+     * @param appName     传给穿山甲初始化
      * @param multiThread 为true时只初始化配置了id的平台
      * @param channel     应用渠道配置(JSON)
      * @param isDebug     调试模式
      */
-    public static void initAds(@NonNull Context context, @NonNull String tradeAdId, boolean multiThread, @NonNull String channel, boolean isDebug) {
-        boolean gdtId = false;
-        boolean ttId = false;
+    public static void initAds(@NonNull Context context, @NonNull String appName, boolean multiThread, @NonNull String channel, boolean isDebug) {
+        boolean noGdtId = false;
+        boolean noTtId = false;
         if (!TextUtils.isEmpty(getConfigValue("tt_id", channel))) {
             if (getConfigValue("tt_id", channel).equals("null")) {
-                ttId = true;
+                noTtId = true;
             }
         }
         if (!TextUtils.isEmpty(getConfigValue("gdt_id", channel))) {
             if (getConfigValue("gdt_id", channel).equals("null")) {
-                gdtId = true;
+                noGdtId = true;
             }
         }
         if (appContext == null) {
             appContext = context;
         }
-        if (!ttId || !gdtId) {
+        if (!noTtId || !noGdtId) {
             if (multiThread) {
                 if (!ttInitialized && !TextUtils.isEmpty(getConfigValue("tt_id", channel)) && !getConfigValue("tt_id", channel).equals("null")) {
-                    TtInitializer.initSdk(context, getConfigValue("tt_id", channel), tradeAdId, isDebug);
+                    TtInitializer.initSdk(context, getConfigValue("tt_id", channel), appName, isDebug);
                     ttInitialized = true;
                 }
                 if (!gdtInitialized && !TextUtils.isEmpty(getConfigValue("gdt_id", channel)) && !getConfigValue("gdt_id", channel).equals("null")) {
@@ -67,7 +67,7 @@ public class AdManager {
                 }
             } else {
                 if (!ttInitialized) {
-                    TtInitializer.initSdk(context, getConfigValue("tt_id", channel), tradeAdId, isDebug);
+                    TtInitializer.initSdk(context, getConfigValue("tt_id", channel), appName, isDebug);
                     ttInitialized = true;
                 }
                 if (!gdtInitialized) {
@@ -117,10 +117,10 @@ public class AdManager {
      *
      * @Param activity 上下文
      * @Param channel 广告平台顺序
-     * @Param maxCount 传给广告加载
+     * @Param slot 传给广告加载
      * @Param adListener 接口回调
      */
-    public static void loadAd(@NonNull Activity activity, @NonNull String channel, @NonNull String maxCount, @NonNull AdCallback adListener) {
+    public static void loadAd(@NonNull Activity activity, @NonNull String channel, @NonNull String slot, @NonNull AdCallback adListener) {
         if (!NetworkUtils2.isNetworkAvailable(activity)) {
             adListener.onError(false, "", -999);
             return;
@@ -132,18 +132,18 @@ public class AdManager {
             return;
         }
         String[] types = getType(channel);
-        tryAdChain(activity, types, maxCount, 1, 0, adListener);
+        tryAdChain(activity, types, slot, 1, 0, adListener);
     }
 
     /**
      *多方案
      * @Param activity 上下文
      * @Param channel 广告平台顺序
-     * @Param maxCount 传给广告加载
+     * @Param slot 传给广告加载
      * @Param adType  广告类型
      * @Param adListener 接口回调
      */
-    public static void loadAdByType(@NonNull Activity activity, @NonNull String channel, @NonNull String maxCount, int adType, @NonNull AdCallback adListener) {
+    public static void loadAdByType(@NonNull Activity activity, @NonNull String channel, @NonNull String slot, int adType, @NonNull AdCallback adListener) {
         if (!NetworkUtils2.isNetworkAvailable(activity)) {
             adListener.onError(false, "", -999);
             return;
@@ -155,26 +155,26 @@ public class AdManager {
             return;
         }
         String[] types = getType(channel);
-        tryAdChain(activity, types, maxCount, adType, 0, adListener);
+        tryAdChain(activity, types, slot, adType, 0, adListener);
     }
 
-    public static void tryAdChain(@NonNull Activity activity, @NonNull String[] types, @NonNull String maxCount, int adType, int currentStep, @NonNull AdCallback adListener) {
+    public static void tryAdChain(@NonNull Activity activity, @NonNull String[] types, @NonNull String slot, int adType, int currentStep, @NonNull AdCallback adListener) {
         if (types.length == currentStep) {
             return;
         }
         switch (types[currentStep]) {
             case "youlianghui":
                 if (types.length - 1 != currentStep) {//不是最后一个还是可以继续
-                    tryAdChain(activity, types, maxCount, adType, currentStep + 1, adListener);
+                    tryAdChain(activity, types, slot, adType, currentStep + 1, adListener);
                 }
                 break;
             default:
                 if (isTtReady()) {
-                    RewardAdLoader.loadFullScreenVideo(activity, types, maxCount, adType, currentStep, adListener);
+                    RewardAdLoader.loadFullScreenVideo(activity, types, slot, adType, currentStep, adListener);
                 } else {
                     Log.i("init_ad_error", "穿山甲广告没有初始化");
                     adListener.onError(true, "穿山甲广告没有初始化", -999);
-                    tryAdChain(activity, types, maxCount, adType, currentStep + 1, adListener);// 穿山甲初始未完成，跳到下一个平台
+                    tryAdChain(activity, types, slot, adType, currentStep + 1, adListener);// 穿山甲初始未完成，跳到下一个平台
                 }
                 break;
         }
@@ -207,7 +207,7 @@ public class AdManager {
      * @param type  开屏模式：none 不展示，one 展示一个，其他展示两个
      * @param adListener 广告回调
      */
-    public static void showSplashAd(@NonNull Activity activity, @NonNull ViewGroup splashContainer, @NonNull String channel, @NonNull String maxCount, boolean isVip, @NonNull String type, @NonNull AdListener adListener) {
+    public static void showSplashAd(@NonNull Activity activity, @NonNull ViewGroup splashContainer, @NonNull String channel, @NonNull String slot, boolean isVip, @NonNull String type, @NonNull AdListener adListener) {
         // 广告SDK均未初始化
         if (isInitPending()) {
             Log.i("init_ad_error", "广告没有初始化");
@@ -230,20 +230,20 @@ public class AdManager {
         if (isVip) {//会员模式
             Log.i("BFYAdMethod", "showSplashAd:会员模式下开屏广告");
             // 一个开屏广告
-            trySplashChain(activity, splashContainer, adAppIds, maxCount, false, false, 0, adListener);
+            trySplashChain(activity, splashContainer, adAppIds, slot, false, false, 0, adListener);
             return;
         }
         if (type.equals("one")) {//非会员模式下展示一个开屏广告
             Log.i("BFYAdMethod", "showSplashAd:非会员模式下展示单个开屏广告");
             // 一个开屏广告
-            trySplashChain(activity, splashContainer, adAppIds, maxCount, false, false, 0, adListener);
+            trySplashChain(activity, splashContainer, adAppIds, slot, false, false, 0, adListener);
         } else {//非会员模式下展示两个开屏广告
             Log.i("BFYAdMethod", "showSplashAd:非会员模式下展示两个开屏广告");
-            trySplashChain(activity, splashContainer, adAppIds, maxCount, false, true, 0, adListener);
+            trySplashChain(activity, splashContainer, adAppIds, slot, false, true, 0, adListener);
         }
     }
 
-    public static void trySplashChain(@NonNull Activity activity, @NonNull ViewGroup splashContainer, @NonNull String[] adAppIds, @NonNull String maxCount, boolean isVip, boolean isSecondShow, int currentStep, @NonNull AdListener adListener) {
+    public static void trySplashChain(@NonNull Activity activity, @NonNull ViewGroup splashContainer, @NonNull String[] adAppIds, @NonNull String slot, boolean retried, boolean isSecondShow, int currentStep, @NonNull AdListener adListener) {
         if (adAppIds.length == currentStep) {
             adListener.onFinish();
             return;
@@ -252,22 +252,22 @@ public class AdManager {
         switch (appId) {
             case "youlianghui":
                 if (gdtInitialized) {
-                    SplashAdRunner.loadSplashAd(activity, splashContainer, adAppIds, maxCount, isVip, isSecondShow, currentStep, adListener);
+                    SplashAdRunner.loadSplashAd(activity, splashContainer, adAppIds, slot, retried, isSecondShow, currentStep, adListener);
                 } else {
                     Log.i("init_ad_error", "优量汇广告没有初始化");
                     adListener.onError(false, "gdt", -999);
                     // 初始化未完成，跳到下一个平台
-                    trySplashChain(activity, splashContainer, adAppIds, maxCount, isVip, isSecondShow, currentStep + 1, adListener);
+                    trySplashChain(activity, splashContainer, adAppIds, slot, retried, isSecondShow, currentStep + 1, adListener);
                 }
                 break;
             default:
                 if (isTtReady()) {
-                    SplashAdLoader.loadSplashAd(activity, splashContainer, adAppIds, maxCount, isVip, isSecondShow, currentStep, adListener);
+                    SplashAdLoader.loadSplashAd(activity, splashContainer, adAppIds, slot, retried, isSecondShow, currentStep, adListener);
                 } else {
                     Log.i("init_ad_error", "穿山甲广告没有初始化");
                     adListener.onError(false, "tt", -999);
                     // 初始化未完成，跳到下一个平台
-                    trySplashChain(activity, splashContainer, adAppIds, maxCount, isVip, isSecondShow, currentStep + 1, adListener);
+                    trySplashChain(activity, splashContainer, adAppIds, slot, retried, isSecondShow, currentStep + 1, adListener);
                 }
                 break;
         }

@@ -52,7 +52,7 @@ public class SplashAdRunner {
                                     @NonNull final ViewGroup container,
                                     @NonNull final String[] adChain,
                                     @NonNull final String slot,
-                                    final boolean oriented,
+                                    final boolean retried,
                                     final boolean repeatOnSkip,
                                     final int index,
                                     @NonNull final AdListener listener) {
@@ -64,9 +64,9 @@ public class SplashAdRunner {
         SplashAD ad = new SplashAD(activity, AdManager.getConfigValue("gdt_splash_id", slot), new SplashADListener() {
             @Override
             public void onADDismissed() {
-                // Here oriented acts as the "already retried" flag. A dismiss moves down the chain
-                // once and passes true.
-                if (repeatOnSkip && !oriented && adChain.length - 1 != index) {
+                // retried is the "already retried" flag. A dismiss moves down the chain once and
+                // passes true.
+                if (repeatOnSkip && !retried && adChain.length - 1 != index) {
                     AdManager.trySplashChain(activity, container, adChain, slot, true, true, index + 1, listener);
                 } else {
                     listener.onFinish();
@@ -86,7 +86,7 @@ public class SplashAdRunner {
 
                 // A failure on a middle entry moves on at once, without the delay.
                 if (adChain.length - 1 != index) {
-                    AdManager.trySplashChain(activity, container, adChain, slot, oriented, repeatOnSkip, index + 1, listener);
+                    AdManager.trySplashChain(activity, container, adChain, slot, retried, repeatOnSkip, index + 1, listener);
                 } else {
                     long duration = System.currentTimeMillis() - getStartTime();
                     // For example, with a 3500 ms timeout, a failure after 1200 ms gives a 2300 ms

@@ -40,7 +40,7 @@ public class SplashAdLoader {
                                      @NonNull final ViewGroup container,
                                      @NonNull final String[] adChain,
                                      @NonNull final String slot,
-                                     final boolean oriented,
+                                     final boolean retried,
                                      final boolean repeatOnSkip,
                                      final int currentIndex,
                                      @NonNull final AdListener listener) {
@@ -52,10 +52,10 @@ public class SplashAdLoader {
                 .build();
 
         // The 3500 ms load timeout goes to the SDK, and on timeout SplashLoadListener moves down
-        // the chain. The caller's oriented value goes in as the listener's retried argument.
+        // the chain. The caller's retried value goes to the listener.
         TtInitializer.getAdManager().createAdNative(activity).loadSplashAd(
                 adSlot,
-                new SplashLoadListener(activity, listener, adChain, currentIndex, container, slot, oriented, repeatOnSkip),
+                new SplashLoadListener(activity, listener, adChain, currentIndex, container, slot, retried, repeatOnSkip),
                 3500
         );
     }
