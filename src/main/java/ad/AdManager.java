@@ -192,12 +192,10 @@ public class AdManager {
             if (types != null && types.length == 2) {
                 return types;
             } else if (types != null && types.length == 1 && !types[0].contains("chuanshanjia")) {//单个且不是穿山甲时优量汇在前
-                types = new String[]{"youlianghui", "chuanshanjia"};
-                return types;
+                return new String[]{"youlianghui", "chuanshanjia"};
             }
         }
-        types = new String[]{"chuanshanjia", "youlianghui"};
-        return types;
+        return new String[]{"chuanshanjia", "youlianghui"};
     }
 
     /**

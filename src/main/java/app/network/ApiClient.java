@@ -260,7 +260,7 @@ public class ApiClient {
             String adPrice = "0";
             // The price is parsed only when an ad or video was shown; otherwise it stays "0" and
             // is left out of the request.
-            if (!(!showAd && !showVideo)) {
+            if (showAd || showVideo) {
                 adPrice = EcpmFormatter.formatEcpm(htmlData);
             }
 

@@ -84,7 +84,7 @@ public class RewardAdLoader {
                 });
 
                 // 当前不是广告链的末尾，则尝试下一个广告商
-                if (!(adChain.length - 1 == index)) {
+                if (adChain.length - 1 != index) {
                     AdManager.tryAdChain(activity, adChain, slot, orientation, index + 1, callback);
                 }
             }

@@ -32,8 +32,10 @@ public class SplashAdLoader {
         if (ad == null || splashContainer == null) {
             return;
         }
-        ad.setSplashClickEyeListener(clickEyeListener = new ClickEyeListener(activity, ad, container, false));
-        (clickEyeManager = ClickEyeManager.getInstance()).setSplashInfo(ad, splashContainer, activity.getWindow().getDecorView());
+        clickEyeListener = new ClickEyeListener(activity, ad, container, false);
+        ad.setSplashClickEyeListener(clickEyeListener);
+        clickEyeManager = ClickEyeManager.getInstance();
+        clickEyeManager.setSplashInfo(ad, splashContainer, activity.getWindow().getDecorView());
     }
 
     public static void loadSplashAd(@NonNull final Activity activity,

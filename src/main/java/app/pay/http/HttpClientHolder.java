@@ -35,16 +35,14 @@ public enum HttpClientHolder {
      */
     public OkHttpClient createClient() {
         //init okHttp
-        HttpLoggingInterceptor.Level logLevel = HttpLoggingInterceptor.Level.BODY;
         HttpLoggingInterceptor.Logger logger = new HttpLoggingInterceptor.Logger() {
             @Override
             public void log(String message) {
-                String pay_log = message;
-                Log.d("http_log", "OkHttp====Message:" + pay_log);
+                Log.d("http_log", "OkHttp====Message:" + message);
             }
         };
         HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor(logger);
-        interceptor.setLevel(logLevel);
+        interceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
         builder.addInterceptor(interceptor);
         client = builder.build();
         return client;

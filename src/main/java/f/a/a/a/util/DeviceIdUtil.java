@@ -10,7 +10,6 @@ import android.telephony.TelephonyManager;
 public class DeviceIdUtil {
     @SuppressLint("HardwareIds")
     public static String getDeviceId(Context context) {
-        String androidID = "";
         String deviceId = "";
         // On API 29 and above, ANDROID_ID is always used.
         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
@@ -29,14 +28,11 @@ public class DeviceIdUtil {
                         deviceId = tm.getDeviceId();
                     } catch (RuntimeException e){
                         deviceId = "";
-                    } catch (Throwable e){
-                        throw e;
                     }
                 }
             }
         } else {
-            androidID = android.provider.Settings.System.getString(context.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID);
-            deviceId = androidID;
+            deviceId = android.provider.Settings.System.getString(context.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID);
         }
 
         if (null == deviceId) { deviceId = ""; }

@@ -44,7 +44,6 @@ public enum OkHttpManager {
      * bodies are logged twice over.
      */
     public OkHttpClient buildClient() {
-        HttpLoggingInterceptor.Level level = HttpLoggingInterceptor.Level.BODY;
         HttpLoggingInterceptor
                 httpLoggingInterceptor = new HttpLoggingInterceptor(new HttpLoggingInterceptor.Logger() {
             @Override
@@ -52,7 +51,7 @@ public enum OkHttpManager {
                 Log.d("OkHttpLog", "OkHttp====Message:" + message);
             }
         });
-        httpLoggingInterceptor.setLevel(level);
+        httpLoggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
         builder.addInterceptor(httpLoggingInterceptor);
 
         client = builder.build();
