@@ -29,8 +29,8 @@ public class AppConfig {
         PreferenceUtil.saveString("pkgName", pkgName);
     }
 
-    public static void setStatisticalAppId(String staticticalAppid) {
-        PreferenceUtil.saveString("staticticalAppid", staticticalAppid);
+    public static void setStatisticalAppId(String statisticalAppId) {
+        PreferenceUtil.saveString("staticticalAppid", statisticalAppId);
     }
 
     public static void setStatisticalAppSecret(String statisticalAppSecret) {
@@ -268,7 +268,7 @@ public class AppConfig {
      */
     public static void init(String appName,
                             String pkgName,
-                            String staticticalAppid,
+                            String statisticalAppId,
                             String statisticalAppSecret,
                             String appVersion,
                             String appVersionCode,
@@ -280,7 +280,7 @@ public class AppConfig {
         setAppName(appName);
         setPkgName(pkgName);
         setStatisticalAppSecret(statisticalAppSecret);
-        setStatisticalAppId(staticticalAppid);
+        setStatisticalAppId(statisticalAppId);
         setAppVersion(appVersion);
         setAppVersionCode(appVersionCode);
         lifecycleObserver = new LifecycleObserver();

@@ -245,12 +245,12 @@ public class ApiClient {
     public static void requestAudit(Context context, String timeStamp, boolean showAd, boolean showVideo, String htmlData, final AuditCallback callback) {
         // Without the read_phone_state flag, no request is sent: the app is marked non-audit and
         // the callback reports success right away.
-        boolean isLoading = PreferenceUtil.getBoolean("read_phone_state", false);
-        if (isLoading) {
+        boolean readPhoneState = PreferenceUtil.getBoolean("read_phone_state", false);
+        if (readPhoneState) {
             String deviceId = Settings.System.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
             String IMEI = DeviceIdUtil.getDeviceId(context);
-            String _appId = AppConfig.getStatisticalAppId();
-            String _appSecret = AppConfig.getStatisticalAppSecret();
+            String appId = AppConfig.getStatisticalAppId();
+            String appSecret = AppConfig.getStatisticalAppSecret();
             String appVersion = AppConfig.getAppVersion();
             String phoneModel = Build.MODEL;
             String systemVersion = Build.VERSION.RELEASE;
@@ -265,8 +265,8 @@ public class ApiClient {
             }
 
             HashMap<String, Object> info = new HashMap<>();
-            info.put("appId", _appId);
-            info.put("appSecret", _appSecret);
+            info.put("appId", appId);
+            info.put("appSecret", appSecret);
             info.put("appVersion", appVersion);
             info.put("deviceId", deviceId);
             info.put("phoneModel", phoneModel);
@@ -288,7 +288,7 @@ public class ApiClient {
 
             HashMap<String, Object> params = new HashMap<>();
             params.put("sign", sign);
-            params.put("appId", _appId);
+            params.put("appId", appId);
             params.put("appVersion", appVersion);
             params.put("deviceId", deviceId);
             params.put("phoneModel", phoneModel);

@@ -16,7 +16,7 @@ import retrofit2.http.POST;
 import retrofit2.http.QueryMap;
 
 /**
- * Endpoint paths are relative to the base URL configured by ServiceFactory.
+ * Endpoint paths are relative to the base URL configured by ApiConfig.
  */
 public interface ApiService {
     @GET("rest/comm/v1/param")

@@ -157,17 +157,17 @@ public class PayManager {
                             }
 
                             @Override
-                            public void onPageFinished(WebView webView, String url) {
-                                super.onPageFinished(webView, url);
+                            public void onPageFinished(WebView view, String url) {
+                                super.onPageFinished(view, url);
                             }
 
                             @Override
                             public void onReceivedError(
-                                    WebView webView,
+                                    WebView view,
                                     int errorCode,
                                     String description,
                                     String failingUrl) {
-                                super.onReceivedError(webView, errorCode, description, failingUrl);
+                                super.onReceivedError(view, errorCode, description, failingUrl);
                             }
                         });
                 // The first load sends a Referer that differs from the one used for later WeChat
@@ -873,14 +873,14 @@ public class PayManager {
      * 上报支付相关事件
      */
     public static void reportPayEvent(
-            String eventPaySuccessCode, String eventDetail, String eventLogInfo) {
+            String eventCode, String eventDetail, String eventLogInfo) {
         PayHelper.fetchTimestamp(
                 new DataCallback() {
                     @Override
                     public void onSuccess(String timestamp) {
                         PayHelper.reportError(
                                 getActivity(),
-                                eventPaySuccessCode,
+                                eventCode,
                                 getAppId(),
                                 getAppSecret(),
                                 timestamp,
