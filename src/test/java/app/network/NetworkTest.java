@@ -46,7 +46,7 @@ import java.util.concurrent.TimeUnit;
 import server.AppServer;
 
 /**
- * Job 13: the app's server calls against the server stand-in on 127.0.0.1 (RxJava's io work runs
+ * The app's server calls against the server stand-in on 127.0.0.1 (RxJava's io work runs
  * in place, so each call has answered when it returns, App.onCreate's fetch too), and the
  * rate/share timing.
  */

@@ -53,7 +53,7 @@ import server.AppServer;
 import server.PayServer;
 
 /**
- * Job 10's payment, as HomeActivity calls PayManager (initPay at start, startPay, restorePurchase),
+ * The payment, as HomeActivity calls PayManager (initPay at start, startPay, restorePurchase),
  * against the pay server stand-in on 127.0.0.1 (RxJava's io work runs in place). The stand-in
  * answers unpaid unless the test pays the device's order (PayServer.markPaid).
  */
