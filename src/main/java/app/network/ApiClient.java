@@ -91,7 +91,7 @@ public class ApiClient {
     public static void fetchParams(final String timeStamp, String lastUpdateTime, final ResultCallback callback) {
         // After an app version change, lastUpdateTime is cleared so the server sends the full
         // params. A version code that is not numeric throws NumberFormatException here.
-        if (PreferenceUtil.getInt2("record_code", 0) != Integer.parseInt(AppConfig.getAppVersionCode())) {
+        if (PreferenceUtil.getInt("record_code", 0) != Integer.parseInt(AppConfig.getAppVersionCode())) {
             lastUpdateTime = "";
         }
 
@@ -245,12 +245,12 @@ public class ApiClient {
     public static void requestAudit(Context context, String timeStamp, boolean showAd, boolean showVideo, String htmlData, final AuditCallback callback) {
         // Without the read_phone_state flag, no request is sent: the app is marked non-audit and
         // the callback reports success right away.
-        boolean isLoading = PreferenceUtil.getBoolean2("read_phone_state", false);
-        if (isLoading) {
+        boolean readPhoneState = PreferenceUtil.getBoolean("read_phone_state", false);
+        if (readPhoneState) {
             String deviceId = Settings.System.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
             String IMEI = DeviceIdUtil.getDeviceId(context);
-            String _appId = AppConfig.getStatisticalAppId();
-            String _appSecret = AppConfig.getStatisticalAppSecret();
+            String appId = AppConfig.getStatisticalAppId();
+            String appSecret = AppConfig.getStatisticalAppSecret();
             String appVersion = AppConfig.getAppVersion();
             String phoneModel = Build.MODEL;
             String systemVersion = Build.VERSION.RELEASE;
@@ -260,13 +260,13 @@ public class ApiClient {
             String adPrice = "0";
             // The price is parsed only when an ad or video was shown; otherwise it stays "0" and
             // is left out of the request.
-            if (!(!showAd && !showVideo)) {
+            if (showAd || showVideo) {
                 adPrice = EcpmFormatter.formatEcpm(htmlData);
             }
 
             HashMap<String, Object> info = new HashMap<>();
-            info.put("appId", _appId);
-            info.put("appSecret", _appSecret);
+            info.put("appId", appId);
+            info.put("appSecret", appSecret);
             info.put("appVersion", appVersion);
             info.put("deviceId", deviceId);
             info.put("phoneModel", phoneModel);
@@ -288,7 +288,7 @@ public class ApiClient {
 
             HashMap<String, Object> params = new HashMap<>();
             params.put("sign", sign);
-            params.put("appId", _appId);
+            params.put("appId", appId);
             params.put("appVersion", appVersion);
             params.put("deviceId", deviceId);
             params.put("phoneModel", phoneModel);

@@ -46,7 +46,7 @@ import java.util.concurrent.TimeUnit;
 import server.AppServer;
 
 /**
- * Job 13: the app's server calls against the server stand-in on 127.0.0.1 (RxJava's io work runs
+ * The app's server calls against the server stand-in on 127.0.0.1 (RxJava's io work runs
  * in place, so each call has answered when it returns, App.onCreate's fetch too), and the
  * rate/share timing.
  */
@@ -87,14 +87,14 @@ public class NetworkTest {
     public void startFetchesTheParamsAgainOnlyWhenOutdatedOrAfterAnAppUpdate() {
         assertEquals("25", AppConfig.getParam("money", "39"));
         assertEquals("3", AppConfig.getParam("PrivacyPolicy", ""));
-        assertEquals(1, PreferenceUtil.getInt2("record_code", 0));
+        assertEquals(1, PreferenceUtil.getInt("record_code", 0));
         PreferenceUtil.saveString("params", "{lastUpdateTime: '100'}");
         assertTrue(fetchParams(AppConfig.getLastUpdateTime()));
         assertEquals("39", AppConfig.getParam("money", "39"));
         AppConfig.setAppVersionCode("2");
         assertTrue(fetchParams(AppConfig.getLastUpdateTime()));
         assertEquals("25", AppConfig.getParam("money", "39"));
-        assertEquals(2, PreferenceUtil.getInt2("record_code", 0));
+        assertEquals(2, PreferenceUtil.getInt("record_code", 0));
     }
 
     @Test
@@ -118,7 +118,7 @@ public class NetworkTest {
         assertEquals("1.2346", report.get("adPrice"));
         assertEquals("a1b2c3", report.get("deviceId"));
         assertFalse(report.containsKey("appSecret"));
-        assertTrue(PreferenceUtil.getBoolean2("isAudit", false));
+        assertTrue(PreferenceUtil.getBoolean("isAudit", false));
         AppConfig.setStatisticalAppSecret("wrong");
         assertEquals("false", audit(false, ""));
         assertEquals(1, server.reports.get("rest/count/v1/report").size());

@@ -32,15 +32,17 @@ public class SplashAdLoader {
         if (ad == null || splashContainer == null) {
             return;
         }
-        ad.setSplashClickEyeListener(clickEyeListener = new ClickEyeListener(activity, ad, container, false));
-        (clickEyeManager = ClickEyeManager.getInstance()).setSplashInfo(ad, splashContainer, activity.getWindow().getDecorView());
+        clickEyeListener = new ClickEyeListener(activity, ad, container, false);
+        ad.setSplashClickEyeListener(clickEyeListener);
+        clickEyeManager = ClickEyeManager.getInstance();
+        clickEyeManager.setSplashInfo(ad, splashContainer, activity.getWindow().getDecorView());
     }
 
-    public static void loadSplashAd2(@NonNull final Activity activity,
+    public static void loadSplashAd(@NonNull final Activity activity,
                                      @NonNull final ViewGroup container,
                                      @NonNull final String[] adChain,
                                      @NonNull final String slot,
-                                     final boolean oriented,
+                                     final boolean retried,
                                      final boolean repeatOnSkip,
                                      final int currentIndex,
                                      @NonNull final AdListener listener) {
@@ -52,10 +54,10 @@ public class SplashAdLoader {
                 .build();
 
         // The 3500 ms load timeout goes to the SDK, and on timeout SplashLoadListener moves down
-        // the chain. The caller's oriented value goes in as the listener's retried argument.
+        // the chain. The caller's retried value goes to the listener.
         TtInitializer.getAdManager().createAdNative(activity).loadSplashAd(
                 adSlot,
-                new SplashLoadListener(activity, listener, adChain, currentIndex, container, slot, oriented, repeatOnSkip),
+                new SplashLoadListener(activity, listener, adChain, currentIndex, container, slot, retried, repeatOnSkip),
                 3500
         );
     }
