@@ -42,9 +42,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import n.a.a.f_2;
-import n.a.a.g_2;
-import n.a.a.i_2;
+import per.goweii.anylayer.AnimHelper;
+import per.goweii.anylayer.AnyLayer;
+import per.goweii.anylayer.LayerManager;
 
 /**
  * Holds one payment session in static fields, so only one flow can run at a time. Each entry point
@@ -59,7 +59,7 @@ public class PayManager {
     public static PaySuccessListener payCallback;
     public static int redirectCount;
     public static CountDownTimer timeoutTimer;
-    public static g_2 payBottomDialog, selectTypeDialog, errorDialog, doneDialog, loadingDialog;
+    public static AnyLayer payBottomDialog, selectTypeDialog, errorDialog, doneDialog, loadingDialog;
 
     /**
      * Shared handler for the result of PayHelper.pay: on success it loads the returned payment
@@ -321,8 +321,8 @@ public class PayManager {
      */
     public static void dismissPayBottomDialog() {
         if (payBottomDialog != null) {
-            if (payBottomDialog.l()) {
-                payBottomDialog.i();
+            if (payBottomDialog.isShow()) {
+                payBottomDialog.dismiss();
             }
         }
     }
@@ -333,16 +333,16 @@ public class PayManager {
 
     public static void dismissLoadingDialog() {
         if (loadingDialog != null) {
-            if (loadingDialog.l()) {
-                loadingDialog.i();
+            if (loadingDialog.isShow()) {
+                loadingDialog.dismiss();
             }
         }
     }
 
     public static void dismissErrorDialog() {
         if (errorDialog != null) {
-            if (errorDialog.l()) {
-                errorDialog.i();
+            if (errorDialog.isShow()) {
+                errorDialog.dismiss();
             }
         }
     }
@@ -353,8 +353,8 @@ public class PayManager {
 
     public static void dismissDoneDialog() {
         if (doneDialog != null) {
-            if (doneDialog.l()) {
-                doneDialog.i();
+            if (doneDialog.isShow()) {
+                doneDialog.dismiss();
             }
         }
     }
@@ -380,8 +380,8 @@ public class PayManager {
 
     public static void dismissSelectTypeDialog() {
         if (selectTypeDialog != null) {
-            if (selectTypeDialog.l()) {
-                selectTypeDialog.i();
+            if (selectTypeDialog.isShow()) {
+                selectTypeDialog.dismiss();
             }
         }
     }
@@ -438,48 +438,48 @@ public class PayManager {
      * click handlers.
      */
     public static void showSelectTypeDialog(
-            i_2.o_2 bottomLayoutClick, i_2.o_2 wxLayoutClick, i_2.o_2 alipayLayoutClick) {
+            LayerManager.OnLayerClickListener bottomLayoutClick, LayerManager.OnLayerClickListener wxLayoutClick, LayerManager.OnLayerClickListener alipayLayoutClick) {
         SPUtils.getInstance().put("selectingPay",true);
         // Each call builds a new dialog and replaces the static reference. A dialog that is still
         // showing is no longer reachable by dismissSelectTypeDialog, so callers dismiss first.
-        selectTypeDialog = g_2.s(activity);
-        selectTypeDialog.g(R.layout.dialog_pay_select_type);
-        selectTypeDialog.e(false);
-        selectTypeDialog.d(false);
-        selectTypeDialog.f(
-                new i_2.m_2() {
+        selectTypeDialog = AnyLayer.with(activity);
+        selectTypeDialog.contentView(R.layout.dialog_pay_select_type);
+        selectTypeDialog.cancelableOnTouchOutside(false);
+        selectTypeDialog.cancelableOnClickKeyBack(false);
+        selectTypeDialog.contentAnim(
+                new LayerManager.IAnim() {
                     @Override
                     public Animator inAnim(View target) {
-                        return f_2.c(target);
+                        return AnimHelper.createBottomInAnim(target);
                     }
 
                     @Override
                     public Animator outAnim(View target) {
-                        return f_2.d(target);
+                        return AnimHelper.createBottomOutAnim(target);
                     }
                 });
         // The disabled icons only change the appearance. The click handlers check installation
         // again themselves.
-        selectTypeDialog.c(
+        selectTypeDialog.bindData(
                 dialog -> {
                     if (!isWechatInstalled(activity)) {
-                        ((ImageView) dialog.j(R.id.iv_dialog_wxpay))
+                        ((ImageView) dialog.getView(R.id.iv_dialog_wxpay))
                                 .setImageResource(R.mipmap.icon_wechat_disable);
                     }
                     if (!isAlipayInstalled(activity)) {
-                        ((ImageView) dialog.j(R.id.iv_dialog_alipay))
+                        ((ImageView) dialog.getView(R.id.iv_dialog_alipay))
                                 .setImageResource(R.mipmap.icon_alipay_disable);
                     }
                 });
-        selectTypeDialog.o(R.id.bottom_view, bottomLayoutClick);
-        selectTypeDialog.o(R.id.ll_dialog_wxpay, wxLayoutClick); // 微信
-        selectTypeDialog.o(R.id.ll_dialog_alipay, alipayLayoutClick); // 支付宝
+        selectTypeDialog.onClickToDismiss(R.id.bottom_view, bottomLayoutClick);
+        selectTypeDialog.onClickToDismiss(R.id.ll_dialog_wxpay, wxLayoutClick); // 微信
+        selectTypeDialog.onClickToDismiss(R.id.ll_dialog_alipay, alipayLayoutClick); // 支付宝
 
-        selectTypeDialog.r();
+        selectTypeDialog.show();
     }
 
     public static void showPayChoices(
-            i_2.o_2 bottomLayoutClick, i_2.o_2 wxLayoutClick, i_2.o_2 alipayLayoutClick) {
+            LayerManager.OnLayerClickListener bottomLayoutClick, LayerManager.OnLayerClickListener wxLayoutClick, LayerManager.OnLayerClickListener alipayLayoutClick) {
         showSelectTypeDialog(bottomLayoutClick, wxLayoutClick, alipayLayoutClick);
     }
 
@@ -488,79 +488,79 @@ public class PayManager {
      * one.
      */
     public static void showPayBottomDialog() {
-        payBottomDialog = g_2.s(activity);
-        payBottomDialog.g(R.layout.dialog_pay_bottom);
-        payBottomDialog.e(false);
-        payBottomDialog.d(false);
-        payBottomDialog.f(
-                new i_2.m_2() {
+        payBottomDialog = AnyLayer.with(activity);
+        payBottomDialog.contentView(R.layout.dialog_pay_bottom);
+        payBottomDialog.cancelableOnTouchOutside(false);
+        payBottomDialog.cancelableOnClickKeyBack(false);
+        payBottomDialog.contentAnim(
+                new LayerManager.IAnim() {
                     @Override
                     public Animator inAnim(View target) {
-                        return f_2.a(target);
+                        return AnimHelper.createAlphaInAnim(target);
                     }
 
                     @Override
                     public Animator outAnim(View target) {
-                        return f_2.b(target);
+                        return AnimHelper.createAlphaOutAnim(target);
                     }
                 });
-        payBottomDialog.r();
+        payBottomDialog.show();
     }
 
     public static void showLoadingDialog(String text) {
-        loadingDialog = g_2.s(activity);
-        loadingDialog.g(R.layout.dialog_pay_load);
-        loadingDialog.e(false);
-        loadingDialog.d(false);
-        loadingDialog.f(
-                new i_2.m_2() {
+        loadingDialog = AnyLayer.with(activity);
+        loadingDialog.contentView(R.layout.dialog_pay_load);
+        loadingDialog.cancelableOnTouchOutside(false);
+        loadingDialog.cancelableOnClickKeyBack(false);
+        loadingDialog.contentAnim(
+                new LayerManager.IAnim() {
                     @Override
                     public Animator inAnim(View target) {
-                        return f_2.a(target);
+                        return AnimHelper.createAlphaInAnim(target);
                     }
 
                     @Override
                     public Animator outAnim(View target) {
-                        return f_2.b(target);
+                        return AnimHelper.createAlphaOutAnim(target);
                     }
                 });
-        loadingDialog.c(
+        loadingDialog.bindData(
                 dialog -> {
                     // The text is captured when the dialog is created, so each status message
                     // needs a new dialog. showLoadingDialog("") is used to show the dialog with no
                     // text.
-                    TextView stateTextView = (TextView) dialog.j(R.id.load_state_text_view);
+                    TextView stateTextView = (TextView) dialog.getView(R.id.load_state_text_view);
                     stateTextView.setText(text);
                 });
-        loadingDialog.r();
+        loadingDialog.show();
     }
 
     public static void showErrorDialog() {
-        errorDialog = g_2.s(activity);
-        errorDialog.g(R.layout.dialog_error_report);
-        errorDialog.e(false);
-        errorDialog.d(false);
-        errorDialog.f(
-                new i_2.m_2() {
+        errorDialog = AnyLayer.with(activity);
+        errorDialog.contentView(R.layout.dialog_error_report);
+        errorDialog.cancelableOnTouchOutside(false);
+        errorDialog.cancelableOnClickKeyBack(false);
+        errorDialog.contentAnim(
+                new LayerManager.IAnim() {
                     @Override
                     public Animator inAnim(View target) {
-                        return f_2.a(target);
+                        return AnimHelper.createAlphaInAnim(target);
                     }
 
                     @Override
                     public Animator outAnim(View target) {
-                        return f_2.b(target);
+                        return AnimHelper.createAlphaOutAnim(target);
                     }
                 });
         // "Pay again" restarts the whole flow with the last description and callback. startPay
         // dismisses every dialog, including this one.
-        errorDialog.o(
+        errorDialog.onClickToDismiss(
                 R.id.pay_again,
                 (dialog, v) -> {
                     dismissPayBottomDialog();
                     startPay(activity, payDescription, payCallback);
                 });
-        errorDialog.o(
+        errorDialog.onClickToDismiss(
                 R.id.pay_question,
                 (dialog, v) -> {
                     // The activity receives the session's appId, appSecret and deviceId. The extra
@@ -578,7 +578,7 @@ public class PayManager {
                                 activity.startActivity(intent);
                             });
                 });
-        errorDialog.r();
+        errorDialog.show();
     }
 
     /**
@@ -586,23 +586,23 @@ public class PayManager {
      * feeds handlePayStatus, which polls the order before acting on the answer.
      */
     public static void showPaymentDoneDialog() {
-        doneDialog = g_2.s(activity);
-        doneDialog.g(R.layout.dialog_pay_done);
-        doneDialog.e(false);
-        doneDialog.d(false);
-        doneDialog.f(
-                new i_2.m_2() {
+        doneDialog = AnyLayer.with(activity);
+        doneDialog.contentView(R.layout.dialog_pay_done);
+        doneDialog.cancelableOnTouchOutside(false);
+        doneDialog.cancelableOnClickKeyBack(false);
+        doneDialog.contentAnim(
+                new LayerManager.IAnim() {
                     @Override
                     public Animator inAnim(View target) {
-                        return f_2.a(target);
+                        return AnimHelper.createAlphaInAnim(target);
                     }
 
                     @Override
                     public Animator outAnim(View target) {
-                        return f_2.b(target);
+                        return AnimHelper.createAlphaOutAnim(target);
                     }
                 });
-        doneDialog.o(
+        doneDialog.onClickToDismiss(
                 R.id.pay_close,
                 (dialog, v) -> {
                     // Closing shows an empty loading dialog while handlePayStatus polls. The "give
@@ -613,8 +613,8 @@ public class PayManager {
                 });
         // The status strings are compared with equals in handlePayStatus and must stay identical
         // to the strings used there.
-        doneDialog.o(R.id.pay_success, (dialog, v) -> handlePayStatus("已支付成功"));
-        doneDialog.o(
+        doneDialog.onClickToDismiss(R.id.pay_success, (dialog, v) -> handlePayStatus("已支付成功"));
+        doneDialog.onClickToDismiss(
                 R.id.pay_question,
                 (dialog, v) -> {
                     activity.runOnUiThread(
@@ -629,7 +629,7 @@ public class PayManager {
                                 activity.startActivity(intent);
                             });
                 });
-        doneDialog.r();
+        doneDialog.show();
     }
 
     /**

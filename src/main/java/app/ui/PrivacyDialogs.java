@@ -22,7 +22,7 @@ import com.tellevan.snf.mfol.application.App;
 
 import f.a.a.a.util.UrlType;
 import lib.sdk.service.core.PermissionUtils;
-import n.a.a.g_2;
+import per.goweii.anylayer.AnyLayer;
 
 /**
  * Builds the first-run consent dialog and the follow-up dialog shown after refusal. Results go to
@@ -101,22 +101,22 @@ public class PrivacyDialogs {
     }
 
     public static void showPrivacyDialog(final Context context, ResultCallback callback) {
-        g_2 privacyDialog = g_2.s(context);
-        privacyDialog.g(R.layout.dialog_tips);
-        privacyDialog.k(Gravity.CENTER);
-        privacyDialog.b(ContextCompat.getColor(context, R.color.black_33));
-        privacyDialog.e(false);
-        privacyDialog.d(false);
+        AnyLayer privacyDialog = AnyLayer.with(context);
+        privacyDialog.contentView(R.layout.dialog_tips);
+        privacyDialog.gravity(Gravity.CENTER);
+        privacyDialog.backgroundColorInt(ContextCompat.getColor(context, R.color.black_33));
+        privacyDialog.cancelableOnTouchOutside(false);
+        privacyDialog.cancelableOnClickKeyBack(false);
         
         // 绑定事件
-        privacyDialog.m(R.id.tvKnow, (dialog, v) -> {
-            dialog.i();
+        privacyDialog.onClick(R.id.tvKnow, (dialog, v) -> {
+            dialog.dismiss();
             callback.onSuccess();
         });
-        privacyDialog.m(R.id.tvRefuse, (dialog, v) -> {
+        privacyDialog.onClick(R.id.tvRefuse, (dialog, v) -> {
             // Closes the consent dialog before the refuse dialog opens. The refuse dialog's
             // outcome is passed on to the caller unchanged.
-            dialog.i();
+            dialog.dismiss();
             showRefuseDialog(context, new ResultCallback() {
                 @Override
                 public void onSuccess() {
@@ -131,7 +131,7 @@ public class PrivacyDialogs {
         });
         
         // 绑定内容
-        privacyDialog.c(viewHolder -> {
+        privacyDialog.bindData(viewHolder -> {
             String appName = AppUtils.getAppName();
             SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
             spannableStringBuilder.append("感谢您使用");
@@ -142,7 +142,7 @@ public class PrivacyDialogs {
             spannableStringBuilder.append(buildLinkText(context, "《隐私政策》", 2));
             spannableStringBuilder.append("。如您同意隐私政策和用户服务协议，请点击\"同意并继续\"并开始使用我们的产品及服务。若点击\"不同意\"，则相关服务不可用。");
             
-            TextView tvContent = (TextView) viewHolder.j(R.id.tvContent);
+            TextView tvContent = (TextView) viewHolder.getView(R.id.tvContent);
             // ClickableSpan only receives taps with LinkMovementMethod set. The transparent
             // highlight stops a tapped link from showing a background.
             tvContent.setMovementMethod(LinkMovementMethod.getInstance());
@@ -151,34 +151,34 @@ public class PrivacyDialogs {
             
             // When App's enabled flag is false, the three tip lines are hidden.
             if (!App.getInstance().enabled) {
-                viewHolder.j(R.id.tv_tips_1).setVisibility(View.GONE);
-                viewHolder.j(R.id.tv_tips_2).setVisibility(View.GONE);
-                viewHolder.j(R.id.tv_tips_3).setVisibility(View.GONE);
+                viewHolder.getView(R.id.tv_tips_1).setVisibility(View.GONE);
+                viewHolder.getView(R.id.tv_tips_2).setVisibility(View.GONE);
+                viewHolder.getView(R.id.tv_tips_3).setVisibility(View.GONE);
             }
         });
         
-        privacyDialog.r();
+        privacyDialog.show();
     }
 
     public static void showRefuseDialog(final Context context, ResultCallback callback) {
-        g_2 refuseDialog = g_2.s(context);
-        refuseDialog.g(R.layout.dialog_tips_two);
-        refuseDialog.e(false);
-        refuseDialog.d(false);
-        refuseDialog.b(ContextCompat.getColor(context, R.color.black_33));
+        AnyLayer refuseDialog = AnyLayer.with(context);
+        refuseDialog.contentView(R.layout.dialog_tips_two);
+        refuseDialog.cancelableOnTouchOutside(false);
+        refuseDialog.cancelableOnClickKeyBack(false);
+        refuseDialog.backgroundColorInt(ContextCompat.getColor(context, R.color.black_33));
         
         // 绑定事件
-        refuseDialog.m(R.id.tvKnow, (dialog, v) -> {
-            dialog.i();
+        refuseDialog.onClick(R.id.tvKnow, (dialog, v) -> {
+            dialog.dismiss();
             callback.onSuccess();
         });
-        refuseDialog.m(R.id.tvRefuse, (dialog, v) -> {
+        refuseDialog.onClick(R.id.tvRefuse, (dialog, v) -> {
             // Here refusing reports failure without closing this dialog.
             callback.onFailure();
         });
         
         // 绑定内容
-        refuseDialog.c(viewHolder -> {
+        refuseDialog.bindData(viewHolder -> {
             SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
             spannableStringBuilder.append("需同意");
             spannableStringBuilder.append(createLinkSpannable(context, "《用户协议》", 1));
@@ -186,12 +186,12 @@ public class PrivacyDialogs {
             spannableStringBuilder.append(createLinkSpannable(context, "《隐私政策》", 2));
             spannableStringBuilder.append("后我们才能继续为您提供服务");
             
-            TextView tvContent = (TextView) viewHolder.j(R.id.tvContent);
+            TextView tvContent = (TextView) viewHolder.getView(R.id.tvContent);
             tvContent.setMovementMethod(LinkMovementMethod.getInstance());
             tvContent.setHighlightColor(android.graphics.Color.TRANSPARENT);
             tvContent.setText(spannableStringBuilder);
         });
         
-        refuseDialog.r();
+        refuseDialog.show();
     }
 }

@@ -30,7 +30,7 @@ import com.tellevan.snf.mfol.application.App;
 import app.pay.http.ApiCreator;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
-import n.a.a.g_2;
+import per.goweii.anylayer.AnyLayer;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -108,7 +108,7 @@ public class PayTest {
         idle(10);
         click(PayManager.doneDialog, R.id.pay_success);
         idle(3);
-        assertTrue(PayManager.errorDialog.l());
+        assertTrue(PayManager.errorDialog.isShow());
 
         // Its help screen, then the payment again, with Alipay.
         click(PayManager.errorDialog, R.id.pay_question);
@@ -151,7 +151,7 @@ public class PayTest {
         assertEquals(3, paid);
         PayManager.startPay(activity, "18", listener);
         assertEquals(4, paid);
-        assertFalse(PayManager.selectTypeDialog.l());
+        assertFalse(PayManager.selectTypeDialog.isShow());
     }
 
     @Test
@@ -167,9 +167,9 @@ public class PayTest {
         install();
         // A second tap while the chooser closes (within 700 ms of the first, any row) is dropped.
         PayManager.startPay(activity, "18", listener);
-        g_2 chooser = PayManager.selectTypeDialog;
-        chooser.j(R.id.ll_dialog_wxpay).performClick();
-        chooser.j(R.id.ll_dialog_alipay).performClick();
+        AnyLayer chooser = PayManager.selectTypeDialog;
+        chooser.getView(R.id.ll_dialog_wxpay).performClick();
+        chooser.getView(R.id.ll_dialog_alipay).performClick();
         idle(0);
         assertTrue(page().getLastLoadedUrl().startsWith(server.url() + "rest/pay/v1/order?orderId="));
 
@@ -216,9 +216,9 @@ public class PayTest {
                 new Intent(Intent.ACTION_VIEW, Uri.parse("alipays://platformapi/startApp")), alipay);
     }
 
-    private static void click(g_2 dialog, int id) {
-        assertTrue(dialog.l());
-        dialog.j(id).performClick();
+    private static void click(AnyLayer dialog, int id) {
+        assertTrue(dialog.isShow());
+        dialog.getView(id).performClick();
         idle(0);
     }
 

@@ -8,6 +8,11 @@ import android.view.View;
 
 import com.y05a3.q0h1.il1.R;
 
+import per.goweii.anylayer.Alignment;
+import per.goweii.anylayer.AnimHelper;
+import per.goweii.anylayer.AnyLayer;
+import per.goweii.anylayer.LayerManager;
+
 // 添加列表项 按钮点击监听类
 public class AddDialogListener implements View.OnClickListener {
     public final ItemListAdapter adapter;
@@ -45,19 +50,19 @@ public class AddDialogListener implements View.OnClickListener {
         // The dialog is built once per adapter and reused on later clicks.
         if (adapter.dialog == null) {
             // 添加表格项 dialog构建
-            n.a.a.g_2 bd = n.a.a.g_2.s(context);
-            bd.h(adapter.dialogView);
-            bd.a(n.a.a.b.VERTICAL, n.a.a.c_2.CENTER, n.a.a.d_2.CENTER, true);
-            bd.b(0x66000000);// 透明度
-            bd.f(new n.a.a.i_2.m_2() {
+            AnyLayer bd = AnyLayer.with(context);
+            bd.contentView(adapter.dialogView);
+            bd.alignment(Alignment.Direction.VERTICAL, Alignment.Horizontal.CENTER, Alignment.Vertical.CENTER, true);
+            bd.backgroundColorInt(0x66000000);// 透明度
+            bd.contentAnim(new LayerManager.IAnim() {
                 @Override
                 public Animator inAnim(View target) {
-                    return n.a.a.f_2.c(target);
+                    return AnimHelper.createBottomInAnim(target);
                 }
 
                 @Override
                 public Animator outAnim(View target) {
-                    return n.a.a.f_2.d(target);
+                    return AnimHelper.createBottomOutAnim(target);
                 }
             });
             // 赋值
@@ -65,8 +70,8 @@ public class AddDialogListener implements View.OnClickListener {
         }
 
         // 显示dialog
-        if (!adapter.dialog.l()) {
-            adapter.dialog.r();
+        if (!adapter.dialog.isShow()) {
+            adapter.dialog.show();
         }
     }
 }

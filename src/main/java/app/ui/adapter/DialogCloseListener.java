@@ -17,7 +17,7 @@ public class DialogCloseListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // 关闭dialog，清空数据
-        addListener.adapter.dialog.i();
+        addListener.adapter.dialog.dismiss();
         ((EditText) addListener.adapter.dialogView.findViewById(R.id.et_name)).setText("");
         ((EditText) addListener.adapter.dialogView.findViewById(R.id.et_count)).setText("");
         // 隐藏键盘

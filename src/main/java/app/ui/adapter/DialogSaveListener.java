@@ -39,7 +39,7 @@ public class DialogSaveListener implements View.OnClickListener {
             // 隐藏键盘
             addListener.adapter.hideKeyboard((Activity) addListener.context);
             // The dialog is closed only after a successful add.
-            addListener.adapter.dialog.i();
+            addListener.adapter.dialog.dismiss();
         }
     }
 }

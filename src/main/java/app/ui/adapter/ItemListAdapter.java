@@ -24,6 +24,7 @@ import com.y05a3.q0h1.il1.R;
 
 import app.ui.ChecklistData;
 import app.ui.SpHelper;
+import per.goweii.anylayer.AnyLayer;
 
 // 备孕/宝宝 列表适配器
 public class ItemListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
@@ -277,7 +278,7 @@ public class ItemListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     // 添加表格项 Dialog 对象
-    public n.a.a.g_2 dialog;
+    public AnyLayer dialog;
     public View dialogView;
 
     /**

@@ -34,7 +34,8 @@ import app.ui.SpHelper;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 
-import n.a.a.g_2;
+import per.goweii.anylayer.AnyLayer;
+import per.goweii.anylayer.LayerManager;
 
 /**
  * Main screen with four tabs held in one fragment list. Index 0 is MainFragment1 and index 3 is
@@ -187,32 +188,32 @@ public class HomeActivity extends BaseActivity {
 
     public final void showProPopup() {
         if (mAnyLayer != null) {
-            boolean showing = mAnyLayer.l();
+            boolean showing = mAnyLayer.isShow();
             if (showing) {
-                mAnyLayer.i();
+                mAnyLayer.dismiss();
             }
         }
         // The pro flag is written before the popup appears, so the reloaded pages already see pro
         // status.
         SpHelper.putBoolean("isPro", true);
         ((MainFragment4) fragments.get(3)).reloadPages();
-        g_2  mAnyLayer = g_2.s(this);
-        mAnyLayer.g(R.layout.popwindow_topro);
-        mAnyLayer.b(ContextCompat.getColor(this, R.color.black_33));
-        mAnyLayer.e(false);
-        mAnyLayer.o(R.id.iv_pro_close, new n.a.a.i_2.o_2() {
+        AnyLayer  mAnyLayer = AnyLayer.with(this);
+        mAnyLayer.contentView(R.layout.popwindow_topro);
+        mAnyLayer.backgroundColorInt(ContextCompat.getColor(this, R.color.black_33));
+        mAnyLayer.cancelableOnTouchOutside(false);
+        mAnyLayer.onClickToDismiss(R.id.iv_pro_close, new LayerManager.OnLayerClickListener() {
             @Override
-            public void onClick(g_2 anyLayer, View v) {
+            public void onClick(AnyLayer anyLayer, View v) {
 
             }
         });
-        mAnyLayer.c(new n.a.a.i_2.n_2() {
+        mAnyLayer.bindData(new LayerManager.IDataBinder() {
             @Override
-            public void bind(g_2 layer) {
+            public void bind(AnyLayer layer) {
 
             }
         });
-        mAnyLayer.r();
+        mAnyLayer.show();
         // The pro flag is written again after the popup is shown, so the flag ends up true either
         // way.
         SpHelper.putBoolean("isPro", true);

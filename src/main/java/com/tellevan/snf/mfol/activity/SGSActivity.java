@@ -39,10 +39,10 @@ import app.ui.SpHelper;
 import java.util.ArrayList;
 import java.util.List;
 
-import n.a.a.c_2;
-import n.a.a.d_2;
-import n.a.a.f_2;
-import n.a.a.g_2;
+import per.goweii.anylayer.Alignment;
+import per.goweii.anylayer.AnimHelper;
+import per.goweii.anylayer.AnyLayer;
+import per.goweii.anylayer.LayerManager;
 
 import org.litepal.crud.DataSupport;
 
@@ -208,7 +208,7 @@ public class SGSActivity extends BaseActivity implements View.OnTouchListener {
 
     }
 
-    public g_2 anyLayer;
+    public AnyLayer anyLayer;
 
     public int lastTouchY = 0;
 
@@ -222,16 +222,16 @@ public class SGSActivity extends BaseActivity implements View.OnTouchListener {
         public void onClick(View v) {
             switch (v.getId()) {
                 case R.id.syt_pop_qx:
-                    anyLayer.i();
+                    anyLayer.dismiss();
                     break;
                 case R.id.syt_pop_del:
                     SpHelper.removeKeys("gs_start");
-                    anyLayer.i();
+                    anyLayer.dismiss();
                     finish();
                     break;
             }
-            if (anyLayer != null && anyLayer.l()) {
-                anyLayer.i();
+            if (anyLayer != null && anyLayer.isShow()) {
+                anyLayer.dismiss();
             }
 
         }
@@ -256,25 +256,25 @@ public class SGSActivity extends BaseActivity implements View.OnTouchListener {
 
         // The layer is built on the first call only and reused after that.
         if (anyLayer == null) {
-            anyLayer = g_2.s(this);
-            anyLayer.h(popupView);
-            anyLayer.a(n.a.a.b.VERTICAL, c_2.CENTER, d_2.CENTER, true);
-            anyLayer.b(0x66000000);
-            anyLayer.f(new n.a.a.i_2.m_2() {
+            anyLayer = AnyLayer.with(this);
+            anyLayer.contentView(popupView);
+            anyLayer.alignment(Alignment.Direction.VERTICAL, Alignment.Horizontal.CENTER, Alignment.Vertical.CENTER, true);
+            anyLayer.backgroundColorInt(0x66000000);
+            anyLayer.contentAnim(new LayerManager.IAnim() {
                 @Override
                 public Animator inAnim(View target) {
-                    return f_2.e(target);
+                    return AnimHelper.createZoomInAnim(target);
                 }
 
                 @Override
                 public Animator outAnim(View target) {
-                    return f_2.f(target);
+                    return AnimHelper.createZoomOutAnim(target);
                 }
             });
         }
 
-        if (!anyLayer.l()) {
-            anyLayer.r();
+        if (!anyLayer.isShow()) {
+            anyLayer.show();
         }
     }
 

@@ -23,11 +23,10 @@ import com.tellevan.snf.mfol.view.BETextView;
 import app.ui.CommonUtils;
 import app.ui.SpHelper;
 
-import n.a.a.b;
-import n.a.a.c_2;
-import n.a.a.d_2;
-import n.a.a.f_2;
-import n.a.a.g_2;
+import per.goweii.anylayer.Alignment;
+import per.goweii.anylayer.AnimHelper;
+import per.goweii.anylayer.AnyLayer;
+import per.goweii.anylayer.LayerManager;
 
 public class STDActivity extends BaseActivity {
     @BindView(R.id.tv_back)
@@ -119,7 +118,7 @@ public class STDActivity extends BaseActivity {
         }
     };
 
-    public g_2 popupLayer;
+    public AnyLayer popupLayer;
 
     public final void recordClick() {
         Long sh = SpHelper.getLong("clickTime", 0L);
@@ -145,15 +144,15 @@ public class STDActivity extends BaseActivity {
                     break;
                 case R.id.tv_refuse:
                 case R.id.syt_pop_qx:
-                    popupLayer.i();
+                    popupLayer.dismiss();
                     break;
                 case R.id.syt_pop_del:
                     countdownHandler.sendEmptyMessage(0);
                     finish();
                     break;
             }
-            if (popupLayer != null && popupLayer.l()) {
-                popupLayer.i();
+            if (popupLayer != null && popupLayer.isShow()) {
+                popupLayer.dismiss();
             }
         }
     };
@@ -194,22 +193,22 @@ public class STDActivity extends BaseActivity {
             popupView.findViewById(R.id.syt_pop_del).setOnClickListener(popupClickListener);
         }
 
-        popupLayer = g_2.s(this);
-        popupLayer.h(popupView);
-        popupLayer.a(b.VERTICAL, c_2.CENTER, d_2.CENTER, true);
-        popupLayer.b(0x66000000);
-        popupLayer.f(new n.a.a.i_2.m_2() {
+        popupLayer = AnyLayer.with(this);
+        popupLayer.contentView(popupView);
+        popupLayer.alignment(Alignment.Direction.VERTICAL, Alignment.Horizontal.CENTER, Alignment.Vertical.CENTER, true);
+        popupLayer.backgroundColorInt(0x66000000);
+        popupLayer.contentAnim(new LayerManager.IAnim() {
             @Override
             public Animator inAnim(View v) {
-                return f_2.e(v);
+                return AnimHelper.createZoomInAnim(v);
             }
 
             @Override
             public Animator outAnim(View v) {
-                return f_2.f(v);
+                return AnimHelper.createZoomOutAnim(v);
             }
         });
-        popupLayer.r();
+        popupLayer.show();
     }
 
 

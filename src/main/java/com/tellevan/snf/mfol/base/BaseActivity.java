@@ -36,9 +36,9 @@ import com.tellevan.snf.mfol.view.LoopViewPager;
 import java.util.ArrayList;
 import java.util.List;
 
-import n.a.a.f_2;
-import n.a.a.g_2;
-import n.a.a.i_2;
+import per.goweii.anylayer.AnimHelper;
+import per.goweii.anylayer.AnyLayer;
+import per.goweii.anylayer.LayerManager;
 
 public abstract class BaseActivity<PRESENTER extends BasePresenter> extends BFYBaseActivity {
     //第一组是展示的图片
@@ -57,7 +57,7 @@ public abstract class BaseActivity<PRESENTER extends BasePresenter> extends BFYB
     public Unbinder bind;//解绑
 
     public Activity activity;
-    public g_2 mAnyLayer;
+    public AnyLayer mAnyLayer;
     public InputMethodManager imm;
 
     /**
@@ -66,45 +66,45 @@ public abstract class BaseActivity<PRESENTER extends BasePresenter> extends BFYB
 
     public void showProDialog(View.OnClickListener onClickListener, int vipStatus) {
         final int width = getResources().getDisplayMetrics().widthPixels;
-        g_2 dialog = g_2.s(this);
+        AnyLayer dialog = AnyLayer.with(this);
         mAnyLayer = dialog;
-        dialog.g(R.layout.popwindow_getpro);
-        dialog.b(ContextCompat.getColor(this, R.color.black_33));
-        dialog.e(true);
-        dialog.k(Gravity.BOTTOM);
-        dialog.f(new i_2.m_2() {
+        dialog.contentView(R.layout.popwindow_getpro);
+        dialog.backgroundColorInt(ContextCompat.getColor(this, R.color.black_33));
+        dialog.cancelableOnTouchOutside(true);
+        dialog.gravity(Gravity.BOTTOM);
+        dialog.contentAnim(new LayerManager.IAnim() {
             @Override
             public Animator inAnim(View target) {
-                return f_2.c(target);
+                return AnimHelper.createBottomInAnim(target);
             }
 
             @Override
             public Animator outAnim(View target) {
-                return f_2.d(target);
+                return AnimHelper.createBottomOutAnim(target);
             }
 
         });
-        dialog.c(new i_2.n_2() {
+        dialog.bindData(new LayerManager.IDataBinder() {
             @Override
 
-            public void bind(final g_2 layer) {
-                final LoopViewPager vp_getpro = layer.j(R.id.vp_getpro);
+            public void bind(final AnyLayer layer) {
+                final LoopViewPager vp_getpro = layer.getView(R.id.vp_getpro);
                 ViewGroup.LayoutParams layoutParams = vp_getpro.getLayoutParams();
                 // Sizes scale with screen width against a 375-wide design; integer division
                 // truncates, e.g. width 750 gives 750 * 481 / 375 = 962.
                 layoutParams.height = width * 481 / 375;
                 vp_getpro.setLayoutParams(layoutParams);
-                final LinearLayout ll_getpro_get = layer.j(R.id.ll_getpro_get);
+                final LinearLayout ll_getpro_get = layer.getView(R.id.ll_getpro_get);
                 ViewGroup.LayoutParams llParmas = ll_getpro_get.getLayoutParams();
                 llParmas.height = width * 48 / 375;
                 ll_getpro_get.setLayoutParams(llParmas);
-                final LinearLayout ll_alpha = layer.j(R.id.ll_alpha);
+                final LinearLayout ll_alpha = layer.getView(R.id.ll_alpha);
                 RelativeLayout.LayoutParams llAlphParmas = (RelativeLayout.LayoutParams) ll_alpha.getLayoutParams();
                 // e.g. width 750 gives a bottom margin of 750 * 180 / 375 = 360.
                 llAlphParmas.bottomMargin = width * 180 / 375;
                 ll_alpha.setLayoutParams(llAlphParmas);
-                TextView tv_jg = layer.j(R.id.tv_jg);
-                TextView tv_original_price = layer.j(R.id.tv_original_price);
+                TextView tv_jg = layer.getView(R.id.tv_jg);
+                TextView tv_original_price = layer.getView(R.id.tv_original_price);
                 tv_jg.setText(AppConfig.getParam("money", "18"));
                 tv_original_price.setText("¥" + AppConfig.getParam("original_price", "36"));
                 List<View> mList = new ArrayList<>();
@@ -144,19 +144,19 @@ public abstract class BaseActivity<PRESENTER extends BasePresenter> extends BFYB
         });
         // pro_close dismisses the layer if it is shown; ll_getpro_get and iv_pop_proback go to the
         // caller's listener, which must not be null.
-        dialog.n(new i_2.o_2() {
+        dialog.onClick(new LayerManager.OnLayerClickListener() {
             @Override
-            public void onClick(g_2 l, View v) {
+            public void onClick(AnyLayer l, View v) {
                 if (v.getId() == R.id.pro_close) {
-                    if (l != null && l.l()) {
-                        l.i();
+                    if (l != null && l.isShow()) {
+                        l.dismiss();
                     }
                 } else {
                     onClickListener.onClick(v);
                 }
             }
         }, R.id.ll_getpro_get, R.id.pro_close, R.id.iv_pop_proback);
-        dialog.r();
+        dialog.show();
     }
 
     /**

@@ -12,12 +12,12 @@ import butterknife.Unbinder;
 
 import f.p.a.j.a.a;
 
-import n.a.a.g_2;
+import per.goweii.anylayer.AnyLayer;
 
 public abstract class BaseFragment<PRESENTER extends BasePresenter> extends a {
     public PRESENTER mPresenter;
 
-    public g_2 loadingAnyLayer;
+    public AnyLayer loadingAnyLayer;
     public Unbinder bind;
 
     public abstract int getLayoutId();
@@ -60,8 +60,8 @@ public abstract class BaseFragment<PRESENTER extends BasePresenter> extends a {
     }
 
     public void hideLoadingAnylayer() {
-        if (loadingAnyLayer != null && loadingAnyLayer.l()) {
-            loadingAnyLayer.i();
+        if (loadingAnyLayer != null && loadingAnyLayer.isShow()) {
+            loadingAnyLayer.dismiss();
         }
     }
 }

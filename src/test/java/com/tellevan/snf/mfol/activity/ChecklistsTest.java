@@ -116,7 +116,7 @@ public class ChecklistsTest {
         MomAndBabyActivity a = open(R.id.tv_mom);
         add(a, "", "3");
         assertEquals("名称和数量不能为空", ShadowToast.getTextOfLatestToast());
-        assertTrue(a.adapter.dialog.l());
+        assertTrue(a.adapter.dialog.isShow());
         assertEquals(20, a.adapter.getItemCount());
 
         row(a, 0).checkCountText.performClick();

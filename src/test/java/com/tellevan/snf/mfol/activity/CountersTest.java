@@ -242,7 +242,7 @@ public class CountersTest {
         assertEquals(View.VISIBLE, sgs.lly_js.getVisibility());
         assertEquals(started, SpHelper.getLong("gs_start", 0L));
         click(sgs.findViewById(R.id.iv_back));
-        assertTrue(sgs.anyLayer.l());
+        assertTrue(sgs.anyLayer.isShow());
         assertEquals(sgs.getString(R.string.sgs_cwcn), ((TextView) sgs.popupView.findViewById(R.id.tv_tips)).getText().toString());
         click(Views.withText(sgs.popupView, "确定"));
         assertTrue(sgs.isFinishing());

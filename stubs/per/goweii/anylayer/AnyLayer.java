@@ -1,4 +1,4 @@
-package n.a.a;
+package per.goweii.anylayer;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
@@ -16,13 +16,13 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
- * Stand-in for AnyLayer's dialog layer (shrunk name n.a.a.g_2), over android.app.Dialog: a
- * full-window dialog whose backdrop takes the given colour and holds the content (a layout or a
- * view) at the given gravity. Touching the backdrop (e) and back (d) dismiss it unless turned
- * off; the binder (c) runs once the content exists; clicks are routed by view id (m, n; o also
- * dismisses); the content animators (f) run on show (r) and dismiss (i).
+ * Stand-in for AnyLayer's layer, over android.app.Dialog: a full-window dialog whose backdrop
+ * takes the given colour and holds the content (a layout or a view) at the given gravity.
+ * Touching the backdrop and back dismiss it unless turned off; the binder runs once the content
+ * exists; clicks are routed by view id (onClickToDismiss also dismisses); the content animators
+ * run on show and dismiss.
  */
-public class g_2 {
+public class AnyLayer {
 
     private final Context context;
     private Dialog dialog;
@@ -34,64 +34,64 @@ public class g_2 {
     private boolean gravitySet;
     private boolean cancelOnBack = true;
     private boolean cancelOnOutside = true;
-    private i_2.n_2 binder;
+    private LayerManager.IDataBinder binder;
     private boolean bound;
-    private i_2.m_2 animators;
+    private LayerManager.IAnim animators;
     private Animator running;
     private boolean showing;
     private final Map<Integer, View.OnClickListener> clicks = new LinkedHashMap<>();
 
-    private g_2(Context context) {
+    private AnyLayer(Context context) {
         this.context = context;
     }
 
-    public static g_2 s(Context context) {
-        return new g_2(context);
+    public static AnyLayer with(Context context) {
+        return new AnyLayer(context);
     }
 
     /** Alignment: the content sits at the horizontal and vertical place given. */
-    public void a(b direction, c_2 horizontal, d_2 vertical, boolean inside) {
-        k(horizontal.gravity | vertical.gravity);
+    public void alignment(Alignment.Direction direction, Alignment.Horizontal horizontal, Alignment.Vertical vertical, boolean inside) {
+        gravity(horizontal.gravity | vertical.gravity);
     }
 
     /** Backdrop colour. */
-    public void b(int color) {
+    public void backgroundColorInt(int color) {
         backdrop = color;
         if (root != null) root.setBackgroundColor(color);
     }
 
     /** Binder, run once the content view exists. */
-    public void c(i_2.n_2 binder) {
+    public void bindData(LayerManager.IDataBinder binder) {
         this.binder = binder;
     }
 
     /** Dismiss on back. */
-    public void d(boolean cancel) {
+    public void cancelableOnClickKeyBack(boolean cancel) {
         cancelOnBack = cancel;
     }
 
     /** Dismiss on a touch outside the content. */
-    public void e(boolean cancel) {
+    public void cancelableOnTouchOutside(boolean cancel) {
         cancelOnOutside = cancel;
     }
 
     /** In and out animators of the content. */
-    public void f(i_2.m_2 animators) {
+    public void contentAnim(LayerManager.IAnim animators) {
         this.animators = animators;
     }
 
     /** Content from a layout. */
-    public void g(int layoutId) {
+    public void contentView(int layoutId) {
         this.layoutId = layoutId;
     }
 
     /** Content view. */
-    public void h(View view) {
+    public void contentView(View view) {
         content = view;
     }
 
     /** Dismiss, after the out animator if there is one. */
-    public void i() {
+    public void dismiss() {
         if (!showing) return;
         showing = false;
         if (running != null) running.cancel();
@@ -111,39 +111,39 @@ public class g_2 {
 
     /** A view of the content by id. */
     @SuppressWarnings("unchecked")
-    public <V extends View> V j(int id) {
+    public <V extends View> V getView(int id) {
         build();
         return (V) content.findViewById(id);
     }
 
     /** Gravity of the content in the window. */
-    public void k(int gravity) {
+    public void gravity(int gravity) {
         this.gravity = gravity;
         gravitySet = true;
     }
 
     /** Whether it is showing (false from the moment it is dismissed). */
-    public boolean l() {
+    public boolean isShow() {
         return showing;
     }
 
     /** Click on the view with this id goes to the listener. */
-    public void m(int id, i_2.o_2 listener) {
+    public void onClick(int id, LayerManager.OnLayerClickListener listener) {
         route(id, listener, false);
     }
 
     /** Clicks on the views with these ids go to the listener. */
-    public void n(i_2.o_2 listener, int... ids) {
+    public void onClick(LayerManager.OnLayerClickListener listener, int... ids) {
         for (int id : ids) route(id, listener, false);
     }
 
     /** Click on the view with this id dismisses, then goes to the listener. */
-    public void o(int id, i_2.o_2 listener) {
+    public void onClickToDismiss(int id, LayerManager.OnLayerClickListener listener) {
         route(id, listener, true);
     }
 
     /** Show, with the in animator if there is one. */
-    public void r() {
+    public void show() {
         build();
         showing = true;
         if (running != null) running.cancel();
@@ -156,9 +156,9 @@ public class g_2 {
         if (running != null) running.start();
     }
 
-    private void route(int id, i_2.o_2 listener, boolean dismiss) {
+    private void route(int id, LayerManager.OnLayerClickListener listener, boolean dismiss) {
         View.OnClickListener click = v -> {
-            if (dismiss) i();
+            if (dismiss) dismiss();
             listener.onClick(this, v);
         };
         clicks.put(id, click);
@@ -170,7 +170,7 @@ public class g_2 {
         root = new FrameLayout(context);
         root.setBackgroundColor(backdrop);
         root.setOnClickListener(v -> {
-            if (cancelOnOutside) i();
+            if (cancelOnOutside) dismiss();
         });
         if (content == null) content = LayoutInflater.from(context).inflate(layoutId, root, false);
         ViewGroup.LayoutParams lp = content.getLayoutParams();
@@ -188,7 +188,7 @@ public class g_2 {
         dialog = new Dialog(context, android.R.style.Theme_Translucent_NoTitleBar) {
             @Override
             public void onBackPressed() {
-                if (cancelOnBack) i();
+                if (cancelOnBack) dismiss();
             }
         };
         dialog.setContentView(root, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
