@@ -12,12 +12,11 @@ import com.yarolegovich.discretescrollview.DiscreteScrollView;
 
 /**
  * Stand-in for com.haibin:calendarview's CalendarLayout (not served), with the members its caller
- * uses under their shrunk names: a vertical layout around a CalendarView (a direct child) that
- * shows the calendar's week row while shrunk (at first) and its month grid while expanded.
- * q() = isExpand, t(duration) = shrink(duration). w(carousel, bottom, backdrop, list) links the
- * views beneath the calendar and s() tells whether that was done: while expanded the carousel and
- * the bottom block are hidden and the backdrop shown (a tap on it shrinks); a vertical swipe on
- * the calendar, the carousel or the list expands (down) or shrinks (up).
+ * uses: a vertical layout around a CalendarView (a direct child) that shows the calendar's week
+ * row while shrunk (at first) and its month grid while expanded. w(carousel, bottom, backdrop,
+ * list) links the views beneath the calendar and s() tells whether that was done: while expanded
+ * the carousel and the bottom block are hidden and the backdrop shown (a tap on it shrinks); a
+ * vertical swipe on the calendar, the carousel or the list expands (down) or shrinks (up).
  */
 public class CalendarLayout extends LinearLayout {
     private boolean expanded;
@@ -33,11 +32,11 @@ public class CalendarLayout extends LinearLayout {
         setOrientation(VERTICAL);
     }
 
-    public boolean q() {
+    public boolean isExpand() {
         return expanded;
     }
 
-    public void t(int duration) {
+    public void shrink(int duration) {
         set(false, duration);
     }
 
@@ -52,7 +51,7 @@ public class CalendarLayout extends LinearLayout {
         backdrop.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                t(300);
+                shrink(300);
             }
         });
         OnTouchListener swipe = new OnTouchListener() {

@@ -53,9 +53,8 @@ import app.ui.ViewAnimations;
 import lib.sdk.service.core.PermissionUtils;
 import app.config.AppConfig;
 import f.a.a.a.util.UrlType;
-import f.h.a.b;
+import com.haibin.calendarview.Calendar;
 
-import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -180,12 +179,12 @@ public class MainFragment1 extends Fragment {
      * Unpacks a yyyyMMdd int, the same format as RecordBean dates and selectedDate. 20240315 gives
      * year 2024, month 3, day 15.
      */
-    public final b createSchemeDate(int t) {
-        b calendar = new b();
-        calendar.K(t / 10000);
-        calendar.B(t % 10000 / 100);
-        calendar.v(t % 100);
-        calendar.C("标记");
+    public final Calendar createSchemeDate(int t) {
+        Calendar calendar = new Calendar();
+        calendar.setYear(t / 10000);
+        calendar.setMonth(t % 10000 / 100);
+        calendar.setDay(t % 100);
+        calendar.setScheme("标记");
         return calendar;
     }
 
@@ -223,12 +222,12 @@ public class MainFragment1 extends Fragment {
         if (leftDays > 280) {
             pregnancyAdapter = new PregnancyAdapter(this.getActivity(), leftDays);
             String[] nowDateArray = CommonUtils.getTodayEnglishDate().split("-");
-            calendarView.p(Integer.parseInt(pregnancyDateArray[0]), Integer.parseInt(pregnancyDateArray[1]), Integer.parseInt(pregnancyDateArray[2]),
+            calendarView.setRange(Integer.parseInt(pregnancyDateArray[0]), Integer.parseInt(pregnancyDateArray[1]), Integer.parseInt(pregnancyDateArray[2]),
                     Integer.parseInt(nowDateArray[0]), Integer.parseInt(nowDateArray[1]), Integer.parseInt(nowDateArray[2]));
         } else {
             pregnancyAdapter = new PregnancyAdapter(this.getActivity(), 280);
             String[] dueDateArray = CommonUtils.addDaysToDate(pregnancyDate, 280).split("-");
-            calendarView.p(Integer.parseInt(pregnancyDateArray[0]), Integer.parseInt(pregnancyDateArray[1]), Integer.parseInt(pregnancyDateArray[2]),
+            calendarView.setRange(Integer.parseInt(pregnancyDateArray[0]), Integer.parseInt(pregnancyDateArray[1]), Integer.parseInt(pregnancyDateArray[2]),
                     Integer.parseInt(dueDateArray[0]), Integer.parseInt(dueDateArray[1]), Integer.parseInt(dueDateArray[2]));
         }
         int screenWidth = getResources().getDisplayMetrics().widthPixels;
@@ -300,43 +299,43 @@ public class MainFragment1 extends Fragment {
                 //跳转到对应的 日期
                 String[] currentDate = CommonUtils.addDaysToDate(pregnancyDate, currentDay + 1).split("-");
                 int[] selectedDate = {Integer.parseInt(currentDate[0]), Integer.parseInt(currentDate[1]), Integer.parseInt(currentDate[2])};
-                if (calendarView.getSelectedCalendar().j() != CommonUtils.toMillis(selectedDate[0], selectedDate[1] - 1, selectedDate[2])) {
-                    calendarView.l(selectedDate[0], selectedDate[1], selectedDate[2]);
+                if (calendarView.getSelectedCalendar().getTimeInMillis() != CommonUtils.toMillis(selectedDate[0], selectedDate[1] - 1, selectedDate[2])) {
+                    calendarView.scrollToCalendar(selectedDate[0], selectedDate[1], selectedDate[2]);
                 }
                 showRandomTip();
             }
         });
-        calendarView.setOnWeekChangeListener(new CalendarView.n_2() {
+        calendarView.setOnWeekChangeListener(new CalendarView.OnWeekChangeListener() {
             @Override
-            public void a(List<b> weekCalendars) {
-                int year = weekCalendars.get(0).l();
-                int month = weekCalendars.get(0).f();
-                int day = weekCalendars.get(0).d();
-                b last = weekCalendars.get(weekCalendars.size() - 1);
+            public void onWeekChange(List<Calendar> weekCalendars) {
+                int year = weekCalendars.get(0).getYear();
+                int month = weekCalendars.get(0).getMonth();
+                int day = weekCalendars.get(0).getDay();
+                Calendar last = weekCalendars.get(weekCalendars.size() - 1);
                 int today = CommonUtils.parseDateNumber(CommonUtils.getTodayEnglishDate());
                 // When the week contains today (also a week across two months or years), today is
                 // selected; dates compare as yyyyMMdd numbers, like maxDate.
-                if (year * 10000 + month * 100 + day <= today && last.l() * 10000 + last.f() * 100 + last.d() >= today) {
+                if (year * 10000 + month * 100 + day <= today && last.getYear() * 10000 + last.getMonth() * 100 + last.getDay() >= today) {
                     //此时为当前周
-                    calendarView.n();
+                    calendarView.scrollToCurrent();
                 } else if (year * 10000 + month * 100 + day > maxDate) {
-                    calendarView.l(year, month, day);
+                    calendarView.scrollToCalendar(year, month, day);
                 } else {
                     //选中本周最后一天
-                    calendarView.l(weekCalendars.get(weekCalendars.size() - 1).l(), weekCalendars.get(weekCalendars.size() - 1).f(), weekCalendars.get(weekCalendars.size() - 1).d());
+                    calendarView.scrollToCalendar(weekCalendars.get(weekCalendars.size() - 1).getYear(), weekCalendars.get(weekCalendars.size() - 1).getMonth(), weekCalendars.get(weekCalendars.size() - 1).getDay());
                 }
             }
         });
-        calendarView.setOnMonthChangeListener(new CalendarView.l_2() {
+        calendarView.setOnMonthChangeListener(new CalendarView.OnMonthChangeListener() {
             @Override
-            public void a(int year, int month) {
+            public void onMonthChange(int year, int month) {
                 // When the month changes, select today in the current month, day 1 in months past
                 // maxDate, or else the month's last day. February takes the leap year into
                 // account.
-                if (month == Calendar.getInstance().get(Calendar.MONTH) + 1) {
-                    calendarView.l(year, month, Calendar.getInstance().get(Calendar.DATE));
+                if (month == java.util.Calendar.getInstance().get(java.util.Calendar.MONTH) + 1) {
+                    calendarView.scrollToCalendar(year, month, java.util.Calendar.getInstance().get(java.util.Calendar.DATE));
                 } else if (year * 100 + month > maxDate / 100) {
-                    calendarView.l(year, month, 1);
+                    calendarView.scrollToCalendar(year, month, 1);
 
                 } else {
                     int maxDateCur = 31;
@@ -352,29 +351,29 @@ public class MainFragment1 extends Fragment {
                             maxDateCur = 30;
                             break;
                     }
-                    calendarView.l(year, month, maxDateCur);
+                    calendarView.scrollToCalendar(year, month, maxDateCur);
                 }
             }
         });
 
-        calendarView.setOnCalendarSelectListener(new CalendarView.j_2() {
+        calendarView.setOnCalendarSelectListener(new CalendarView.OnCalendarSelectListener() {
             @Override
-            public void a(b calendar, boolean isClick) {
-                if (isClick && calendarLayout.q()) {
-                    calendarLayout.t(1000);
+            public void onCalendarSelect(Calendar calendar, boolean isClick) {
+                if (isClick && calendarLayout.isExpand()) {
+                    calendarLayout.shrink(1000);
                 }
                 // dateCompareStr zero-pads month and day into yyyyMMdd so it parses as the same
                 // int format that records are keyed by.
-                String dataNow = calendar.l() + "-" + calendar.f() + "-" + calendar.d();
-                String dateCompareStr = calendar.l() + "" + (calendar.f() > 9 ? calendar.f() : "0" + calendar.f()) + "" +
-                        (calendar.d() > 9 ? calendar.d() : "0" + calendar.d());
+                String dataNow = calendar.getYear() + "-" + calendar.getMonth() + "-" + calendar.getDay();
+                String dateCompareStr = calendar.getYear() + "" + (calendar.getMonth() > 9 ? calendar.getMonth() : "0" + calendar.getMonth()) + "" +
+                        (calendar.getDay() > 9 ? calendar.getDay() : "0" + calendar.getDay());
                 int calcuteDays = CommonUtils.daysBetweenDates(pregnancyDate, dataNow);
                 // Selection only applies after a date is set and at least a day has passed.
                 // maxDate follows the last selection.
                 if (!TextUtils.isEmpty(pregnancyDate) && pregnancyDays > 0) {
                     selectedDate = Integer.parseInt(dateCompareStr);
                     maxDate = selectedDate;
-                    tv_cycle_date.setText(CommonUtils.formatVersionDate(calendar.l() + "-" + calendar.f() + "-" + calendar.d()));
+                    tv_cycle_date.setText(CommonUtils.formatVersionDate(calendar.getYear() + "-" + calendar.getMonth() + "-" + calendar.getDay()));
 
                     if (rv_baby.getCurrentItem() != calcuteDays - 1) {
                         // The carousel is one-based in days and zero-based in positions, so day n
@@ -398,10 +397,10 @@ public class MainFragment1 extends Fragment {
             }
 
             @Override
-            public void b(b calendar) {
+            public void onCalendarOutOfRange(Calendar calendar) {
             }
         });
-        calendarView.n();
+        calendarView.scrollToCurrent();
 
         return view;
     }
@@ -493,7 +492,7 @@ public class MainFragment1 extends Fragment {
             Log.i("zzz", CommonUtils.parseDateNumber(pregnancyDate) + "," + CommonUtils.parseDateNumber(CommonUtils.getTodayEnglishDate()));
             initPregnancyInfo();
             SpHelper.removeKeys("reflush");
-            calendarView.n();
+            calendarView.scrollToCurrent();
 
         }
         refreshSchemeDates();
@@ -601,7 +600,7 @@ public class MainFragment1 extends Fragment {
                 break;
             case R.id.tv_today:
             case R.id.tv_today2:
-                calendarView.n();
+                calendarView.scrollToCurrent();
                 return;
             default:
                 return;
@@ -616,7 +615,7 @@ public class MainFragment1 extends Fragment {
 
     public final void refreshSchemeDates() {
         List<RecordBean> records = DataSupport.findAll(RecordBean.class);
-        Map<String, b> map = new HashMap<>();
+        Map<String, Calendar> map = new HashMap<>();
         for (RecordBean r : records) {
             map.put(r.getDate() + "", createSchemeDate(r.getDate()));
         }
@@ -635,7 +634,7 @@ public class MainFragment1 extends Fragment {
         }
         // The selected day in millis is compared against the current moment. Future days hide tips
         // and recording and offer a jump back to today.
-        long selectTotalDays = calendarView.getSelectedCalendar().j();
+        long selectTotalDays = calendarView.getSelectedCalendar().getTimeInMillis();
         long dateNow = System.currentTimeMillis();
         //选中日期之后
         if (selectTotalDays > dateNow) {

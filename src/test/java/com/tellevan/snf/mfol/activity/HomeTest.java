@@ -250,7 +250,7 @@ public class HomeTest {
 
         tab.tv_today.performClick();
         swipe(0, 200);
-        assertTrue(tab.calendarLayout.q());
+        assertTrue(tab.calendarLayout.isExpand());
         assertEquals(View.INVISIBLE, tab.rv_baby.getVisibility());
         swipe(200, 0);
         assertEquals("the month before: its last day", number(-c.get(Calendar.DATE)), tab.selectedDate);
