@@ -17,8 +17,8 @@ import java.util.List;
  * horizontal RecyclerView that holds one item, the current one, in its centre (a swipe settles on
  * the nearest item; side paddings of half the free width let the first and last items centre
  * too). getCurrentItem() is that item's position (-1 with no items); each OnItemChangedListener is
- * told of a new current item once its holder is laid out, also when it first shows. a1(position)
- * is the laid-out holder at a position, or null.
+ * told of a new current item once its holder is laid out, also when it first shows.
+ * getViewHolder(position) is the laid-out holder at a position, or null.
  */
 public class DiscreteScrollView extends RecyclerView {
 
@@ -54,7 +54,7 @@ public class DiscreteScrollView extends RecyclerView {
         return current;
     }
 
-    public ViewHolder a1(int position) {
+    public ViewHolder getViewHolder(int position) {
         return findViewHolderForAdapterPosition(position);
     }
 

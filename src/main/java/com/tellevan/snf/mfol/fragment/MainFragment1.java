@@ -746,7 +746,7 @@ public class MainFragment1 extends Fragment {
             boolean hadShowed = SpHelper.getBoolean("noAnim", true);
             if (hadShowed) {
                 int randomIndex = (int) (Math.random() * 50);
-                PregnancyAdapter.ItemHolder currentViewHolder = (PregnancyAdapter.ItemHolder) rv_baby.a1(rv_baby.getCurrentItem());
+                PregnancyAdapter.ItemHolder currentViewHolder = (PregnancyAdapter.ItemHolder) rv_baby.getViewHolder(rv_baby.getCurrentItem());
                 if (currentViewHolder != null) {
                     if (rv_baby.getCurrentItem() >= 34) {
                         currentViewHolder.tvTip.setText(App.randomTips[randomIndex]);

@@ -102,7 +102,7 @@ public class HomeTest {
         assertEquals(CommonUtils.formatVersionDate(CommonUtils.addDaysToDate(CommonUtils.getTodayEnglishDate(), 180)), tab.tv_m_date.getText().toString());
         assertEquals(99, tab.rv_baby.getCurrentItem());
         assertEquals(App.dailyTips[79], tab.tv_tips.getText().toString());
-        PregnancyAdapter.ItemHolder card = (PregnancyAdapter.ItemHolder) tab.rv_baby.a1(99);
+        PregnancyAdapter.ItemHolder card = (PregnancyAdapter.ItemHolder) tab.rv_baby.getViewHolder(99);
         // a screen of usual height keeps the full-size pictures (150dp)
         assertEquals(150, card.ivBaby.getLayoutParams().width);
         assertEquals(View.VISIBLE, card.tvTip.getVisibility());
