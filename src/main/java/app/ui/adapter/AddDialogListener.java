@@ -6,7 +6,7 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import com.y05a3.q0h1.il1.R;
+import com.tellevan.snf.mfol.R;
 
 import per.goweii.anylayer.Alignment;
 import per.goweii.anylayer.AnimHelper;

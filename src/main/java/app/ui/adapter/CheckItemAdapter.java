@@ -11,8 +11,8 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.tellevan.snf.mfol.R;
 import com.tellevan.snf.mfol.bean.MItemData;
-import com.y05a3.q0h1.il1.R;
 
 import java.util.ArrayList;
 import java.util.Collections;

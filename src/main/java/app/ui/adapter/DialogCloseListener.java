@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.EditText;
 
-import com.y05a3.q0h1.il1.R;
+import com.tellevan.snf.mfol.R;
 
 //点击关闭 按钮点击监听类
 public class DialogCloseListener implements View.OnClickListener {

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import com.y05a3.q0h1.il1.R;
+import com.tellevan.snf.mfol.R;
 
 import app.ui.ChecklistData;
 

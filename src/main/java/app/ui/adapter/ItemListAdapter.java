@@ -19,8 +19,8 @@ import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.tellevan.snf.mfol.R;
 import com.tellevan.snf.mfol.view.BETextView;
-import com.y05a3.q0h1.il1.R;
 
 import app.ui.ChecklistData;
 import app.ui.SpHelper;

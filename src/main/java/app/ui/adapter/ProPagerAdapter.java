@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.PagerAdapter;
 
-import com.y05a3.q0h1.il1.R;
+import com.tellevan.snf.mfol.R;
 
 // Pro页面 ViewPager 适配器
 public class ProPagerAdapter extends PagerAdapter {
