@@ -68,7 +68,7 @@ public class ContentHeightAdjuster {
             // open. Example: root 2000, visible 1200, difference 800 > 500, so height = 1200 +
             // statusBarHeight.
             if (heightDiffernce > totalHeight / 4) {
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     contentLayoutParams.height = totalHeight - heightDiffernce + statusBarHeight;
                 } else {
                     contentLayoutParams.height = totalHeight - heightDiffernce;

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.text.SpannableString;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.TextPaint;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
@@ -94,9 +95,9 @@ public class PrivacyDialogs {
     @NonNull
     public static SpannableString createLinkSpannable(Context context, String linkText, int urlType) {
         SpannableString spannableString = new SpannableString(linkText);
-        // Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so text appended right before or after the link
-        // does not become part of it.
-        spannableString.setSpan(new PolicyLinkSpan(context, ContextCompat.getColor(context, com.bfy.adlibrary.R.color.black), urlType), 0, spannableString.length(), 33);
+        // SPAN_EXCLUSIVE_EXCLUSIVE: text appended right before or after the link does not become
+        // part of it.
+        spannableString.setSpan(new PolicyLinkSpan(context, ContextCompat.getColor(context, com.bfy.adlibrary.R.color.black), urlType), 0, spannableString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         return spannableString;
     }
 
