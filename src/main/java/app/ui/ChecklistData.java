@@ -116,12 +116,11 @@ public class ChecklistData {
     }
 
     public static void saveBabyData(boolean appendNewItem) {
-        String str = babySelectionString();
-        String saveStr = str;
+        String saveStr = babySelectionString();
         if (appendNewItem) {
             // The extra ",0" is an unselected slot for the item being added. It keeps the flag
             // count equal to 7 plus the number of names.
-            saveStr = str + ",0";
+            saveStr += ",0";
         }
         SpHelper.saveString("pre_baby", saveStr);
     }
@@ -163,10 +162,9 @@ public class ChecklistData {
     }
 
     public static void saveMomData(boolean appendNewItem) {
-        String str = momSelectionString();
-        String saveStr = str;
+        String saveStr = momSelectionString();
         if (appendNewItem) {
-            saveStr = str + ",0";
+            saveStr += ",0";
         }
         SpHelper.saveString("pre_mom", saveStr);
     }

@@ -33,8 +33,7 @@ public class ContentHeightAdjuster {
         // gets resized.
         this.contentView = contentWrapper.getChildAt(0);
 
-        final View root = this.contentView;
-        root.getViewTreeObserver().addOnGlobalLayoutListener(new
+        contentView.getViewTreeObserver().addOnGlobalLayoutListener(new
                 ViewTreeObserver.OnGlobalLayoutListener() {
                     @Override
                     public void onGlobalLayout() {
@@ -47,7 +46,7 @@ public class ContentHeightAdjuster {
                         adjustLayout();
                     }
                 });
-        contentLayoutParams = (FrameLayout.LayoutParams) root.getLayoutParams();
+        contentLayoutParams = (FrameLayout.LayoutParams) contentView.getLayoutParams();
     }
 
     public final int visibleHeight() {

@@ -143,7 +143,7 @@ public class PrivacyDialogs {
             spannableStringBuilder.append(buildLinkText(context, "《隐私政策》", 2));
             spannableStringBuilder.append("。如您同意隐私政策和用户服务协议，请点击\"同意并继续\"并开始使用我们的产品及服务。若点击\"不同意\"，则相关服务不可用。");
             
-            TextView tvContent = (TextView) viewHolder.getView(R.id.tvContent);
+            TextView tvContent = viewHolder.getView(R.id.tvContent);
             // ClickableSpan only receives taps with LinkMovementMethod set. The transparent
             // highlight stops a tapped link from showing a background.
             tvContent.setMovementMethod(LinkMovementMethod.getInstance());
@@ -187,7 +187,7 @@ public class PrivacyDialogs {
             spannableStringBuilder.append(createLinkSpannable(context, "《隐私政策》", 2));
             spannableStringBuilder.append("后我们才能继续为您提供服务");
             
-            TextView tvContent = (TextView) viewHolder.getView(R.id.tvContent);
+            TextView tvContent = viewHolder.getView(R.id.tvContent);
             tvContent.setMovementMethod(LinkMovementMethod.getInstance());
             tvContent.setHighlightColor(android.graphics.Color.TRANSPARENT);
             tvContent.setText(spannableStringBuilder);

@@ -64,9 +64,6 @@ public class CheckItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         selectionMode = mode;
         this.items = items;
         screenHeight = ctx.getResources().getDisplayMetrics().heightPixels;
-        // These two dimensions are read but never stored or used.
-        float dimension = ctx.getResources().getDimension(R.dimen.care_max_rate);
-        float dimension2 = ctx.getResources().getDimension(R.dimen.care_min_rate);
     }
 
     @NonNull
@@ -87,7 +84,7 @@ public class CheckItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         for (int i = 0; i < selected.size(); i++) {
             // Ids are 1-based, so row 0 matches id 1.
-            if (selected.get(i).intValue() == position + 1) {
+            if (selected.get(i) == position + 1) {
                 checkHolder.checkIcon.setVisibility(View.VISIBLE);
                 break;
             }
@@ -100,7 +97,7 @@ public class CheckItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 if (selectionMode == 1) {// 单选
                     if (selected.size() != 0) {
                         // Tapping the already selected row clears it, leaving the list empty.
-                        if (selected.get(0).intValue() == position + 1) {
+                        if (selected.get(0) == position + 1) {
                             selected.remove(0);
                             Collections.sort(selected);
                             notifyDataSetChanged();
@@ -117,7 +114,7 @@ public class CheckItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         // Walks the list once; a match removes it, and reaching the last entry
                         // without a match adds the new id.
                         for (int i = 0; i < selected.size(); i++) {
-                            if (selected.get(i).intValue() == position + 1) {
+                            if (selected.get(i) == position + 1) {
                                 selected.remove(i);
                                 Collections.sort(selected);
                                 notifyDataSetChanged();
@@ -153,10 +150,10 @@ public class CheckItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         public CheckViewHolder(View itemView) {
             super(itemView);
-            this.icon = (ImageView) itemView.findViewById(R.id.iv_check);
-            this.checkIcon = (ImageView) itemView.findViewById(R.id.iv_item_check);
-            this.nameText = (TextView) itemView.findViewById(R.id.tv_item_check);
-            this.itemContainer = (RelativeLayout) itemView.findViewById(R.id.rl_item_pop);
+            this.icon = itemView.findViewById(R.id.iv_check);
+            this.checkIcon = itemView.findViewById(R.id.iv_item_check);
+            this.nameText = itemView.findViewById(R.id.tv_item_check);
+            this.itemContainer = itemView.findViewById(R.id.rl_item_pop);
         }
     }
 
@@ -165,7 +162,7 @@ public class CheckItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         if (selected != null) {
             selected.clear();
             saved.clear();
-            selected.add(Integer.valueOf(id));
+            selected.add(id);
             saved.addAll(selected);
         }
     }

@@ -261,8 +261,8 @@ public class ItemListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         public ItemViewHolder(View itemView) {
             super(itemView);
-            this.nameText = (TextView) itemView.findViewById(R.id.tv_name);
-            this.checkCountText = (BETextView) itemView.findViewById(R.id.tv_check_num);
+            this.nameText = itemView.findViewById(R.id.tv_name);
+            this.checkCountText = itemView.findViewById(R.id.tv_check_num);
         }
     }
 
@@ -272,8 +272,8 @@ public class ItemListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         public FooterViewHolder(View footerView) {
             super(footerView);
-            this.addText = (TextView) footerView.findViewById(R.id.tv_add);
-            this.remarksEdit = (EditText) footerView.findViewById(R.id.et_remarks);
+            this.addText = footerView.findViewById(R.id.tv_add);
+            this.remarksEdit = footerView.findViewById(R.id.et_remarks);
         }
     }
 

@@ -49,9 +49,9 @@ public class ProPagerAdapter extends PagerAdapter {
         // 获取viewpager每项布局
         View view = inflater.inflate(R.layout.layout_pro_vp, null);
         // 获取布局中的控件
-        ImageView img = (ImageView) view.findViewById(R.id.iv_pro_item);
-        TextView title = (TextView) view.findViewById(R.id.tv_pro_item_title);
-        TextView content = (TextView) view.findViewById(R.id.tv_pro_item_content);
+        ImageView img = view.findViewById(R.id.iv_pro_item);
+        TextView title = view.findViewById(R.id.tv_pro_item_title);
+        TextView content = view.findViewById(R.id.tv_pro_item_content);
         // 赋值图片 标题 内容
         img.setImageResource(imageResIds[position]);
         title.setText(titleResIds[position]);

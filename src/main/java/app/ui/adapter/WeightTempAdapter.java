@@ -126,16 +126,13 @@ public class WeightTempAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         // kilograms. The text left after stripping the units and spaces must parse
                         // as a float, or it throws.
                         if (weightStr.endsWith("磅") || weightStr.endsWith("LB")) {
-                            float weightValue = Float.parseFloat(weightStr.replace("磅", "").replace("LB", "").replaceAll(" ", ""));
-                            values[index] = weightValue;
+                            values[index] = Float.parseFloat(weightStr.replace("磅", "").replace("LB", "").replaceAll(" ", ""));
                             // Converts to the unit set by the isKG pref, which defaults to
                             // kilograms when unset.
                             if (SpHelper.getBoolean("isKG", true))
                                 values[index] = CommonUtils.lbToKg(values[index]);
                         } else {
-                            float weightValue = Float.parseFloat(weightStr.replace("公斤", "").replace("KG", "").replaceAll(" ", ""));
-
-                            values[index] = weightValue;
+                            values[index] = Float.parseFloat(weightStr.replace("公斤", "").replace("KG", "").replaceAll(" ", ""));
 
                             if (!SpHelper.getBoolean("isKG", true))
                                 values[index] = CommonUtils.kgToLb(values[index]);
@@ -157,18 +154,14 @@ public class WeightTempAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     String temStr = recordsByDate.get(arr[index]).getTemperature();
                     if (!TextUtils.isEmpty(temStr)) {
 
-                        float tempValue = 0;
                         if (temStr.endsWith("℉")) {
-                            tempValue = Float.parseFloat(temStr.replace("℉", "").replaceAll(" ", ""));
-                            values[index] = tempValue;
+                            values[index] = Float.parseFloat(temStr.replace("℉", "").replaceAll(" ", ""));
 
                             // The isC pref picks Celsius or Fahrenheit, and defaults to Celsius.
                             if (SpHelper.getBoolean("isC", true))
                                 values[index] = CommonUtils.fahrenheitToCelsius(values[index]);
                         } else {
-                            tempValue = Float.parseFloat(temStr.replace("℃", "").replaceAll(" ", ""));
-
-                            values[index] = tempValue;
+                            values[index] = Float.parseFloat(temStr.replace("℃", "").replaceAll(" ", ""));
 
                             if (!SpHelper.getBoolean("isC", true))
                                 values[index] = CommonUtils.celsiusToFahrenheit(values[index]);
