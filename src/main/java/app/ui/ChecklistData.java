@@ -51,17 +51,17 @@ public class ChecklistData {
                     babySelected = new int[split.length];
                     int[] newImages = new int[split.length];
                     
-                    for (int i2 = 0; i2 < split.length; i2++) {
+                    for (int i = 0; i < split.length; i++) {
                         // Integer.parseInt throws NumberFormatException on a non-numeric stored
                         // entry.
-                        babySelected[i2] = Integer.parseInt(split[i2]);
-                        if (i2 >= 7) {
-                            babyNames[i2 - 7] = list_baby[i2 - 7];
-                            babyCustomCounts[i2 - 7] = list_baby_count[i2 - 7];
+                        babySelected[i] = Integer.parseInt(split[i]);
+                        if (i >= 7) {
+                            babyNames[i - 7] = list_baby[i - 7];
+                            babyCustomCounts[i - 7] = list_baby_count[i - 7];
                             // Every custom baby item uses the same baby_8 image.
-                            newImages[i2] = R.mipmap.baby_8;
+                            newImages[i] = R.mipmap.baby_8;
                         } else {
-                            newImages[i2] = babyImages[i2];
+                            newImages[i] = babyImages[i];
                         }
                     }
                     // Rebuilt from the current babyImages, whose first 7 entries are the built-in
@@ -94,15 +94,15 @@ public class ChecklistData {
                     momSelected = new int[split.length];
                     int[] newImages = new int[split.length];
                     
-                    for (int i2 = 0; i2 < split.length; i2++) {
-                        momSelected[i2] = Integer.parseInt(split[i2]);
-                        if (i2 >= 19) {
-                            momNames[i2 - 19] = list_mom[i2 - 19];
-                            momCustomCounts[i2 - 19] = list_mom_count[i2 - 19];
+                    for (int i = 0; i < split.length; i++) {
+                        momSelected[i] = Integer.parseInt(split[i]);
+                        if (i >= 19) {
+                            momNames[i - 19] = list_mom[i - 19];
+                            momCustomCounts[i - 19] = list_mom_count[i - 19];
                             // Every custom mom item uses the same mom_20 image.
-                            newImages[i2] = R.mipmap.mom_20;
+                            newImages[i] = R.mipmap.mom_20;
                         } else {
-                            newImages[i2] = momImages[i2];
+                            newImages[i] = momImages[i];
                         }
                     }
                     momImages = newImages;
@@ -172,12 +172,12 @@ public class ChecklistData {
     public static String babySelectionString() {
         // Example: [1, 0, 1] becomes "[1,0,1]" and then "1,0,1", the comma format the load methods
         // split.
-        String morningString = Arrays.toString(babySelected).replaceAll(" ", "");
-        return morningString.substring(1, morningString.length() - 1);
+        String joined = Arrays.toString(babySelected).replaceAll(" ", "");
+        return joined.substring(1, joined.length() - 1);
     }
 
     public static String momSelectionString() {
-        String morningString = Arrays.toString(momSelected).replaceAll(" ", "");
-        return morningString.substring(1, morningString.length() - 1);
+        String joined = Arrays.toString(momSelected).replaceAll(" ", "");
+        return joined.substring(1, joined.length() - 1);
     }
 }

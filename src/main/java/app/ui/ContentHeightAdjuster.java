@@ -61,16 +61,16 @@ public class ContentHeightAdjuster {
         // callback.
         if (usableHeightNow != usableHeightPrevious) {
             int totalHeight = contentView.getRootView().getHeight();
-            int heightDiffernce = totalHeight - usableHeightNow;
+            int heightDifference = totalHeight - usableHeightNow;
 
             // If more than a quarter of the root height is hidden, the keyboard is treated as
             // open. Example: root 2000, visible 1200, difference 800 > 500, so height = 1200 +
             // statusBarHeight.
-            if (heightDiffernce > totalHeight / 4) {
+            if (heightDifference > totalHeight / 4) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                    contentLayoutParams.height = totalHeight - heightDiffernce + statusBarHeight;
+                    contentLayoutParams.height = totalHeight - heightDifference + statusBarHeight;
                 } else {
-                    contentLayoutParams.height = totalHeight - heightDiffernce;
+                    contentLayoutParams.height = totalHeight - heightDifference;
                 }
             } else {
                 contentLayoutParams.height = rootHeight;

@@ -132,7 +132,7 @@ public class PrivacyDialogs {
         });
         
         // 绑定内容
-        privacyDialog.bindData(viewHolder -> {
+        privacyDialog.bindData(layer -> {
             String appName = AppUtils.getAppName();
             SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
             spannableStringBuilder.append("感谢您使用");
@@ -143,7 +143,7 @@ public class PrivacyDialogs {
             spannableStringBuilder.append(buildLinkText(context, "《隐私政策》", 2));
             spannableStringBuilder.append("。如您同意隐私政策和用户服务协议，请点击\"同意并继续\"并开始使用我们的产品及服务。若点击\"不同意\"，则相关服务不可用。");
             
-            TextView tvContent = viewHolder.getView(R.id.tvContent);
+            TextView tvContent = layer.getView(R.id.tvContent);
             // ClickableSpan only receives taps with LinkMovementMethod set. The transparent
             // highlight stops a tapped link from showing a background.
             tvContent.setMovementMethod(LinkMovementMethod.getInstance());
@@ -152,9 +152,9 @@ public class PrivacyDialogs {
             
             // When App's enabled flag is false, the three tip lines are hidden.
             if (!App.getInstance().enabled) {
-                viewHolder.getView(R.id.tv_tips_1).setVisibility(View.GONE);
-                viewHolder.getView(R.id.tv_tips_2).setVisibility(View.GONE);
-                viewHolder.getView(R.id.tv_tips_3).setVisibility(View.GONE);
+                layer.getView(R.id.tv_tips_1).setVisibility(View.GONE);
+                layer.getView(R.id.tv_tips_2).setVisibility(View.GONE);
+                layer.getView(R.id.tv_tips_3).setVisibility(View.GONE);
             }
         });
         
@@ -179,7 +179,7 @@ public class PrivacyDialogs {
         });
         
         // 绑定内容
-        refuseDialog.bindData(viewHolder -> {
+        refuseDialog.bindData(layer -> {
             SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
             spannableStringBuilder.append("需同意");
             spannableStringBuilder.append(createLinkSpannable(context, "《用户协议》", 1));
@@ -187,7 +187,7 @@ public class PrivacyDialogs {
             spannableStringBuilder.append(createLinkSpannable(context, "《隐私政策》", 2));
             spannableStringBuilder.append("后我们才能继续为您提供服务");
             
-            TextView tvContent = viewHolder.getView(R.id.tvContent);
+            TextView tvContent = layer.getView(R.id.tvContent);
             tvContent.setMovementMethod(LinkMovementMethod.getInstance());
             tvContent.setHighlightColor(android.graphics.Color.TRANSPARENT);
             tvContent.setText(spannableStringBuilder);

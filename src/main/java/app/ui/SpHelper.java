@@ -29,56 +29,56 @@ public class SpHelper {
     /**
      * The save methods only delegate to the matching put methods.
      */
-    public static void saveInt(String str, int i) {
-        putInt(str, i);
+    public static void saveInt(String key, int value) {
+        putInt(key, value);
     }
 
-    public static void saveLong(String str, long j) {
-        putLong(str, j);
+    public static void saveLong(String key, long value) {
+        putLong(key, value);
     }
 
-    public static void saveString(String str, String str2) {
-        putString(str, str2);
+    public static void saveString(String key, String value) {
+        putString(key, value);
     }
 
-    public static void saveBoolean(String str, boolean z) {
-        putBoolean(str, z);
+    public static void saveBoolean(String key, boolean value) {
+        putBoolean(key, value);
     }
 
-    public static void putBoolean(String str, boolean z) {
+    public static void putBoolean(String key, boolean value) {
         SharedPreferences.Editor edit = PreferenceManager.getDefaultSharedPreferences(App.getInstance()).edit();
-        edit.putBoolean(str, z);
+        edit.putBoolean(key, value);
         // apply() writes to disk asynchronously. Later get calls in this process still see the new
         // value at once.
         edit.apply();
     }
 
-    public static void putInt(String str, int i) {
+    public static void putInt(String key, int value) {
         SharedPreferences.Editor edit = PreferenceManager.getDefaultSharedPreferences(App.getInstance()).edit();
-        edit.putInt(str, i);
+        edit.putInt(key, value);
         edit.apply();
     }
 
-    public static void putLong(String str, long j) {
+    public static void putLong(String key, long value) {
         SharedPreferences.Editor edit = PreferenceManager.getDefaultSharedPreferences(App.getInstance()).edit();
-        edit.putLong(str, j);
+        edit.putLong(key, value);
         edit.apply();
     }
 
-    public static void putString(String str, String str2) {
+    public static void putString(String key, String value) {
         SharedPreferences.Editor edit = PreferenceManager.getDefaultSharedPreferences(App.getInstance()).edit();
-        edit.putString(str, str2);
+        edit.putString(key, value);
         edit.apply();
     }
 
     /**
      * A null array is ignored. All removals are committed together in one apply().
      */
-    public static void removeKeys(String... strArr) {
-        if (strArr != null) {
+    public static void removeKeys(String... keys) {
+        if (keys != null) {
             SharedPreferences.Editor edit = PreferenceManager.getDefaultSharedPreferences(App.getInstance()).edit();
-            for (String remove : strArr) {
-                edit.remove(remove);
+            for (String key : keys) {
+                edit.remove(key);
             }
             edit.apply();
         }

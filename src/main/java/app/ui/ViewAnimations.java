@@ -168,15 +168,15 @@ public class ViewAnimations {
     }
 
     /**
-     * Slides in from ws to 0 while the 3 s alpha pulse runs; both start together, so the slide-out
-     * starts at 3000 ms and ends at 3700 ms.
+     * Slides in from distance to 0 while the 3 s alpha pulse runs; both start together, so the
+     * slide-out starts at 3000 ms and ends at 3700 ms.
      */
-    public static void slideInText(TextView textView, float ws, FloatWindow fw) {
+    public static void slideInText(TextView textView, float distance, FloatWindow floatWindow) {
         SpHelper.putBoolean("nosAnim", false);
-        ObjectAnimator translationX1 = ObjectAnimator.ofFloat(textView, "translationX", ws, 0);
+        ObjectAnimator translationX1 = ObjectAnimator.ofFloat(textView, "translationX", distance, 0);
         translationX1.setDuration(700);
 
-        ObjectAnimator translationX2 = ObjectAnimator.ofFloat(textView, "translationX", 0, ws);
+        ObjectAnimator translationX2 = ObjectAnimator.ofFloat(textView, "translationX", 0, distance);
         translationX2.setDuration(700);
 
         ObjectAnimator alpha = ObjectAnimator.ofFloat(textView, "alpha", 0.95f, 1f, 0.95f);
@@ -187,17 +187,17 @@ public class ViewAnimations {
         animatorSet.play(translationX2).after(alpha).after(translationX1);
         animatorSet.start();
 
-        // The first frame is already offset by ws, so showing the view here does not flash it at
-        // 0.
+        // The first frame is already offset by distance, so showing the view here does not flash it
+        // at 0.
         textView.setVisibility(View.VISIBLE);
 
         animatorSet.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
-                // Hidden before fw is told, so fw sees the text already invisible.
+                // Hidden before floatWindow is told, so it sees the text already invisible.
                 textView.setVisibility(View.INVISIBLE);
-                fw.onTextAnimationEnd();
+                floatWindow.onTextAnimationEnd();
                 SpHelper.removeKeys("nosAnim");
             }
         });

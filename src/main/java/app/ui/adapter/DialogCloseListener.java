@@ -10,8 +10,8 @@ import com.tellevan.snf.mfol.R;
 public class DialogCloseListener implements View.OnClickListener {
     public final AddDialogListener addListener;
 
-    public DialogCloseListener(AddDialogListener l) {
-        this.addListener = l;
+    public DialogCloseListener(AddDialogListener addListener) {
+        this.addListener = addListener;
     }
 
     @Override

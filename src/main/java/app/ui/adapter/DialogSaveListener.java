@@ -14,8 +14,8 @@ import app.ui.ChecklistData;
 public class DialogSaveListener implements View.OnClickListener {
     public final AddDialogListener addListener;
 
-    public DialogSaveListener(AddDialogListener l) {
-        this.addListener = l;
+    public DialogSaveListener(AddDialogListener addListener) {
+        this.addListener = addListener;
     }
 
     @Override

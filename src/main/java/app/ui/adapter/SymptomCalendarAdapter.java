@@ -118,7 +118,7 @@ public class SymptomCalendarAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         if (gridHeight == 0)
             gridHeight = parentView.getHeight() * 220 / 436;
 
-        int arr[] = new int[7];
+        int dates[] = new int[7];
 
         SymptomViewHolder symptomViewHolder = (SymptomViewHolder) holder;
 
@@ -130,11 +130,11 @@ public class SymptomCalendarAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
                 // tag_first holds the zero-based value index for the text tables; tag_second holds
                 // the day column 0 to 6.
-                int index = (int) view.getTag(R.id.tag_first);
-                int index2 = (int) view.getTag(R.id.tag_second);
+                int valueIndex = (int) view.getTag(R.id.tag_first);
+                int column = (int) view.getTag(R.id.tag_second);
 
                 for (int i = 0; i < 7; i++) {
-                    if (index2 == i) {
+                    if (column == i) {
                         if (activeView != null)
                             activeView.setVisibility(View.GONE);
                         // The shown box is kept adapter-wide so that hideActiveView and the next
@@ -142,9 +142,9 @@ public class SymptomCalendarAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                         activeView = symptomViewHolder.symptomContainers[i];
                         symptomViewHolder.symptomContainers[i].setVisibility(View.VISIBLE);
                         if (mode == 1)
-                            symptomViewHolder.valueTexts[i].setText(RecordActivity.symptomTextIds[index]);
+                            symptomViewHolder.valueTexts[i].setText(RecordActivity.symptomTextIds[valueIndex]);
                         else
-                            symptomViewHolder.valueTexts[i].setText(RecordActivity.goodhTextIds[index]);
+                            symptomViewHolder.valueTexts[i].setText(RecordActivity.goodhTextIds[valueIndex]);
                     }
                 }
 
@@ -155,14 +155,14 @@ public class SymptomCalendarAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
         for (int index = 0; index < 7; index++) {
             // Day date is week start plus position*7+index days.
-            arr[index] = CommonUtils.addDaysToDateNumber(todayIndex, position * 7 + index);
+            dates[index] = CommonUtils.addDaysToDateNumber(todayIndex, position * 7 + index);
             // A reused row may hold another week's icons: a day without a record hides its column.
             symptomViewHolder.scrollViews[index].setVisibility(View.GONE);
-            if (recordsByDate.containsKey(arr[index])) {
+            if (recordsByDate.containsKey(dates[index])) {
 
                 if (mode == 1) {
 
-                    List<Integer> symptoms = recordsByDate.get(arr[index]).getSymptoms();
+                    List<Integer> symptoms = recordsByDate.get(dates[index]).getSymptoms();
                     // A day with no values hides its column and does not count as a day with data.
                     if (symptoms == null || symptoms.size() <= 0) {
                         symptomViewHolder.scrollViews[index].setVisibility(View.GONE);
@@ -177,11 +177,11 @@ public class SymptomCalendarAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     //判断能否显示下n个图标的高度，如果不能的话，设置scrollview可滚动
                     if (symptoms.size() * iconSize + iconMargin + iconMargin > gridHeight) {
 
-                        ViewGroup.LayoutParams params1 = symptomViewHolder.scrollViews[index].getLayoutParams();
+                        ViewGroup.LayoutParams params = symptomViewHolder.scrollViews[index].getLayoutParams();
 
-                        params1.height = gridHeight;
+                        params.height = gridHeight;
 
-                        symptomViewHolder.scrollViews[index].setLayoutParams(params1);
+                        symptomViewHolder.scrollViews[index].setLayoutParams(params);
 
                     }
 
@@ -208,7 +208,7 @@ public class SymptomCalendarAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     weekValidCount++;
                 } else if (mode == 2) {
 
-                    List<Integer> goodh = recordsByDate.get(arr[index]).getGoodh();
+                    List<Integer> goodh = recordsByDate.get(dates[index]).getGoodh();
                     if (goodh == null || goodh.size() <= 0) {
                         symptomViewHolder.scrollViews[index].setVisibility(View.GONE);
                         continue;
@@ -223,11 +223,11 @@ public class SymptomCalendarAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     //判断能否显示下n个图标的高度，如果不能的话，设置scrollview可滚动
                     if (goodh.size() > 6) {
 
-                        ViewGroup.LayoutParams params1 = symptomViewHolder.scrollViews[index].getLayoutParams();
+                        ViewGroup.LayoutParams params = symptomViewHolder.scrollViews[index].getLayoutParams();
 
-                        params1.height = gridHeight;
+                        params.height = gridHeight;
 
-                        symptomViewHolder.scrollViews[index].setLayoutParams(params1);
+                        symptomViewHolder.scrollViews[index].setLayoutParams(params);
 
                     }
 
@@ -269,7 +269,7 @@ public class SymptomCalendarAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
     @NonNull
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         View itemView = LayoutInflater.from(viewGroup.getContext()).inflate(
                 R.layout.item_zzt2, viewGroup, false);
         return new SymptomViewHolder(itemView);

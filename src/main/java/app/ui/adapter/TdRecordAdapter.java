@@ -105,10 +105,10 @@ public class TdRecordAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     String timeStr = records.get(i).getDuration();
                     // Duration must be "m:s" with a colon, or indexOf gives -1 and substring or
                     // parseInt throws. Example: "3:20" is 200 seconds and rounds up to 300.
-                    int i1 = Integer.parseInt(timeStr.substring(0, timeStr.indexOf(":"))) * 60;
-                    int i2 = Integer.parseInt(timeStr.substring(timeStr.indexOf(":") + 1));
+                    int minutePart = Integer.parseInt(timeStr.substring(0, timeStr.indexOf(":"))) * 60;
+                    int secondPart = Integer.parseInt(timeStr.substring(timeStr.indexOf(":") + 1));
 
-                    int diffTime = i1 + i2;
+                    int diffTime = minutePart + secondPart;
                     //时间小于五分钟的按五分钟整
                     if (diffTime < 5 * 60)
                         diffTime = 5 * 60;
@@ -120,10 +120,10 @@ public class TdRecordAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             } else {
                 times += records.get(i - 1).getTimes();
                 String timeStr = records.get(i - 1).getDuration();
-                int i1 = Integer.parseInt(timeStr.substring(0, timeStr.indexOf(":"))) * 60;
-                int i2 = Integer.parseInt(timeStr.substring(timeStr.indexOf(":") + 1));
+                int minutePart = Integer.parseInt(timeStr.substring(0, timeStr.indexOf(":"))) * 60;
+                int secondPart = Integer.parseInt(timeStr.substring(timeStr.indexOf(":") + 1));
 
-                int diffTime = i1 + i2;
+                int diffTime = minutePart + secondPart;
                 //时间小于五分钟的按五分钟整
                 if (diffTime < 5 * 60)
                     diffTime = 5 * 60;
@@ -150,10 +150,10 @@ public class TdRecordAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 // The last record has no later pass to add it, so it is added here.
                 times += records.get(i).getTimes();
                 timeStr = records.get(i).getDuration();
-                i1 = Integer.parseInt(timeStr.substring(0, timeStr.indexOf(":"))) * 60;
-                i2 = Integer.parseInt(timeStr.substring(timeStr.indexOf(":") + 1));
+                minutePart = Integer.parseInt(timeStr.substring(0, timeStr.indexOf(":"))) * 60;
+                secondPart = Integer.parseInt(timeStr.substring(timeStr.indexOf(":") + 1));
 
-                diffTime = i1 + i2;
+                diffTime = minutePart + secondPart;
                 //时间小于五分钟的按五分钟整
                 if (diffTime < 5 * 60)
                     diffTime = 5 * 60;
@@ -262,7 +262,7 @@ public class TdRecordAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     @NonNull
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         View itemView = LayoutInflater.from(viewGroup.getContext()).inflate(
                 R.layout.item_td_record, viewGroup, false);
         return new TdViewHolder(itemView);

@@ -101,7 +101,7 @@ public class WeightTempAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         if (chartHeight == 0)
             chartHeight = parentView.getHeight() * 127 / 436;
 
-        int arr[] = new int[7];
+        int dates[] = new int[7];
 
         float values[] = new float[]{0, 0, 0, 0, 0, 0, 0};//每一天的值
 
@@ -115,11 +115,11 @@ public class WeightTempAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         int count = 0;//第几次体温
 
         for (int index = 0; index < 7; index++) {
-            arr[index] = CommonUtils.addDaysToDateNumber(todayIndex, position * 7 + index);
-            if (recordsByDate.containsKey(arr[index])) {
+            dates[index] = CommonUtils.addDaysToDateNumber(todayIndex, position * 7 + index);
+            if (recordsByDate.containsKey(dates[index])) {
 
                 if (mode == 1) {
-                    String weightStr = recordsByDate.get(arr[index]).getWeight();
+                    String weightStr = recordsByDate.get(dates[index]).getWeight();
                     if (!TextUtils.isEmpty(weightStr)) {
 
                         // Values ending in 磅 or LB are pounds and anything else is read as
@@ -151,7 +151,7 @@ public class WeightTempAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     }
 
                 } else if (mode == 2) {
-                    String temStr = recordsByDate.get(arr[index]).getTemperature();
+                    String temStr = recordsByDate.get(dates[index]).getTemperature();
                     if (!TextUtils.isEmpty(temStr)) {
 
                         if (temStr.endsWith("℉")) {
@@ -191,13 +191,13 @@ public class WeightTempAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
                 chartViewHolder.valueTexts[index].setText(values[index] + "");
 
-                ViewGroup.LayoutParams params1 = chartViewHolder.bars[index].getLayoutParams();
+                ViewGroup.LayoutParams params = chartViewHolder.bars[index].getLayoutParams();
 
                 // Bars scale against the week's maximum, so the highest day fills chartHeight.
                 // Example: 60 and 50 with a chart height of 120 give 120 and 100.
-                params1.height = (int) (chartHeight * values[index] / maxValue);
+                params.height = (int) (chartHeight * values[index] / maxValue);
 
-                chartViewHolder.bars[index].setLayoutParams(params1);
+                chartViewHolder.bars[index].setLayoutParams(params);
 
                 weekValidCount++;
             } else {
@@ -247,7 +247,7 @@ public class WeightTempAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     @NonNull
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         View itemView = LayoutInflater.from(viewGroup.getContext()).inflate(
                 R.layout.item_zzt, viewGroup, false);
         return new ChartViewHolder(itemView);

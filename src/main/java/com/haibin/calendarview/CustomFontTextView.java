@@ -10,7 +10,7 @@ public class CustomFontTextView extends TextView {
      * One typeface shared by every instance, loaded from assets the first time any instance is
      * built.
      */
-    public static Typeface a;
+    public static Typeface typeface;
 
     public CustomFontTextView(Context context) {
         super(context);
@@ -31,9 +31,9 @@ public class CustomFontTextView extends TextView {
 
     private void setCustomTypeface(Context context) {
         // Loading from assets is done once, since each load creates a new typeface object.
-        if (a == null) {
-            a = Typeface.createFromAsset(context.getAssets(), "fonts/Arial Rounded Bold.ttf");
+        if (typeface == null) {
+            typeface = Typeface.createFromAsset(context.getAssets(), "fonts/Arial Rounded Bold.ttf");
         }
-        setTypeface(a);
+        setTypeface(typeface);
     }
 }

@@ -82,7 +82,7 @@ public class GSRecordAdapter extends RecyclerView.Adapter<GSRecordAdapter.GsView
 
     @NonNull
     @Override
-    public GsViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public GsViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         return new GsViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_gs_record, viewGroup, false));
     }
 
