@@ -33,8 +33,7 @@ public class ContentHeightAdjuster {
         // gets resized.
         this.contentView = contentWrapper.getChildAt(0);
 
-        final View root = this.contentView;
-        root.getViewTreeObserver().addOnGlobalLayoutListener(new
+        contentView.getViewTreeObserver().addOnGlobalLayoutListener(new
                 ViewTreeObserver.OnGlobalLayoutListener() {
                     @Override
                     public void onGlobalLayout() {
@@ -47,7 +46,7 @@ public class ContentHeightAdjuster {
                         adjustLayout();
                     }
                 });
-        contentLayoutParams = (FrameLayout.LayoutParams) root.getLayoutParams();
+        contentLayoutParams = (FrameLayout.LayoutParams) contentView.getLayoutParams();
     }
 
     public final int visibleHeight() {
@@ -62,16 +61,16 @@ public class ContentHeightAdjuster {
         // callback.
         if (usableHeightNow != usableHeightPrevious) {
             int totalHeight = contentView.getRootView().getHeight();
-            int heightDiffernce = totalHeight - usableHeightNow;
+            int heightDifference = totalHeight - usableHeightNow;
 
             // If more than a quarter of the root height is hidden, the keyboard is treated as
             // open. Example: root 2000, visible 1200, difference 800 > 500, so height = 1200 +
             // statusBarHeight.
-            if (heightDiffernce > totalHeight / 4) {
-                if (Build.VERSION.SDK_INT >= 19) {
-                    contentLayoutParams.height = totalHeight - heightDiffernce + statusBarHeight;
+            if (heightDifference > totalHeight / 4) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+                    contentLayoutParams.height = totalHeight - heightDifference + statusBarHeight;
                 } else {
-                    contentLayoutParams.height = totalHeight - heightDiffernce;
+                    contentLayoutParams.height = totalHeight - heightDifference;
                 }
             } else {
                 contentLayoutParams.height = rootHeight;

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import com.y05a3.q0h1.il1.R;
+import com.tellevan.snf.mfol.R;
 
 import app.ui.ChecklistData;
 
@@ -14,8 +14,8 @@ import app.ui.ChecklistData;
 public class DialogSaveListener implements View.OnClickListener {
     public final AddDialogListener addListener;
 
-    public DialogSaveListener(AddDialogListener l) {
-        this.addListener = l;
+    public DialogSaveListener(AddDialogListener addListener) {
+        this.addListener = addListener;
     }
 
     @Override
@@ -39,7 +39,7 @@ public class DialogSaveListener implements View.OnClickListener {
             // 隐藏键盘
             addListener.adapter.hideKeyboard((Activity) addListener.context);
             // The dialog is closed only after a successful add.
-            addListener.adapter.dialog.i();
+            addListener.adapter.dialog.dismiss();
         }
     }
 }

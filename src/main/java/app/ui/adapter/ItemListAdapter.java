@@ -19,11 +19,12 @@ import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.tellevan.snf.mfol.R;
 import com.tellevan.snf.mfol.view.BETextView;
-import com.y05a3.q0h1.il1.R;
 
 import app.ui.ChecklistData;
 import app.ui.SpHelper;
+import per.goweii.anylayer.AnyLayer;
 
 // 备孕/宝宝 列表适配器
 public class ItemListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
@@ -260,8 +261,8 @@ public class ItemListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         public ItemViewHolder(View itemView) {
             super(itemView);
-            this.nameText = (TextView) itemView.findViewById(R.id.tv_name);
-            this.checkCountText = (BETextView) itemView.findViewById(R.id.tv_check_num);
+            this.nameText = itemView.findViewById(R.id.tv_name);
+            this.checkCountText = itemView.findViewById(R.id.tv_check_num);
         }
     }
 
@@ -271,13 +272,13 @@ public class ItemListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         public FooterViewHolder(View footerView) {
             super(footerView);
-            this.addText = (TextView) footerView.findViewById(R.id.tv_add);
-            this.remarksEdit = (EditText) footerView.findViewById(R.id.et_remarks);
+            this.addText = footerView.findViewById(R.id.tv_add);
+            this.remarksEdit = footerView.findViewById(R.id.et_remarks);
         }
     }
 
     // 添加表格项 Dialog 对象
-    public n.a.a.g_2 dialog;
+    public AnyLayer dialog;
     public View dialogView;
 
     /**
