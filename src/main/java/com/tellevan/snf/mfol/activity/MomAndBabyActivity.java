@@ -99,7 +99,7 @@ public class MomAndBabyActivity extends BaseActivity{
     }
 
     @OnClick({R.id.iv_back})
-    public void onClcik(View v){
+    public void onClick(View v){
         switch (v.getId()){
             case R.id.iv_back:
                 finish();

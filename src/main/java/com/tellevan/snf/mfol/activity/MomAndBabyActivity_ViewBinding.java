@@ -34,14 +34,14 @@ public class MomAndBabyActivity_ViewBinding implements Unbinder {
     target.tv_add = Utils.findRequiredViewAsType(source, R.id.tv_add, "field 'tv_add'", TextView.class);
     // A required lookup throws if the id is missing from the layout, so a bad layout fails here
     // and not later.
-    view = Utils.findRequiredView(source, R.id.iv_back, "method 'onClcik'");
+    view = Utils.findRequiredView(source, R.id.iv_back, "method 'onClick'");
     backView = view;
     // The debouncing listener ignores a repeat tap that arrives before the previous one has been
     // handled.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.onClcik(v);
+        target.onClick(v);
       }
     });
   }
