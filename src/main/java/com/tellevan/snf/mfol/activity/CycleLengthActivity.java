@@ -107,7 +107,7 @@ public class CycleLengthActivity extends BaseActivity {
         mPickerHorizontal.setSelectedPosition(12);
         // 30 is the value for position 12 (12 + 18). If the initial position changes, change this
         // text with it.
-        tv_cycle_length_day.setText("" + (30));
+        tv_cycle_length_day.setText("30");
 
         String string3 = SpHelper.getString("lastDate", null);
 

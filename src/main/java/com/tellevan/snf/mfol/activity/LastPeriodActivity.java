@@ -221,10 +221,7 @@ public class LastPeriodActivity extends BaseActivity {
         mMonthWheelView.addScrollingListener(new OnWheelScrollListener() {
             @Override
             public void onScrollingFinished(WheelView wheel) {
-                // Adding 1 and then subtracting it cancels out; the item read is the current one.
-                int current = wheel.getCurrentItem() + 1;
-
-                CharSequence charSequence = monthAdapter.getItemText(current - 1);
+                CharSequence charSequence = monthAdapter.getItemText(wheel.getCurrentItem());
                 highlightSelected(charSequence.toString(), monthAdapter);
             }
 

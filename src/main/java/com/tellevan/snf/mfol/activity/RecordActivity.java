@@ -275,9 +275,8 @@ public class RecordActivity extends BaseActivity implements IntCallback {
                                     i = 30;
                                     j = 0;
                                 }
-                                // i - 20 - 10 is i - 30, the offset from the minimum; 70 kg lands
-                                // on index 40.
-                                configureWheels(30, 149, i - 20 - 10, j, wv_1, wv_2);
+                                // i - 30 is the offset from the minimum; 70 kg lands on index 40.
+                                configureWheels(30, 149, i - 30, j, wv_1, wv_2);
                             } else {
                                 tv_pop_title.setText(getText(R.string.text_temp));
                                 temperatureUnit = R.string.text_temp;
@@ -296,8 +295,8 @@ public class RecordActivity extends BaseActivity implements IntCallback {
                                     i = 35;
                                     j = 0;
                                 }
-                                // i - 2 - 33 is i - 35, the offset from the 35 minimum.
-                                configureWheels(35, 42, i - 2 - 33, j, wv_1, wv_2);
+                                // i - 35 is the offset from the 35 minimum.
+                                configureWheels(35, 42, i - 35, j, wv_1, wv_2);
                             }
                         }
                         break;
@@ -322,8 +321,8 @@ public class RecordActivity extends BaseActivity implements IntCallback {
                                     i = 66;
                                     j = 0;
                                 }
-                                // i - 56 - 10 is i - 66; 154 lb lands on index 88.
-                                configureWheels(66, 329, i - 56 - 10, j, wv_1, wv_2);
+                                // i - 66 is the offset from the minimum; 154 lb lands on index 88.
+                                configureWheels(66, 329, i - 66, j, wv_1, wv_2);
                             } else {
                                 tv_pop_title.setText(getText(R.string.text_temp2));
                                 temperatureUnit = R.string.text_temp2;
@@ -341,8 +340,8 @@ public class RecordActivity extends BaseActivity implements IntCallback {
                                     i = 95;
                                     j = 0;
                                 }
-                                // i - 92 - 3 is i - 95, the offset from the 95 minimum.
-                                configureWheels(95, 109, i - 92 - 3, j, wv_1, wv_2);
+                                // i - 95 is the offset from the 95 minimum.
+                                configureWheels(95, 109, i - 95, j, wv_1, wv_2);
                             }
                         }
                         break;

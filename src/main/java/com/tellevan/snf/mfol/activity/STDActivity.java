@@ -76,7 +76,7 @@ public class STDActivity extends BaseActivity {
                     long startTime = tdEnd - 3600000;
                     long diff = tdEnd - System.currentTimeMillis();
                     if (diff < 0 && tdEnd != 0) {
-                        diff = 3600000 - 0;
+                        diff = 3600000;
                     } else {
                         diff = 3600000 - diff;
                     }
@@ -238,7 +238,7 @@ public class STDActivity extends BaseActivity {
                 long startTime = tdEnd - 3600000;
                 long lastTime = SpHelper.getLong("clickTime", 0L);
                 long diff = (lastTime - startTime) < 0 ? (clickTime - startTime) : (lastTime - startTime);
-                if (diff > 3600000) diff = 3600000 - 0;
+                if (diff > 3600000) diff = 3600000;
                 if (diff > 0) {
                     int min = (int) (diff / 1000 / 60);
                     int sec = (int) (diff / 1000 % 60);

@@ -387,7 +387,7 @@ public class MainFragment1 extends Fragment {
                     tv_last.setText(lastStr);
                     // The help icon is shown only when the selected day is today; otherwise the
                     // "today" jump is offered.
-                    if (CommonUtils.daysSinceDate(dataNow) >= 0 && CommonUtils.daysSinceDate(dataNow) == 0) {
+                    if (CommonUtils.daysSinceDate(dataNow) == 0) {
                         iv_help.setVisibility(View.VISIBLE);
                         tv_today.setVisibility(View.GONE);
                     } else {
