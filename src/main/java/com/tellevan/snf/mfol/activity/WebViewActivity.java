@@ -78,7 +78,7 @@ public class WebViewActivity extends BaseActivity {
         settings.setBuiltInZoomControls(true);
         settings.setDomStorageEnabled(true);
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         settings.setCacheMode(WebSettings.LOAD_NO_CACHE);
@@ -184,7 +184,7 @@ public class WebViewActivity extends BaseActivity {
                         return true;
                     } else {
                         // other schemes are handed to an external app
-                        Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
+                        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                         WebViewActivity.this.startActivity(intent);
                     }
                 } catch (Exception e) {

@@ -284,12 +284,11 @@ public abstract class BaseActivity<PRESENTER extends BasePresenter> extends BFYB
         View localView = getCurrentFocus();
         // Fetched lazily and cached; onDestroy clears it.
         if (this.imm == null) {
-            this.imm = ((InputMethodManager) getSystemService("input_method"));
+            this.imm = ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE));
         }
         if ((localView != null) && (this.imm != null)) {
-            // 2 is InputMethodManager.HIDE_NOT_ALWAYS.
             this.imm.hideSoftInputFromWindow(
-                    localView.getWindowToken(), 2);
+                    localView.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         }
     }
 
