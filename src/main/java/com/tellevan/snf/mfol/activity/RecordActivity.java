@@ -80,7 +80,7 @@ public class RecordActivity extends BaseActivity implements IntCallback {
         // Rows that are not VISIBLE get neither a bound value nor a click callback, so they cannot
         // open a picker.
         for (int i = 0; i < ll_siv_list.getChildCount(); i++) {
-            if (((SampleItemView) ll_siv_list.getChildAt(i)).getVisibility() == View.VISIBLE) {
+            if (ll_siv_list.getChildAt(i).getVisibility() == View.VISIBLE) {
                 if (record != null) {
                     bindItemView(((SampleItemView) ll_siv_list.getChildAt(i)), record);
                 }
@@ -722,13 +722,13 @@ public class RecordActivity extends BaseActivity implements IntCallback {
         if (popupDialog == null || !popupDialog.isShowing()) {
             popupDialog = new Dialog(this, R.style.DialogTheme);
             View parentView = View.inflate(this, R.layout.layout_popwindow, null);
-            final TextView tv_pop_title = (TextView) parentView.findViewById(R.id.tv_pop_title);
-            final LinearLayout ll_wv = (LinearLayout) parentView.findViewById(R.id.ll_wv);
-            final RecyclerView rv_list = (RecyclerView) parentView.findViewById(R.id.rv_list);
-            ImageView iv_pop_close = (ImageView) parentView.findViewById(R.id.iv_pop_close);
-            ImageView iv_pop_select = (ImageView) parentView.findViewById(R.id.iv_pop_select);
-            WheelView wv_1 = (WheelView) parentView.findViewById(R.id.wv_1);
-            WheelView wv_2 = (WheelView) parentView.findViewById(R.id.wv_2);
+            final TextView tv_pop_title = parentView.findViewById(R.id.tv_pop_title);
+            final LinearLayout ll_wv = parentView.findViewById(R.id.ll_wv);
+            final RecyclerView rv_list = parentView.findViewById(R.id.rv_list);
+            ImageView iv_pop_close = parentView.findViewById(R.id.iv_pop_close);
+            ImageView iv_pop_select = parentView.findViewById(R.id.iv_pop_select);
+            WheelView wv_1 = parentView.findViewById(R.id.wv_1);
+            WheelView wv_2 = parentView.findViewById(R.id.wv_2);
             // Both bodies start hidden, and each case shows only the one it uses: wheels for
             // weight and temperature, the list for the rest.
             ll_wv.setVisibility(View.GONE);
@@ -743,7 +743,7 @@ public class RecordActivity extends BaseActivity implements IntCallback {
             int height2 = dpToPx(this.getResources(), 370);
             switch (type) {
                 case R.id.siv_weight:
-                    LinearLayout lly_xz = (LinearLayout) parentView.findViewById(R.id.lly_xz);
+                    LinearLayout lly_xz = parentView.findViewById(R.id.lly_xz);
                     // The title is set again after setup because setupUnitSelector may have
                     // changed the unit from the stored record.
                     setupUnitSelector(0, tv_pop_title, lly_xz, wv_1, wv_2);
@@ -752,7 +752,7 @@ public class RecordActivity extends BaseActivity implements IntCallback {
                     height = height2;
                     break;
                 case R.id.siv_temp:
-                    LinearLayout lly_xz1 = (LinearLayout) parentView.findViewById(R.id.lly_xz);
+                    LinearLayout lly_xz1 = parentView.findViewById(R.id.lly_xz);
                     setupUnitSelector(1, tv_pop_title, lly_xz1, wv_1, wv_2);
                     tv_pop_title.setText(getText(temperatureUnit));
                     ll_wv.setVisibility(View.VISIBLE);
@@ -881,7 +881,7 @@ public class RecordActivity extends BaseActivity implements IntCallback {
 
                     for (int i = 0; i < ll_siv_list.getChildCount(); i++) {
                         // Only the row that opened the dialog is rebound.
-                        if ((ll_siv_list.getChildAt(i)).getId() == type) {
+                        if (ll_siv_list.getChildAt(i).getId() == type) {
                             bindItemView(((SampleItemView) ll_siv_list.getChildAt(i)), record);
                         }
                     }

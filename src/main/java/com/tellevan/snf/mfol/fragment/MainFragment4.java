@@ -556,7 +556,7 @@ public class MainFragment4 extends Fragment {
             int offset = CommonUtils.dpToPx(getResources(), 100);
             @Override
             public void onCheckedChanged(RadioGroup radioGroup, int i) {
-                srv_header.smoothScrollTo((int)rg_header.findViewById(i).getLeft() - offset, 0);
+                srv_header.smoothScrollTo(rg_header.findViewById(i).getLeft() - offset, 0);
                 // The loop bound of 6 matches the length of tabIds and pages.
                 for (int x = 0; x < 6; x++) {
                     if (tabIds[x] == i) {
