@@ -109,8 +109,6 @@ public class CycleLengthActivity extends BaseActivity {
         // text with it.
         tv_cycle_length_day.setText("30");
 
-        String string3 = SpHelper.getString("lastDate", null);
-
     }
 
     @Override

@@ -31,7 +31,6 @@ import app.pay.PaySuccessListener;
 import app.ui.CommonUtils;
 import app.ui.SpHelper;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 
 import n.a.a.g_2;
@@ -58,10 +57,6 @@ public class HomeActivity extends BaseActivity {
     public FragmentManager fragmentManager;
 
     public int currentTab = 0;
-
-    public HomeActivity() {
-        new SimpleDateFormat("yyyy-MM-dd");
-    }
 
     @Override
     public int getLayout() {

@@ -348,9 +348,6 @@ public class LastPeriodActivity extends BaseActivity {
     }
 
     public final void updateYears() {
-        Calendar calendar = Calendar.getInstance();
-        int this_year = calendar.get(Calendar.YEAR);
-
         yearList.clear();
         String years = getResources().getString(R.string.year);
         for (int i = startDate[0]; i <= endDate[0]; i++) {
@@ -462,8 +459,7 @@ public class LastPeriodActivity extends BaseActivity {
 
         @Override
         public View getItemView(int index, View convertView, ViewGroup parent) {
-            View vi = super.getItemView(index, convertView, parent);
-            return vi;
+            return super.getItemView(index, convertView, parent);
         }
 
         @Override

@@ -31,8 +31,6 @@ import butterknife.OnClick;
 import com.tellevan.snf.mfol.R;
 import com.tellevan.snf.mfol.base.BaseActivity;
 
-import java.io.File;
-
 public class WebViewActivity extends BaseActivity {
     @BindView(R.id.web_base)
     public WebView webBase;
@@ -40,10 +38,6 @@ public class WebViewActivity extends BaseActivity {
     public ProgressBar pbWebBase;
 
     public String moreAppUrl = "";
-
-    static {
-        String cachePath = getStoragePath() + File.separator + "BrowserCache";
-    }
 
     public static String getStoragePath() {
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
@@ -106,9 +100,6 @@ public class WebViewActivity extends BaseActivity {
 
             @Override
             public void onReceivedTitle(WebView view, String title) {
-                if (!title.startsWith("http:")) {
-                    title.startsWith("https:");
-                }
                 super.onReceivedTitle(view, title);
             }
 

@@ -286,8 +286,6 @@ public class MainFragment1 extends Fragment {
 
         decountFormat = getResources().getString(R.string.decount_date);
         initPregnancyInfo();
-        dpToPx(getResources(), 380);
-        dpToPx(getResources(), 140);
         pregnancyAdapter.setLayoutAdjusted(layoutAdjusted);
         rv_baby.setAdapter(pregnancyAdapter);
 
