@@ -181,7 +181,7 @@ public class AboutActivity extends BaseActivity {
     }
 
     public final void updateNewUpdateVisibility() {
-        // This depends only on App.isDebug, not on the result of any update check.
-        iv_new_update.setVisibility(App.isDebug ?View.VISIBLE:View.INVISIBLE);
+        // This depends only on App.hasNewVersion, not on the result of any update check.
+        iv_new_update.setVisibility(App.hasNewVersion ?View.VISIBLE:View.INVISIBLE);
     }
 }

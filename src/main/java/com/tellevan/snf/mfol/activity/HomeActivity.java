@@ -66,11 +66,11 @@ public class HomeActivity extends BaseActivity {
     @Override
     public void initView(Bundle savedInstanceState) {
         // Both config values must be numeric strings, or parseInt throws NumberFormatException.
-        // App.isDebug is true only when the update version is strictly greater.
+        // App.hasNewVersion is true only when the update version is strictly greater.
         if (Integer.parseInt(AppConfig.getUpdateVersion()) > Integer.parseInt(AppConfig.getAppVersionCode())) {
-            App.isDebug = true;
+            App.hasNewVersion = true;
         } else {
-            App.isDebug = false;
+            App.hasNewVersion = false;
         }
 
         SpHelper.putInt("lang", 0);

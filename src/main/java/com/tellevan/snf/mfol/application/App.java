@@ -31,7 +31,7 @@ public class App extends Application {
     /** Whether the consent dialog lists its tips (PrivacyDialogs). */
     public boolean enabled = true;
     /** Whether the parameters name a newer version than this one (set by HomeActivity). */
-    public static boolean isDebug;
+    public static boolean hasNewVersion;
     /** Set by a tap on the float window: the next STDActivity takes the running session up again. */
     private static boolean restoringTimer;
     private static FloatWindow floatWindow;

@@ -277,7 +277,7 @@ public class MainFragment1 extends Fragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_1, container, false);
         ButterKnife.bind(this, view);
-        if (App.isDebug) {
+        if (App.hasNewVersion) {
             showUpdateBadges();
         }
         rl_setting_more.setVisibility("on".equals(AppConfig.getMoreApp()) ? View.VISIBLE : View.GONE);
@@ -478,7 +478,7 @@ public class MainFragment1 extends Fragment {
             red_points.setVisibility(View.INVISIBLE);
         }
         // When an update badge is shown, the first dot is hidden so the two do not overlap.
-        if(App.isDebug){
+        if(App.hasNewVersion){
             red_point.setVisibility(View.INVISIBLE);
         }
         // The "reflush" flag asks for records outside the range (stored date, today] to be
