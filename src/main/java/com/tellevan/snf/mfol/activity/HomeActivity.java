@@ -369,11 +369,11 @@ public class HomeActivity extends BaseActivity {
         new Thread(){
             public void run() {
                 ((MainFragment4)fragments.get(3)).inflateWeightPage(source);
-                ((MainFragment4)fragments.get(3)).inflateVomitPage1(source);
-                ((MainFragment4)fragments.get(3)).inflateVomitPage2(source);
-                ((MainFragment4)fragments.get(3)).inflateVomitPage3(source);
-                ((MainFragment4)fragments.get(3)).inflateWeightTempPage(source);
-                ((MainFragment4)fragments.get(3)).inflateVomitPage5(source);
+                ((MainFragment4)fragments.get(3)).inflateVomitPage(source);
+                ((MainFragment4)fragments.get(3)).inflateSymptomPage(source);
+                ((MainFragment4)fragments.get(3)).inflateHabitPage(source);
+                ((MainFragment4)fragments.get(3)).inflateTemperaturePage(source);
+                ((MainFragment4)fragments.get(3)).inflateMoodPage(source);
             }
         }.start();
 

@@ -208,8 +208,8 @@ public class MainFragment4 extends Fragment {
 
 
 
-    /**************************情绪记录************************/
-    public void inflateVomitPage1(LayoutInflater inflater) {
+    /**************************孕吐记录************************/
+    public void inflateVomitPage(LayoutInflater inflater) {
         // Page 1 uses slot 4 of the overlay arrays.
         pages[1] = inflater.inflate(R.layout.page_mood_vomit, null, false);
         pages[1].findViewById(R.id.rly_bg).setBackgroundResource(R.mipmap.bg_p_5);
@@ -221,7 +221,7 @@ public class MainFragment4 extends Fragment {
             pages[1].findViewById(R.id.tv_unlock).setOnClickListener(unlockClickListener);
         } else pages[1].findViewById(R.id.rly_bgx).setVisibility(View.GONE);
     }
-    public final void refreshVomitPage1(boolean needReRtresh) {
+    public final void refreshVomitPage(boolean needReRtresh) {
         DiscreteScrollView scrollView = pages[1].findViewById(R.id.dsv_zzt);
         // Rebuilds when forced, or when no adapter exists yet and "isPro" is set, or whenever
         // hasPermission is true. This grouping differs from the weight and temperature pages.
@@ -260,7 +260,7 @@ public class MainFragment4 extends Fragment {
     }
 
     /**************************症状记录************************/
-    public void inflateVomitPage2(LayoutInflater inflater) {
+    public void inflateSymptomPage(LayoutInflater inflater) {
         // Page 2 uses slot 3 of the overlay arrays.
         pages[2] = inflater.inflate(R.layout.page_mood_vomit, null, false);
         pages[2].findViewById(R.id.rly_bg).setBackgroundResource(R.mipmap.bg_p_4);
@@ -272,7 +272,7 @@ public class MainFragment4 extends Fragment {
             pages[2].findViewById(R.id.tv_unlock).setOnClickListener(unlockClickListener);
         } else pages[2].findViewById(R.id.rly_bgx).setVisibility(View.GONE);
     }
-    public final void refreshVomitPage2(boolean needReRtresh) {
+    public final void refreshSymptomPage(boolean needReRtresh) {
         DiscreteScrollView scrollView = pages[2].findViewById(R.id.dsv_zzt);
         if (!(needReRtresh || (scrollView.getAdapter() == null && SpHelper.getBoolean("isPro", false)) || PermissionUtils.hasPermission())) {
             return;
@@ -309,8 +309,8 @@ public class MainFragment4 extends Fragment {
         scrollView.scrollToPosition(adapter.getItemCount() - 1);
     }
 
-    /**************************排卵日提示************************/
-    public void inflateVomitPage3(LayoutInflater inflater) {
+    /**************************好习惯记录************************/
+    public void inflateHabitPage(LayoutInflater inflater) {
         // Page 3 uses slot 5 of the overlay arrays.
         pages[3] = inflater.inflate(R.layout.page_mood_vomit, null, false);
         pages[3].findViewById(R.id.rly_bg).setBackgroundResource(R.mipmap.bg_p_6);
@@ -322,7 +322,7 @@ public class MainFragment4 extends Fragment {
             pages[3].findViewById(R.id.tv_unlock).setOnClickListener(unlockClickListener);
         } else pages[3].findViewById(R.id.rly_bgx).setVisibility(View.GONE);
     }
-    public final void refreshVomitPage3(boolean needReRtresh) {
+    public final void refreshHabitPage(boolean needReRtresh) {
         DiscreteScrollView scrollView = pages[3].findViewById(R.id.dsv_zzt);
         if (!(needReRtresh || (scrollView.getAdapter() == null && SpHelper.getBoolean("isPro", false)) || PermissionUtils.hasPermission())) {
             return;
@@ -358,7 +358,7 @@ public class MainFragment4 extends Fragment {
     }
 
     /*************************体温示例******************************/
-    public void inflateWeightTempPage(LayoutInflater inflater) {
+    public void inflateTemperaturePage(LayoutInflater inflater) {
         // Page 4 reuses the weight layout for temperature and uses slot 2 of the overlay arrays.
         pages[4] = inflater.inflate(R.layout.page_weight_temp, null, false);
         pages[4].findViewById(R.id.rly_bg).setBackgroundResource(R.mipmap.bg_p_3);
@@ -370,7 +370,7 @@ public class MainFragment4 extends Fragment {
             pages[4].findViewById(R.id.tv_unlock).setOnClickListener(unlockClickListener);
         } else pages[4].findViewById(R.id.rly_bgx).setVisibility(View.GONE);
     }
-    public final void refreshWeightTempPage(boolean needReRtresh) {
+    public final void refreshTemperaturePage(boolean needReRtresh) {
         DiscreteScrollView scrollView = pages[4].findViewById(R.id.dsv_zzt);
         // Same gate as refreshWeightPage. onPageSelected calls this with true, so with "isPro" the
         // chart is rebuilt on each visit to page 4.
@@ -490,20 +490,20 @@ public class MainFragment4 extends Fragment {
         // Only page 0 is refreshed here. The other pages build their adapters when selected or in
         // reloadPages.
         refreshWeightPage(false);
-        // 情绪记录
+        // 孕吐记录
         if (pages[1] == null)
-            inflateVomitPage1(inflater);
+            inflateVomitPage(inflater);
          // 症状记录
         if (pages[2] == null)
-            inflateVomitPage2(inflater);
-        // 排卵细节
+            inflateSymptomPage(inflater);
+        // 好习惯记录
         if (pages[3] == null)
-            inflateVomitPage3(inflater);
+            inflateHabitPage(inflater);
         // 体温示例
         if (pages[4] == null)
-            inflateWeightTempPage(inflater);
+            inflateTemperaturePage(inflater);
         if (pages[5] == null)
-            inflateVomitPage5(inflater);
+            inflateMoodPage(inflater);
 
         /** 设置adapter */
         vp.setAdapter(new PagerAdapter() {
@@ -534,11 +534,11 @@ public class MainFragment4 extends Fragment {
             // Page 0 is not refreshed on selection. Page 4 is refreshed with the rebuild forced.
             @Override public void onPageSelected(int position) {
                 switch (position) {
-                    case 1: refreshVomitPage1Of(MainFragment4.this, false); break;
-                    case 2: refreshVomitPage2Of(MainFragment4.this, false); break;
-                    case 3: refreshVomitPage3Of(MainFragment4.this, false); break;
-                    case 4: refreshWeightTempPageOf(MainFragment4.this, true); break;
-                    case 5: refreshVomitPage5Of(MainFragment4.this, false); break;
+                    case 1: refreshVomitPageOf(MainFragment4.this, false); break;
+                    case 2: refreshSymptomPageOf(MainFragment4.this, false); break;
+                    case 3: refreshHabitPageOf(MainFragment4.this, false); break;
+                    case 4: refreshTemperaturePageOf(MainFragment4.this, true); break;
+                    case 5: refreshMoodPageOf(MainFragment4.this, false); break;
                 }
                 // The tab is checked only when it differs. The tab listener likewise changes the
                 // page only when it differs, so the two listeners do not keep triggering each
@@ -570,9 +570,9 @@ public class MainFragment4 extends Fragment {
     
 
     /**************************情绪记录************************/
-    public void inflateVomitPage5(LayoutInflater inflater) {
+    public void inflateMoodPage(LayoutInflater inflater) {
         // Page 5 uses slot 0 of the overlay arrays. When unlocked, the overlay is not hidden here;
-        // it is hidden only when refreshVomitPage5 rebuilds.
+        // it is hidden only when refreshMoodPage rebuilds.
         pages[5] = inflater.inflate(R.layout.page_mood_vomit, null, false);
         pages[5].findViewById(R.id.rly_bg).setBackgroundResource(R.mipmap.bg_p_1);
         if (!SpHelper.getBoolean("isPro", false) && !PermissionUtils.hasPermission()) {
@@ -583,7 +583,7 @@ public class MainFragment4 extends Fragment {
             pages[5].findViewById(R.id.tv_unlock).setOnClickListener(unlockClickListener);
         }
     }
-    public final void refreshVomitPage5(boolean needReRtresh) {
+    public final void refreshMoodPage(boolean needReRtresh) {
         DiscreteScrollView scrollView = pages[5].findViewById(R.id.dsv_zzt);
         if (!(needReRtresh || (scrollView.getAdapter() == null && SpHelper.getBoolean("isPro", false)) || PermissionUtils.hasPermission())) {
             return;
@@ -653,54 +653,54 @@ public class MainFragment4 extends Fragment {
             ((DiscreteScrollView) pages[0].findViewById(R.id.dsv_zzt)).scrollToPosition(weightTempAdapter.getItemCount() - 1);
         } else refreshWeightPage(false);
 
-        // 刷新情绪记录
+        // 刷新孕吐记录
         VomitAdapter vomitAdapter = (VomitAdapter) ((DiscreteScrollView) pages[1].findViewById(R.id.dsv_zzt)).getAdapter();
         if (vomitAdapter != null) {
             vomitAdapter.reloadRecords();
             ((DiscreteScrollView) pages[1].findViewById(R.id.dsv_zzt)).scrollToPosition(vomitAdapter.getItemCount() - 1);
-        } else refreshVomitPage1(false);
+        } else refreshVomitPage(false);
 
         // 刷新症状记录
         SymptomCalendarAdapter symptomCalendarAdapter = (SymptomCalendarAdapter) ((DiscreteScrollView) pages[2].findViewById(R.id.dsv_zzt)).getAdapter();
         if (symptomCalendarAdapter != null) {
             symptomCalendarAdapter.reloadRecords();
             ((DiscreteScrollView) pages[2].findViewById(R.id.dsv_zzt)).scrollToPosition(symptomCalendarAdapter.getItemCount() - 1);
-        } else refreshVomitPage2(false);
+        } else refreshSymptomPage(false);
 
-        // 刷新排卵日
-        SymptomCalendarAdapter symptomCalendarAdapter2 = (SymptomCalendarAdapter) ((DiscreteScrollView) pages[3].findViewById(R.id.dsv_zzt)).getAdapter();
-        if (symptomCalendarAdapter2 != null) {
-            symptomCalendarAdapter2.reloadRecords();
-            ((DiscreteScrollView) pages[3].findViewById(R.id.dsv_zzt)).scrollToPosition(symptomCalendarAdapter2.getItemCount() - 1);
-        } else refreshVomitPage3(false);
+        // 刷新好习惯记录
+        SymptomCalendarAdapter habitAdapter = (SymptomCalendarAdapter) ((DiscreteScrollView) pages[3].findViewById(R.id.dsv_zzt)).getAdapter();
+        if (habitAdapter != null) {
+            habitAdapter.reloadRecords();
+            ((DiscreteScrollView) pages[3].findViewById(R.id.dsv_zzt)).scrollToPosition(habitAdapter.getItemCount() - 1);
+        } else refreshHabitPage(false);
 
         // 刷新体温示例
-        WeightTempAdapter weightTempAdapter2 = (WeightTempAdapter) ((DiscreteScrollView) pages[4].findViewById(R.id.dsv_zzt)).getAdapter();
-        if (weightTempAdapter2 != null) {
-            weightTempAdapter2.reloadRecords();
+        WeightTempAdapter temperatureAdapter = (WeightTempAdapter) ((DiscreteScrollView) pages[4].findViewById(R.id.dsv_zzt)).getAdapter();
+        if (temperatureAdapter != null) {
+            temperatureAdapter.reloadRecords();
             if (maxTemperature != 0)
                 ((TextView)pages[4].findViewById(R.id.tv_zg)).setText(maxTemperature + "");
             if (minTemperature != 200)
                 ((TextView)pages[4].findViewById(R.id.tv_zd)).setText(minTemperature + "");
-            ((DiscreteScrollView) pages[4].findViewById(R.id.dsv_zzt)).scrollToPosition(weightTempAdapter2.getItemCount() - 1);
-        } else refreshWeightTempPage(false);
+            ((DiscreteScrollView) pages[4].findViewById(R.id.dsv_zzt)).scrollToPosition(temperatureAdapter.getItemCount() - 1);
+        } else refreshTemperaturePage(false);
 
         // 刷新情绪记录
-        VomitAdapter vomitAdapter2 = (VomitAdapter) ((DiscreteScrollView) pages[5].findViewById(R.id.dsv_zzt)).getAdapter();
-        if (vomitAdapter2 != null) {
-            vomitAdapter2.reloadRecords();
-            ((DiscreteScrollView) pages[5].findViewById(R.id.dsv_zzt)).scrollToPosition(vomitAdapter2.getItemCount() - 1);
-        } else refreshVomitPage5(false);
+        VomitAdapter moodAdapter = (VomitAdapter) ((DiscreteScrollView) pages[5].findViewById(R.id.dsv_zzt)).getAdapter();
+        if (moodAdapter != null) {
+            moodAdapter.reloadRecords();
+            ((DiscreteScrollView) pages[5].findViewById(R.id.dsv_zzt)).scrollToPosition(moodAdapter.getItemCount() - 1);
+        } else refreshMoodPage(false);
     }
 
     /**
      * Static forwarders used by the page-change listener. Each simply calls the matching instance
      * method with the given flag.
      */
-    public static void refreshVomitPage1Of(MainFragment4 mainFragment4, boolean needReRtresh) {mainFragment4.refreshVomitPage1(needReRtresh);}
-    public static void refreshVomitPage2Of(MainFragment4 mainFragment4, boolean needReRtresh) {mainFragment4.refreshVomitPage2(needReRtresh);}
-    public static void refreshVomitPage3Of(MainFragment4 mainFragment4, boolean needReRtresh) {mainFragment4.refreshVomitPage3(needReRtresh);}
-    public static void refreshWeightTempPageOf(MainFragment4 mainFragment4, boolean needReRtresh) {mainFragment4.refreshWeightTempPage(needReRtresh);}
-    public static void refreshVomitPage5Of(MainFragment4 mainFragment4, boolean needReRtresh) {mainFragment4.refreshVomitPage5(needReRtresh);}
+    public static void refreshVomitPageOf(MainFragment4 mainFragment4, boolean needReRtresh) {mainFragment4.refreshVomitPage(needReRtresh);}
+    public static void refreshSymptomPageOf(MainFragment4 mainFragment4, boolean needReRtresh) {mainFragment4.refreshSymptomPage(needReRtresh);}
+    public static void refreshHabitPageOf(MainFragment4 mainFragment4, boolean needReRtresh) {mainFragment4.refreshHabitPage(needReRtresh);}
+    public static void refreshTemperaturePageOf(MainFragment4 mainFragment4, boolean needReRtresh) {mainFragment4.refreshTemperaturePage(needReRtresh);}
+    public static void refreshMoodPageOf(MainFragment4 mainFragment4, boolean needReRtresh) {mainFragment4.refreshMoodPage(needReRtresh);}
 
 }
