@@ -673,12 +673,12 @@ public class RecordActivity extends BaseActivity implements IntCallback {
         int size = arrayList.size();
         Log.i("zzz", size + "," + currentText);
         for (int i = 0; i < size; i++) {
-            TextView textvew = (TextView) arrayList.get(i);
-            if (currentText.equals(textvew.getText().toString())) {
-                textvew.setTextSize(36);
+            TextView textView = (TextView) arrayList.get(i);
+            if (currentText.equals(textView.getText().toString())) {
+                textView.setTextSize(36);
                 Log.i("zzz", size + "," + currentText + "," + i);
             } else {
-                textvew.setTextSize(22);
+                textView.setTextSize(22);
                 Log.i("zzz", size + "," + "zzz" + "," + i);
             }
         }

@@ -95,14 +95,14 @@ public abstract class BaseActivity<PRESENTER extends BasePresenter> extends BFYB
                 layoutParams.height = width * 481 / 375;
                 vp_getpro.setLayoutParams(layoutParams);
                 final LinearLayout ll_getpro_get = layer.j(R.id.ll_getpro_get);
-                ViewGroup.LayoutParams llParmas = ll_getpro_get.getLayoutParams();
-                llParmas.height = width * 48 / 375;
-                ll_getpro_get.setLayoutParams(llParmas);
+                ViewGroup.LayoutParams llParams = ll_getpro_get.getLayoutParams();
+                llParams.height = width * 48 / 375;
+                ll_getpro_get.setLayoutParams(llParams);
                 final LinearLayout ll_alpha = layer.j(R.id.ll_alpha);
-                RelativeLayout.LayoutParams llAlphParmas = (RelativeLayout.LayoutParams) ll_alpha.getLayoutParams();
+                RelativeLayout.LayoutParams llAlphaParams = (RelativeLayout.LayoutParams) ll_alpha.getLayoutParams();
                 // e.g. width 750 gives a bottom margin of 750 * 180 / 375 = 360.
-                llAlphParmas.bottomMargin = width * 180 / 375;
-                ll_alpha.setLayoutParams(llAlphParmas);
+                llAlphaParams.bottomMargin = width * 180 / 375;
+                ll_alpha.setLayoutParams(llAlphaParams);
                 TextView tv_jg = layer.j(R.id.tv_jg);
                 TextView tv_original_price = layer.j(R.id.tv_original_price);
                 tv_jg.setText(AppConfig.getParam("money", "18"));

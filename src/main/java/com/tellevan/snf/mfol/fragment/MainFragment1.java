@@ -366,7 +366,7 @@ public class MainFragment1 extends Fragment {
                 String dataNow = calendar.l() + "-" + calendar.f() + "-" + calendar.d();
                 String dateCompareStr = calendar.l() + "" + (calendar.f() > 9 ? calendar.f() : "0" + calendar.f()) + "" +
                         (calendar.d() > 9 ? calendar.d() : "0" + calendar.d());
-                int calcuteDays = CommonUtils.daysBetweenDates(pregnancyDate, dataNow);
+                int calculatedDays = CommonUtils.daysBetweenDates(pregnancyDate, dataNow);
                 // Selection only applies after a date is set and at least a day has passed.
                 // maxDate follows the last selection.
                 if (!TextUtils.isEmpty(pregnancyDate) && pregnancyDays > 0) {
@@ -374,14 +374,14 @@ public class MainFragment1 extends Fragment {
                     maxDate = selectedDate;
                     tv_cycle_date.setText(CommonUtils.formatVersionDate(calendar.l() + "-" + calendar.f() + "-" + calendar.d()));
 
-                    if (rv_baby.getCurrentItem() != calcuteDays - 1) {
+                    if (rv_baby.getCurrentItem() != calculatedDays - 1) {
                         // The carousel is one-based in days and zero-based in positions, so day n
                         // is shown at position n-1.
-                        rv_baby.scrollToPosition(calcuteDays - 1);
+                        rv_baby.scrollToPosition(calculatedDays - 1);
                     }
-                    MainFragment1.this.updatePregnancyDisplay(calcuteDays);
+                    MainFragment1.this.updatePregnancyDisplay(calculatedDays);
 
-                    String lastStr = (calcuteDays / 7 == 0 ? "" : calcuteDays / 7 + getString(R.string.text_week)) + (calcuteDays % 7 == 0 ? "" : calcuteDays % 7 + getString(R.string.text_day));
+                    String lastStr = (calculatedDays / 7 == 0 ? "" : calculatedDays / 7 + getString(R.string.text_week)) + (calculatedDays % 7 == 0 ? "" : calculatedDays % 7 + getString(R.string.text_day));
                     tv_last.setText(lastStr);
                     // The help icon is shown only when the selected day is today; otherwise the
                     // "today" jump is offered.

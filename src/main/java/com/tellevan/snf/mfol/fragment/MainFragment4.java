@@ -144,12 +144,12 @@ public class MainFragment4 extends Fragment {
             pages[0].findViewById(R.id.tv_unlock).setOnClickListener(unlockClickListener);
         } else pages[0].findViewById(R.id.rly_bgx).setVisibility(View.GONE);
     }
-    public final void refreshWeightPage(boolean needReRtresh) {
+    public final void refreshWeightPage(boolean needRefresh) {
         DiscreteScrollView scrollView = pages[0].findViewById(R.id.dsv_zzt);
         // Rebuilds only when "isPro" is set and the rebuild is forced or no adapter exists yet.
         // When hasPermission is true it always rebuilds. Otherwise it returns and leaves the page
         // as it is.
-        if (!(((needReRtresh || scrollView.getAdapter() == null) && SpHelper.getBoolean("isPro", false)) || PermissionUtils.hasPermission())) {
+        if (!(((needRefresh || scrollView.getAdapter() == null) && SpHelper.getBoolean("isPro", false)) || PermissionUtils.hasPermission())) {
             return;
         }
         // Every rebuild that gets past the check removes the overlay.
@@ -168,8 +168,8 @@ public class MainFragment4 extends Fragment {
             @Override
             public void onCurrentItemChanged(@Nullable RecyclerView.ViewHolder viewHolder, int pos) {
                 adapter.updateLabel(pos);
-                int todyIndex = adapter.getTodayIndex();
-                ((TextView) pages[0].findViewById(R.id.bet_date)).setText(CommonUtils.formatWeekRange(todyIndex, pos));
+                int todayIndex = adapter.getTodayIndex();
+                ((TextView) pages[0].findViewById(R.id.bet_date)).setText(CommonUtils.formatWeekRange(todayIndex, pos));
                 // The unit label and the trend row are hidden whenever the current chart item
                 // shows its no-data layout. They are shown again for items with data. The cast
                 // expects holders of type WeightTempAdapter.ChartViewHolder.
@@ -221,11 +221,11 @@ public class MainFragment4 extends Fragment {
             pages[1].findViewById(R.id.tv_unlock).setOnClickListener(unlockClickListener);
         } else pages[1].findViewById(R.id.rly_bgx).setVisibility(View.GONE);
     }
-    public final void refreshVomitPage(boolean needReRtresh) {
+    public final void refreshVomitPage(boolean needRefresh) {
         DiscreteScrollView scrollView = pages[1].findViewById(R.id.dsv_zzt);
         // Rebuilds when forced, or when no adapter exists yet and "isPro" is set, or whenever
         // hasPermission is true. This grouping differs from the weight and temperature pages.
-        if (!(needReRtresh || (scrollView.getAdapter() == null && SpHelper.getBoolean("isPro", false)) || PermissionUtils.hasPermission())) {
+        if (!(needRefresh || (scrollView.getAdapter() == null && SpHelper.getBoolean("isPro", false)) || PermissionUtils.hasPermission())) {
             return;
         }
         pages[1].findViewById(R.id.rly_bgx).setVisibility(View.GONE);
@@ -238,8 +238,8 @@ public class MainFragment4 extends Fragment {
             public void onCurrentItemChanged(@Nullable RecyclerView.ViewHolder viewHolder, int pos) {
                 // The date header is recomputed from the adapter's today index and the new
                 // position on every item change.
-                int todyIndex = adapter.getTodayIndex();
-                ((TextView) pages[1].findViewById(R.id.bet_date)).setText(CommonUtils.formatWeekRange(todyIndex, pos));
+                int todayIndex = adapter.getTodayIndex();
+                ((TextView) pages[1].findViewById(R.id.bet_date)).setText(CommonUtils.formatWeekRange(todayIndex, pos));
             }
         });
         View.OnClickListener onClickListener = new View.OnClickListener() {
@@ -272,9 +272,9 @@ public class MainFragment4 extends Fragment {
             pages[2].findViewById(R.id.tv_unlock).setOnClickListener(unlockClickListener);
         } else pages[2].findViewById(R.id.rly_bgx).setVisibility(View.GONE);
     }
-    public final void refreshSymptomPage(boolean needReRtresh) {
+    public final void refreshSymptomPage(boolean needRefresh) {
         DiscreteScrollView scrollView = pages[2].findViewById(R.id.dsv_zzt);
-        if (!(needReRtresh || (scrollView.getAdapter() == null && SpHelper.getBoolean("isPro", false)) || PermissionUtils.hasPermission())) {
+        if (!(needRefresh || (scrollView.getAdapter() == null && SpHelper.getBoolean("isPro", false)) || PermissionUtils.hasPermission())) {
             return;
         }
         pages[2].findViewById(R.id.rly_bgx).setVisibility(View.GONE);
@@ -287,8 +287,8 @@ public class MainFragment4 extends Fragment {
             public void onCurrentItemChanged(@Nullable RecyclerView.ViewHolder viewHolder, int pos) {
                 // Closes any view the adapter marked active before the date header changes.
                 adapter.hideActiveView();
-                int todyIndex = adapter.getTodayIndex();
-                ((TextView) pages[2].findViewById(R.id.bet_date)).setText(CommonUtils.formatWeekRange(todyIndex, pos));
+                int todayIndex = adapter.getTodayIndex();
+                ((TextView) pages[2].findViewById(R.id.bet_date)).setText(CommonUtils.formatWeekRange(todayIndex, pos));
             }
         });
         // 支持左右视图跳转
@@ -322,9 +322,9 @@ public class MainFragment4 extends Fragment {
             pages[3].findViewById(R.id.tv_unlock).setOnClickListener(unlockClickListener);
         } else pages[3].findViewById(R.id.rly_bgx).setVisibility(View.GONE);
     }
-    public final void refreshHabitPage(boolean needReRtresh) {
+    public final void refreshHabitPage(boolean needRefresh) {
         DiscreteScrollView scrollView = pages[3].findViewById(R.id.dsv_zzt);
-        if (!(needReRtresh || (scrollView.getAdapter() == null && SpHelper.getBoolean("isPro", false)) || PermissionUtils.hasPermission())) {
+        if (!(needRefresh || (scrollView.getAdapter() == null && SpHelper.getBoolean("isPro", false)) || PermissionUtils.hasPermission())) {
             return;
         }
         pages[3].findViewById(R.id.rly_bgx).setVisibility(View.GONE);
@@ -335,8 +335,8 @@ public class MainFragment4 extends Fragment {
             @Override
             public void onCurrentItemChanged(@Nullable RecyclerView.ViewHolder viewHolder, int pos) {
                 adapter.hideActiveView();
-                int todyIndex = adapter.getTodayIndex();
-                ((TextView) pages[3].findViewById(R.id.bet_date)).setText(CommonUtils.formatWeekRange(todyIndex, pos));
+                int todayIndex = adapter.getTodayIndex();
+                ((TextView) pages[3].findViewById(R.id.bet_date)).setText(CommonUtils.formatWeekRange(todayIndex, pos));
             }
         });
         // 支持左右视图跳转
@@ -370,11 +370,11 @@ public class MainFragment4 extends Fragment {
             pages[4].findViewById(R.id.tv_unlock).setOnClickListener(unlockClickListener);
         } else pages[4].findViewById(R.id.rly_bgx).setVisibility(View.GONE);
     }
-    public final void refreshTemperaturePage(boolean needReRtresh) {
+    public final void refreshTemperaturePage(boolean needRefresh) {
         DiscreteScrollView scrollView = pages[4].findViewById(R.id.dsv_zzt);
         // Same gate as refreshWeightPage. onPageSelected calls this with true, so with "isPro" the
         // chart is rebuilt on each visit to page 4.
-        if (!(((needReRtresh || scrollView.getAdapter() == null) && SpHelper.getBoolean("isPro", false)) || PermissionUtils.hasPermission())) {
+        if (!(((needRefresh || scrollView.getAdapter() == null) && SpHelper.getBoolean("isPro", false)) || PermissionUtils.hasPermission())) {
             return;
         }
         pages[4].findViewById(R.id.rly_bgx).setVisibility(View.GONE);
@@ -390,8 +390,8 @@ public class MainFragment4 extends Fragment {
             @Override
             public void onCurrentItemChanged(@Nullable RecyclerView.ViewHolder viewHolder, int pos) {
                 adapter.updateLabel(pos);
-                int todyIndex = adapter.getTodayIndex();
-                ((TextView)pages[4].findViewById(R.id.bet_date)).setText(CommonUtils.formatWeekRange(todyIndex, pos));
+                int todayIndex = adapter.getTodayIndex();
+                ((TextView)pages[4].findViewById(R.id.bet_date)).setText(CommonUtils.formatWeekRange(todayIndex, pos));
                 int vs = ((WeightTempAdapter.ChartViewHolder)viewHolder).noDataLayout.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE;
                 tv_dw.setVisibility(vs);
                 lly_qs.setVisibility(vs);
@@ -583,9 +583,9 @@ public class MainFragment4 extends Fragment {
             pages[5].findViewById(R.id.tv_unlock).setOnClickListener(unlockClickListener);
         }
     }
-    public final void refreshMoodPage(boolean needReRtresh) {
+    public final void refreshMoodPage(boolean needRefresh) {
         DiscreteScrollView scrollView = pages[5].findViewById(R.id.dsv_zzt);
-        if (!(needReRtresh || (scrollView.getAdapter() == null && SpHelper.getBoolean("isPro", false)) || PermissionUtils.hasPermission())) {
+        if (!(needRefresh || (scrollView.getAdapter() == null && SpHelper.getBoolean("isPro", false)) || PermissionUtils.hasPermission())) {
             return;
         }
         pages[5].findViewById(R.id.rly_bgx).setVisibility(View.GONE);
@@ -595,8 +595,8 @@ public class MainFragment4 extends Fragment {
         scrollView.addOnItemChangedListener(new DiscreteScrollView.OnItemChangedListener<RecyclerView.ViewHolder>() {
             @Override
             public void onCurrentItemChanged(@Nullable RecyclerView.ViewHolder viewHolder, int pos) {
-                int todyIndex = adapter.getTodayIndex();
-                ((TextView) pages[5].findViewById(R.id.bet_date)).setText(CommonUtils.formatWeekRange(todyIndex, pos));
+                int todayIndex = adapter.getTodayIndex();
+                ((TextView) pages[5].findViewById(R.id.bet_date)).setText(CommonUtils.formatWeekRange(todayIndex, pos));
             }
         });
         View.OnClickListener onClickListener = new View.OnClickListener() {
@@ -697,10 +697,10 @@ public class MainFragment4 extends Fragment {
      * Static forwarders used by the page-change listener. Each simply calls the matching instance
      * method with the given flag.
      */
-    public static void refreshVomitPageOf(MainFragment4 mainFragment4, boolean needReRtresh) {mainFragment4.refreshVomitPage(needReRtresh);}
-    public static void refreshSymptomPageOf(MainFragment4 mainFragment4, boolean needReRtresh) {mainFragment4.refreshSymptomPage(needReRtresh);}
-    public static void refreshHabitPageOf(MainFragment4 mainFragment4, boolean needReRtresh) {mainFragment4.refreshHabitPage(needReRtresh);}
-    public static void refreshTemperaturePageOf(MainFragment4 mainFragment4, boolean needReRtresh) {mainFragment4.refreshTemperaturePage(needReRtresh);}
-    public static void refreshMoodPageOf(MainFragment4 mainFragment4, boolean needReRtresh) {mainFragment4.refreshMoodPage(needReRtresh);}
+    public static void refreshVomitPageOf(MainFragment4 mainFragment4, boolean needRefresh) {mainFragment4.refreshVomitPage(needRefresh);}
+    public static void refreshSymptomPageOf(MainFragment4 mainFragment4, boolean needRefresh) {mainFragment4.refreshSymptomPage(needRefresh);}
+    public static void refreshHabitPageOf(MainFragment4 mainFragment4, boolean needRefresh) {mainFragment4.refreshHabitPage(needRefresh);}
+    public static void refreshTemperaturePageOf(MainFragment4 mainFragment4, boolean needRefresh) {mainFragment4.refreshTemperaturePage(needRefresh);}
+    public static void refreshMoodPageOf(MainFragment4 mainFragment4, boolean needRefresh) {mainFragment4.refreshMoodPage(needRefresh);}
 
 }
