@@ -463,7 +463,7 @@ public class RecordActivity extends BaseActivity implements IntCallback {
      * Called when the picker is closed without confirming; it puts the adapter back to its saved
      * selection, dropping picks made in this session.
      */
-    public final void showItemsFor(int id) {
+    public final void restoreSelectionFor(int id) {
         switch (id) {
             case R.id.siv_goodh:
                 goodhAdapter.restoreSelection();
@@ -484,7 +484,7 @@ public class RecordActivity extends BaseActivity implements IntCallback {
      * Called after confirm; it stores the current selection as the one to go back to on a later
      * cancel.
      */
-    public final void hideItemsFor(int id) {
+    public final void saveSelectionFor(int id) {
         switch (id) {
             case R.id.siv_goodh:
                 goodhAdapter.saveSelection();
@@ -800,7 +800,7 @@ public class RecordActivity extends BaseActivity implements IntCallback {
                 // Close discards uncommitted list picks by restoring the saved selection.
                 @Override
                 public void onClick(View view) {
-                    showItemsFor(type);
+                    restoreSelectionFor(type);
                     popupDialog.dismiss();
                 }
             });
@@ -877,7 +877,7 @@ public class RecordActivity extends BaseActivity implements IntCallback {
                     else record.save();
 
                     // Runs after saving so the next cancel goes back to this confirmed state.
-                    hideItemsFor(type);
+                    saveSelectionFor(type);
 
                     for (int i = 0; i < ll_siv_list.getChildCount(); i++) {
                         // Only the row that opened the dialog is rebound.
