@@ -164,7 +164,7 @@ public class MainFragment1 extends Fragment {
 
     public int selectedDate = 0;
 
-    public ImageView[] moodIcons;
+    public ImageView[] iconViews;
 
     /**
      * dp 转 px
@@ -675,7 +675,7 @@ public class MainFragment1 extends Fragment {
                 lly_record.removeAllViews();
                 lly_record.addView(v_edit);
             } else {
-                moodIcons = new ImageView[]{v_1, v_2, v_3, v_4};
+                iconViews = new ImageView[]{v_1, v_2, v_3, v_4};
                 currentRecord = records.get(0);
                 //清空一次
                 lly_record.removeAllViews();
@@ -729,8 +729,8 @@ public class MainFragment1 extends Fragment {
                 // Only the first iconsIndex views are re-added after the row was cleared, so
                 // unused icon views stay detached. v_5 is always appended last.
                 for (int i = 0; i < iconsIndex; i++) {
-                    moodIcons[i].setImageResource(currentIcons[i]);
-                    lly_record.addView(moodIcons[i]);
+                    iconViews[i].setImageResource(currentIcons[i]);
+                    lly_record.addView(iconViews[i]);
                 }
                 lly_record.addView(v_5);
             }
