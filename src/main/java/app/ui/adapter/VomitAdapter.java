@@ -69,7 +69,7 @@ public class VomitAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             // Values are one-based, 0 is "not recorded"; value 1 maps to index 0 of the icon table.
             int value = record == null ? 0 : mode == 1 ? record.getMood() : record.getVomit();
             if (value > 0) {
-                markViewHolder.marks[index].setImageResource(mode == 1 ? RecordActivity.icons[value - 1] : RecordActivity.vomitIcons[value - 1]);
+                markViewHolder.marks[index].setImageResource(mode == 1 ? RecordActivity.moodIcons[value - 1] : RecordActivity.vomitIcons[value - 1]);
                 markViewHolder.marks[index].setVisibility(View.VISIBLE);
                 weekValidCount++;
             } else {

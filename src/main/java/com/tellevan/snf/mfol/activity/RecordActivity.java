@@ -148,7 +148,7 @@ public class RecordActivity extends BaseActivity implements IntCallback {
     /**
      * These static arrays are not read by this class.
      */
-    public static int[] icons = {R.mipmap.mood_1, R.mipmap.mood_2, R.mipmap.mood_3, R.mipmap.mood_4, R.mipmap.mood_5};
+    public static int[] moodIcons = {R.mipmap.mood_1, R.mipmap.mood_2, R.mipmap.mood_3, R.mipmap.mood_4, R.mipmap.mood_5};
     public static int[] symptomIcons = {R.mipmap.symptoms_1, R.mipmap.symptoms_2, R.mipmap.symptoms_3, R.mipmap.symptoms_4,
             R.mipmap.symptoms_5, R.mipmap.symptoms_6, R.mipmap.symptoms_7, R.mipmap.symptoms_8,
             R.mipmap.symptoms_9, R.mipmap.symptoms_10, R.mipmap.symptoms_11, R.mipmap.symptoms_12};

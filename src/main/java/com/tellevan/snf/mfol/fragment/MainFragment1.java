@@ -688,8 +688,8 @@ public class MainFragment1 extends Fragment {
                 //mood
                 if (currentRecord.getMood() != 0) {
                     // Mood is stored 1-based with 0 meaning none, so it is shifted down by one to
-                    // index RecordActivity.icons (the mood icons). A mood of 3 picks element 2.
-                    currentIcons[iconsIndex++] = RecordActivity.icons[currentRecord.getMood() - 1];
+                    // index RecordActivity.moodIcons. A mood of 3 picks element 2.
+                    currentIcons[iconsIndex++] = RecordActivity.moodIcons[currentRecord.getMood() - 1];
                 }
                 //weight
                 if (!TextUtils.isEmpty(currentRecord.getWeight())) {

@@ -154,7 +154,7 @@ public class HomeTest {
         assertNotNull(find(tab.calendarView, cellName(number(0)) + " 标记"));
         assertEquals(5, tab.lly_record.getChildCount());
         assertSame(tab.v_5, tab.lly_record.getChildAt(4));
-        assertEquals(RecordActivity.icons[1], shadowOf(tab.v_1.getDrawable()).getCreatedFromResId());
+        assertEquals(RecordActivity.moodIcons[1], shadowOf(tab.v_1.getDrawable()).getCreatedFromResId());
         assertEquals(R.mipmap.weight, shadowOf(tab.v_2.getDrawable()).getCreatedFromResId());
         assertEquals(RecordActivity.symptomIcons[2], shadowOf(tab.v_4.getDrawable()).getCreatedFromResId());
 

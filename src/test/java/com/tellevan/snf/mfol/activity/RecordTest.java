@@ -102,7 +102,7 @@ public class RecordTest {
         assertEquals(1, records.size());
         assertEquals(2, records.get(0).getMood());
         assertEquals(Arrays.asList(1, 3), records.get(0).getSymptoms());
-        assertEquals(R.mipmap.mood_2, RecordActivity.icons[records.get(0).getMood() - 1]);
+        assertEquals(R.mipmap.mood_2, RecordActivity.moodIcons[records.get(0).getMood() - 1]);
 
         a.finish();
         RecordActivity again = open();

@@ -169,7 +169,7 @@ public class StatsTest {
         for (int i = 0; i < 7; i++) {
             assertEquals(i == day ? View.VISIBLE : View.INVISIBLE, moods[i].getVisibility());
         }
-        assertEquals(RecordActivity.icons[1], shadowOf(moods[day].getDrawable()).getCreatedFromResId());
+        assertEquals(RecordActivity.moodIcons[1], shadowOf(moods[day].getDrawable()).getCreatedFromResId());
 
         // symptoms: today's icon, and a tap on it names the symptom
         View symptomWeek = shownWeek(f, 2).itemView;
