@@ -143,12 +143,12 @@ public class HomeActivity extends BaseActivity {
         showProDialog(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int i = v.getId();
-                if (i == R.id.ll_getpro_get) {
+                int id = v.getId();
+                if (id == R.id.ll_getpro_get) {
                     // proAction records which button was chosen: 2 means pay and 1 means restore.
                     proAction = 2;
                     payVipAction(HomeActivity.this);
-                } else if (i == R.id.iv_pop_proback) {
+                } else if (id == R.id.iv_pop_proback) {
                     proAction = 1;
                     restoreVipAction(HomeActivity.this);
                 }

@@ -102,28 +102,28 @@ public class LastPeriodActivity extends BaseActivity {
             String startDtString =CommonUtils.getTodayEnglishDate();
             // Forward range: today plus 279 days, so the year list can span two calendar years.
             String endDateStr = CommonUtils.addDaysToDate(startDtString, 279);
-            String[] strArray1 = startDtString.split("-");
-            String[] strArray2 = endDateStr.split("-");
-            startDate[0] = Integer.parseInt(strArray1[0]);
-            startDate[1] = Integer.parseInt(strArray1[1]);
-            startDate[2] = Integer.parseInt(strArray1[2]);
-            endDate[0] = Integer.parseInt(strArray2[0]);
-            endDate[1] = Integer.parseInt(strArray2[1]);
-            endDate[2] = Integer.parseInt(strArray2[2]);
+            String[] startDateParts = startDtString.split("-");
+            String[] endDateParts = endDateStr.split("-");
+            startDate[0] = Integer.parseInt(startDateParts[0]);
+            startDate[1] = Integer.parseInt(startDateParts[1]);
+            startDate[2] = Integer.parseInt(startDateParts[2]);
+            endDate[0] = Integer.parseInt(endDateParts[0]);
+            endDate[1] = Integer.parseInt(endDateParts[1]);
+            endDate[2] = Integer.parseInt(endDateParts[2]);
         } else {
             String startDtString =CommonUtils.getTodayEnglishDate();
             // Backward range: the start becomes 270 days ago and today becomes the end, so the two
             // parsed arrays swap roles here.
             String endDateStr = CommonUtils.addDaysToDate(startDtString, -270);
-            String[] strArray1 = startDtString.split("-");
-            String[] strArray2 = endDateStr.split("-");
-            startDate[0] = Integer.parseInt(strArray2[0]);
-            startDate[1] = Integer.parseInt(strArray2[1]);
-            startDate[2] = Integer.parseInt(strArray2[2]);
+            String[] startDateParts = startDtString.split("-");
+            String[] endDateParts = endDateStr.split("-");
+            startDate[0] = Integer.parseInt(endDateParts[0]);
+            startDate[1] = Integer.parseInt(endDateParts[1]);
+            startDate[2] = Integer.parseInt(endDateParts[2]);
 
-            endDate[0] = Integer.parseInt(strArray1[0]);
-            endDate[1] = Integer.parseInt(strArray1[1]);
-            endDate[2] = Integer.parseInt(strArray1[2]);
+            endDate[0] = Integer.parseInt(startDateParts[0]);
+            endDate[1] = Integer.parseInt(startDateParts[1]);
+            endDate[2] = Integer.parseInt(startDateParts[2]);
         }
         // Only month and day visibility are set here; the year wheel keeps its layout visibility
         // and the date wheel is always hidden.
@@ -414,16 +414,16 @@ public class LastPeriodActivity extends BaseActivity {
      * Compares by displayed text, so every visible item whose text equals the selection is
      * enlarged, not only the one at the selected index.
      */
-    public void highlightSelected(String month, StringWheelAdapter wheelAdapter) {
+    public void highlightSelected(String currentText, StringWheelAdapter wheelAdapter) {
         ArrayList<View> arrayList = wheelAdapter.getItemViews();
         int count = arrayList.size();
-        Log.i("zzz", count + "," + month);
+        Log.i("zzz", count + "," + currentText);
         for (int i = 0; i < count; i++) {
             TextView textView = (TextView) arrayList.get(i);
 
-            if (month.equals(textView.getText().toString())) {
+            if (currentText.equals(textView.getText().toString())) {
                 textView.setTextSize(32);
-                Log.i("zzz", count + "," + month + "," + i);
+                Log.i("zzz", count + "," + currentText + "," + i);
             } else {
                 textView.setTextSize(22);
                 Log.i("zzz", count + "," + "zzz" + "," + i);
@@ -484,8 +484,8 @@ public class LastPeriodActivity extends BaseActivity {
                         // Month and day are not zero-padded, e.g. "2024-3-7"; SimpleDateFormat
                         // with "MM"/"dd" still parses one-digit fields when not strict.
                         String ppCustString = year + "-" + monthNumber + "-" + day;//不带时分秒
-                        SimpleDateFormat sdf6 = new SimpleDateFormat("yyyy-MM-dd");
-                        Date ppDate = sdf6.parse(ppCustString);
+                        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
+                        Date ppDate = sdf.parse(ppCustString);
                         // Stores the chosen date minus 280 days under "pregnancy".
                         String predPregDate = CommonUtils.subtractDaysFromDate(ppDate, 280);//减去280天
                         SpHelper.putString("pregnancy", predPregDate);

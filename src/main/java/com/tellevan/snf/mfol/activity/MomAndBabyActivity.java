@@ -56,22 +56,22 @@ public class MomAndBabyActivity extends BaseActivity{
         mode =  getIntent().getIntExtra("mOrb",0);
         DisplayMetrics displayMetrics=getResources().getDisplayMetrics();
         int width = displayMetrics.widthPixels;
-        ViewGroup.LayoutParams layoutParams1 = iv_pre_bg.getLayoutParams();
+        ViewGroup.LayoutParams bgParams = iv_pre_bg.getLayoutParams();
         // Height and offsets scale with screen width from a 375-wide reference; e.g. width 1080
         // gives height 1080*167/375 = 480 with integer division.
-        layoutParams1.height = width * 167 / 375;
-        iv_pre_bg.setLayoutParams(layoutParams1);
+        bgParams.height = width * 167 / 375;
+        iv_pre_bg.setLayoutParams(bgParams);
 
         // The cast requires tv_name and tv_desc to be children of a RelativeLayout in the layout.
-        RelativeLayout.LayoutParams layoutParams2= (RelativeLayout.LayoutParams) tv_name.getLayoutParams();
-        layoutParams2.topMargin = width * 56 / 375;
-        layoutParams2.leftMargin = width * 223 / 375;
-        tv_name.setLayoutParams(layoutParams2);
+        RelativeLayout.LayoutParams nameParams= (RelativeLayout.LayoutParams) tv_name.getLayoutParams();
+        nameParams.topMargin = width * 56 / 375;
+        nameParams.leftMargin = width * 223 / 375;
+        tv_name.setLayoutParams(nameParams);
 
-        RelativeLayout.LayoutParams layoutParams3= (RelativeLayout.LayoutParams)tv_desc.getLayoutParams();
-        layoutParams3.topMargin = width * 96 / 375;
-        layoutParams3.leftMargin = width * 223 / 375;
-        tv_desc.setLayoutParams(layoutParams3);
+        RelativeLayout.LayoutParams descParams= (RelativeLayout.LayoutParams)tv_desc.getLayoutParams();
+        descParams.topMargin = width * 96 / 375;
+        descParams.leftMargin = width * 223 / 375;
+        tv_desc.setLayoutParams(descParams);
         if (mode==0){
             iv_pre_bg.setBackgroundResource(R.mipmap.bg_pre_mom);
             // Counts nonzero checklist entries; this count fills the R.string.tab3_yb format.

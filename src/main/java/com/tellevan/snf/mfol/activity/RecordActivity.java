@@ -571,8 +571,8 @@ public class RecordActivity extends BaseActivity implements IntCallback {
             case R.id.siv_symptoms:
                 if (item.getSymptoms() != null) {
                     for (int i = 0; i < item.getSymptoms().size(); i++) {
-                        int goodh = item.getSymptoms().get(i);
-                        switch (goodh) {
+                        int symptom = item.getSymptoms().get(i);
+                        switch (symptom) {
                             case 1:
                                 value = value + getResources().getText(R.string.item_sympt_1);
                                 break;
@@ -739,8 +739,8 @@ public class RecordActivity extends BaseActivity implements IntCallback {
 
             // 560 dp is the default height, 370 dp for wheel pickers and 450 dp for vomit.
             int height = dpToPx(this.getResources(), 560);
-            int height1 = dpToPx(this.getResources(), 450);
-            int height2 = dpToPx(this.getResources(), 370);
+            int vomitHeight = dpToPx(this.getResources(), 450);
+            int wheelHeight = dpToPx(this.getResources(), 370);
             switch (type) {
                 case R.id.siv_weight:
                     LinearLayout lly_xz = parentView.findViewById(R.id.lly_xz);
@@ -749,14 +749,14 @@ public class RecordActivity extends BaseActivity implements IntCallback {
                     setupUnitSelector(0, tv_pop_title, lly_xz, wv_1, wv_2);
                     tv_pop_title.setText(getText(weightUnit));
                     ll_wv.setVisibility(View.VISIBLE);
-                    height = height2;
+                    height = wheelHeight;
                     break;
                 case R.id.siv_temp:
                     LinearLayout lly_xz1 = parentView.findViewById(R.id.lly_xz);
                     setupUnitSelector(1, tv_pop_title, lly_xz1, wv_1, wv_2);
                     tv_pop_title.setText(getText(temperatureUnit));
                     ll_wv.setVisibility(View.VISIBLE);
-                    height = height2;
+                    height = wheelHeight;
                     break;
                 case R.id.siv_goodh:
                     tv_pop_title.setText(getText(R.string.text_goodh));
@@ -777,7 +777,7 @@ public class RecordActivity extends BaseActivity implements IntCallback {
                     tv_pop_title.setText(getText(R.string.text_vomit));
                     rv_list.setVisibility(View.VISIBLE);
                     rv_list.setAdapter(vomitAdapter);
-                    height = height1;
+                    height = vomitHeight;
                     break;
                 case R.id.siv_photo:
                     break;

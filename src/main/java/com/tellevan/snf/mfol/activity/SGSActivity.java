@@ -86,14 +86,14 @@ public class SGSActivity extends BaseActivity implements View.OnTouchListener {
     public void initView(Bundle savedInstanceState) {
         int screenHeight = getResources().getDisplayMetrics().heightPixels;
 
-        RelativeLayout.LayoutParams display = (RelativeLayout.LayoutParams) lly_record.getLayoutParams();
+        RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) lly_record.getLayoutParams();
         // The larger margin puts the panel top 249dp above the screen height, and the smaller one
         // puts it 81dp down. Dragging and animation keep the margin between these two values.
         expandedTopMargin = screenHeight - CommonUtils.dpToPx(getResources(), 249);
         collapsedTopMargin = CommonUtils.dpToPx(getResources(), 81);
 
-        display.topMargin = expandedTopMargin;
-        lly_record.setLayoutParams(display);
+        params.topMargin = expandedTopMargin;
+        lly_record.setLayoutParams(params);
 
         recordList = new ArrayList<>();
         // "id desc" puts the newest record first. The same query is rerun after every save or
@@ -127,8 +127,8 @@ public class SGSActivity extends BaseActivity implements View.OnTouchListener {
                 property.closeMenu();
                 // The row is deleted from the database first, and then the list is reloaded
                 // instead of edited, so it matches the stored rows.
-                GSRecordBean GSRecordBean = adapter.getItem(adapterPosition);
-                GSRecordBean.delete();
+                GSRecordBean record = adapter.getItem(adapterPosition);
+                record.delete();
                 recordList.clear();
                 recordList.addAll(DataSupport.order("id desc").find(GSRecordBean.class));
                 adapter.refresh();
@@ -201,8 +201,8 @@ public class SGSActivity extends BaseActivity implements View.OnTouchListener {
         // Duration scales with distance, and a full move between the two margins takes 700 ms.
         // With margins 1500 and 200, a 650px move takes 350 ms, and a 100px move gives 53 ms,
         // which is raised to the 200 ms floor.
-        int wz = start > end ? (start - end) : (end - start);
-        int durationTime = wz * 700 / (expandedTopMargin - collapsedTopMargin);
+        int distance = start > end ? (start - end) : (end - start);
+        int durationTime = distance * 700 / (expandedTopMargin - collapsedTopMargin);
         animator.setDuration(durationTime < 200 ? 200 : durationTime);
         animator.start();
 

@@ -122,11 +122,11 @@ public class STDActivity extends BaseActivity {
     public g_2 popupLayer;
 
     public final void recordClick() {
-        Long sh = SpHelper.getLong("clickTime", 0L);
+        Long lastClickTime = SpHelper.getLong("clickTime", 0L);
         Long clickTime = System.currentTimeMillis();
         SpHelper.saveInt("clickTimes", ++clickCount);
         // clicks within five minutes of the last counted one only show a tip
-        if (sh == 0 || clickTime - sh > 1000 * 60 * 5) {
+        if (lastClickTime == 0 || clickTime - lastClickTime > 1000 * 60 * 5) {
             SpHelper.saveInt("times", ++timesCount);
             bet_times.setText(timesCount + "");
             SpHelper.saveLong("clickTime", clickTime);
@@ -312,12 +312,12 @@ public class STDActivity extends BaseActivity {
             public void run() {
                 Long tdEnd = SpHelper.getLong("td_end", 0L);
                 while (timerRunning && tdEnd != 0) {
-                    Long sys = System.currentTimeMillis();
-                    if (tdEnd - sys <= 0) {
+                    Long now = System.currentTimeMillis();
+                    if (tdEnd - now <= 0) {
                         countdownHandler.sendEmptyMessage(0);
                         break;
                     }
-                    countdownHandler.sendEmptyMessage((int) (tdEnd - sys));
+                    countdownHandler.sendEmptyMessage((int) (tdEnd - now));
                     try {
                         Thread.sleep(1000);
                     } catch (InterruptedException e) {

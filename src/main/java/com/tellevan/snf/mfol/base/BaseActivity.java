@@ -281,14 +281,14 @@ public abstract class BaseActivity<PRESENTER extends BasePresenter> extends BFYB
      * 隐藏键盘
      */
     public void hideSoftKeyBoard() {
-        View localView = getCurrentFocus();
+        View focusedView = getCurrentFocus();
         // Fetched lazily and cached; onDestroy clears it.
         if (this.imm == null) {
             this.imm = ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE));
         }
-        if ((localView != null) && (this.imm != null)) {
+        if ((focusedView != null) && (this.imm != null)) {
             this.imm.hideSoftInputFromWindow(
-                    localView.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                    focusedView.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         }
     }
 

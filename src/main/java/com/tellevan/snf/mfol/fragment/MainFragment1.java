@@ -243,9 +243,9 @@ public class MainFragment1 extends Fragment {
             layoutAdjusted = true;
             lly_bottom.setScaleX(0.9f);
             lly_bottom.setScaleY(0.9f);
-            RelativeLayout.LayoutParams layoutParams1 = ((RelativeLayout.LayoutParams) lly_bottom.getLayoutParams());
-            layoutParams1.bottomMargin = CommonUtils.dpToPx(getResources(), 60);
-            lly_bottom.setLayoutParams(layoutParams1);
+            RelativeLayout.LayoutParams bottomParams = ((RelativeLayout.LayoutParams) lly_bottom.getLayoutParams());
+            bottomParams.bottomMargin = CommonUtils.dpToPx(getResources(), 60);
+            lly_bottom.setLayoutParams(bottomParams);
         }
     }
 

@@ -57,13 +57,13 @@ public class MainFragment2 extends Fragment {
         // gives 1080*265/375 = 763 px, using integer division.
         int sc_width = getResources().getDisplayMetrics().widthPixels ;
 
-        LinearLayout.LayoutParams linearParams = (LinearLayout.LayoutParams) lly_td_layout.getLayoutParams();
-        linearParams.width=sc_width*265/375;
-        lly_td_layout.setLayoutParams(linearParams);
+        LinearLayout.LayoutParams tdParams = (LinearLayout.LayoutParams) lly_td_layout.getLayoutParams();
+        tdParams.width=sc_width*265/375;
+        lly_td_layout.setLayoutParams(tdParams);
 
-        LinearLayout.LayoutParams linearParams1 = (LinearLayout.LayoutParams) lly_gs_layout.getLayoutParams();
-        linearParams1.width=sc_width*265/375;
-        lly_gs_layout.setLayoutParams(linearParams1);
+        LinearLayout.LayoutParams gsParams = (LinearLayout.LayoutParams) lly_gs_layout.getLayoutParams();
+        gsParams.width=sc_width*265/375;
+        lly_gs_layout.setLayoutParams(gsParams);
 
         // The left panel starts active: the right one is dimmed and only the left indicator
         // pulses.

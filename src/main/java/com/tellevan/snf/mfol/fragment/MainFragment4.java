@@ -440,36 +440,36 @@ public class MainFragment4 extends Fragment {
             // unit and spaces are removed. Otherwise Float.parseFloat throws NumberFormatException
             // out of this method.
             if (!TextUtils.isEmpty(weight)) {
-                float aFloat;
+                float value;
                 // Values ending in 磅 or LB are pounds. For example, "150 LB" becomes 150 and is
                 // converted to kilograms when "isKG" is on. Every other value is treated as
                 // kilograms with 公斤 or KG stripped.
                 if (weight.endsWith("磅") || weight.endsWith("LB")) {
-                    aFloat = Float.parseFloat(weight.replace("磅", "").replace("LB", "").replaceAll(" ", ""));
-                    aFloat = SpHelper.getBoolean("isKG", true) ? CommonUtils.lbToKg(aFloat) : aFloat;
+                    value = Float.parseFloat(weight.replace("磅", "").replace("LB", "").replaceAll(" ", ""));
+                    value = SpHelper.getBoolean("isKG", true) ? CommonUtils.lbToKg(value) : value;
                 } else {
-                    aFloat = Float.parseFloat(weight.replace("公斤", "").replace("KG", "").replaceAll(" ", ""));
-                    aFloat = SpHelper.getBoolean("isKG", true) ? aFloat : CommonUtils.kgToLb(aFloat);
+                    value = Float.parseFloat(weight.replace("公斤", "").replace("KG", "").replaceAll(" ", ""));
+                    value = SpHelper.getBoolean("isKG", true) ? value : CommonUtils.kgToLb(value);
                 }
                 // Values are compared after conversion to the display unit, so maximum and minimum
                 // share one unit across mixed records. A single record sets both.
-                if (aFloat > maxWeight) maxWeight = aFloat;
-                if (aFloat < minWeight) minWeight = aFloat;
+                if (value > maxWeight) maxWeight = value;
+                if (value < minWeight) minWeight = value;
             }
             if (!TextUtils.isEmpty(temp)) {
-                float aFloat;
+                float value;
                 // Values ending in ℉ are Fahrenheit and are converted to Celsius when "isC" is on.
                 // Every other value is treated as Celsius with ℃ stripped. For example, "36.5℃"
                 // gives 36.5.
                 if (temp.endsWith("℉")) {
-                    aFloat = Float.parseFloat(temp.replace("℉", "").replaceAll(" ", ""));
-                    aFloat = SpHelper.getBoolean("isC", true) ? CommonUtils.fahrenheitToCelsius(aFloat) : aFloat;
+                    value = Float.parseFloat(temp.replace("℉", "").replaceAll(" ", ""));
+                    value = SpHelper.getBoolean("isC", true) ? CommonUtils.fahrenheitToCelsius(value) : value;
                 } else {
-                    aFloat = Float.parseFloat(temp.replace("℃", "").replaceAll(" ", ""));
-                    aFloat = SpHelper.getBoolean("isC", true) ? aFloat : CommonUtils.celsiusToFahrenheit(aFloat);
+                    value = Float.parseFloat(temp.replace("℃", "").replaceAll(" ", ""));
+                    value = SpHelper.getBoolean("isC", true) ? value : CommonUtils.celsiusToFahrenheit(value);
                 }
-                if (aFloat > maxTemperature) maxTemperature = aFloat;
-                if (aFloat < minTemperature) minTemperature = aFloat;
+                if (value > maxTemperature) maxTemperature = value;
+                if (value < minTemperature) minTemperature = value;
             }
         }
     }
@@ -555,11 +555,11 @@ public class MainFragment4 extends Fragment {
             // tabs partly visible.
             int offset = CommonUtils.dpToPx(getResources(), 100);
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, int i) {
-                srv_header.smoothScrollTo(rg_header.findViewById(i).getLeft() - offset, 0);
+            public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
+                srv_header.smoothScrollTo(rg_header.findViewById(checkedId).getLeft() - offset, 0);
                 // The loop bound of 6 matches the length of tabIds and pages.
                 for (int x = 0; x < 6; x++) {
-                    if (tabIds[x] == i) {
+                    if (tabIds[x] == checkedId) {
                         if (x != vp.getCurrentItem()) vp.setCurrentItem(x);
                     }
                 }
