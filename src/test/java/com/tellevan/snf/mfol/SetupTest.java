@@ -34,7 +34,7 @@ import java.util.List;
 
 import app.ui.SpHelper;
 
-/** Setup (jobs 2 and 3): MainActivity, the date wheels and the cycle-length picker, by touch. */
+/** Setup: MainActivity, the date wheels and the cycle-length picker, by touch. */
 @RunWith(RobolectricTestRunner.class)
 public class SetupTest {
 

@@ -38,7 +38,7 @@ import app.ui.CommonUtils;
 import app.ui.SpHelper;
 import f.a.a.a.util.PreferenceUtil;
 
-/** Home's first tab (issue 5) with a pregnancy saved 100 days (or another count) before today. */
+/** Home's first tab with a pregnancy saved 100 days (or another count) before today. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
 
