@@ -310,9 +310,9 @@ public class LastPeriodActivity extends BaseActivity {
         }
 
         int dayChoose = today;
-        String dayst = getResources().getString(R.string.day);
+        String days = getResources().getString(R.string.day);
         for (int i = minDay; i <= maxDay; i++) {
-            dayList.add(i + dayst);
+            dayList.add(i + days);
             if (today == i) {
                 dayChoose = dayList.size();
             }
@@ -364,8 +364,8 @@ public class LastPeriodActivity extends BaseActivity {
 
     public final void updateMonths() {
         Calendar calendar = Calendar.getInstance();
-        int maxmonth = calendar.get(Calendar.MONTH) + 1;
-        currentMonth = maxmonth;
+        int thisMonth = calendar.get(Calendar.MONTH) + 1;
+        currentMonth = thisMonth;
         monthList.clear();
         minMonth = 1;
         maxMonth = 12;
@@ -381,7 +381,7 @@ public class LastPeriodActivity extends BaseActivity {
             endDay = endDate[2];
         }
 
-        int monthChoose = maxmonth;
+        int monthChoose = thisMonth;
         String months = getResources().getString(R.string.month);
         for (int i = minMonth; i <= maxMonth; i++) {
             monthList.add(CommonUtils.formatMonthDay(i, months));

@@ -313,9 +313,9 @@ public class SGSActivity extends BaseActivity implements View.OnTouchListener {
         // saved duration is the displayed mm:ss text, so it can lag real time by up to a second.
         stopTiming();
         long start = SpHelper.getLong("gs_start", 0L);
-        String time = CommonUtils.formatEnglishDateMillis(start);
-        String times = CommonUtils.formatTimeOfDay(start);
-        GSRecordBean record = new GSRecordBean(time, times, bet_times.getText().toString(), "");
+        String date = CommonUtils.formatEnglishDateMillis(start);
+        String time = CommonUtils.formatTimeOfDay(start);
+        GSRecordBean record = new GSRecordBean(date, time, bet_times.getText().toString(), "");
         record.save();
         bet_times.setText("00:00");
         tv_td_start.setVisibility(View.VISIBLE);

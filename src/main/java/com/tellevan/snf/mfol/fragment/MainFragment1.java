@@ -198,16 +198,16 @@ public class MainFragment1 extends Fragment {
         pregnancyDate = SpHelper.getString("pregnancy", "");
         //计算天数
         pregnancyDays = CommonUtils.daysBetweenDates(pregnancyDate, CommonUtils.getTodayEnglishDate());
-        int leftDays = 0;
+        int passedDays = 0;
         String dueDate = "";
         if (!TextUtils.isEmpty(pregnancyDate)) {
-            leftDays = CommonUtils.daysSinceDate(pregnancyDate);
-            int weeks = leftDays / 7;  //周数为
+            passedDays = CommonUtils.daysSinceDate(pregnancyDate);
+            int weeks = passedDays / 7;  //周数为
             String weeksNumber = "";
             // Under seven days the week label stays empty. 45 days gives 6 weeks and 3 days, and
             // 42 days gives 6 weeks with no day part.
             if (weeks != 0) {
-                weeksNumber = weeks + getString(R.string.text_week) + (leftDays % 7 == 0 ? "" : (leftDays % 7 + getString(R.string.text_day)));
+                weeksNumber = weeks + getString(R.string.text_week) + (passedDays % 7 == 0 ? "" : (passedDays % 7 + getString(R.string.text_day)));
             }
             tv_last.setText(weeksNumber);
             dueDate = CommonUtils.addDaysToDate(pregnancyDate, 280);
@@ -219,9 +219,9 @@ public class MainFragment1 extends Fragment {
         // when mapping carousel positions to dates.
         String[] pregnancyDateArray = CommonUtils.addDaysToDate(pregnancyDate, 1).split("-");
         // Past 280 days the carousel and calendar extend up to today, so the adapter holds
-        // leftDays items instead of 280.
-        if (leftDays > 280) {
-            pregnancyAdapter = new PregnancyAdapter(this.getActivity(), leftDays);
+        // passedDays items instead of 280.
+        if (passedDays > 280) {
+            pregnancyAdapter = new PregnancyAdapter(this.getActivity(), passedDays);
             String[] nowDateArray = CommonUtils.getTodayEnglishDate().split("-");
             calendarView.p(Integer.parseInt(pregnancyDateArray[0]), Integer.parseInt(pregnancyDateArray[1]), Integer.parseInt(pregnancyDateArray[2]),
                     Integer.parseInt(nowDateArray[0]), Integer.parseInt(nowDateArray[1]), Integer.parseInt(nowDateArray[2]));
@@ -742,8 +742,8 @@ public class MainFragment1 extends Fragment {
         // and its position must be at least 34. Math.random()*50 gives an index from 0 to 49 into
         // App.randomTips.
         if (rv_baby.getCurrentItem() + 1 == pregnancyDays) { //选中当天时自动弹出提示
-            boolean hadShowed = SpHelper.getBoolean("noAnim", true);
-            if (hadShowed) {
+            boolean noTipShowing = SpHelper.getBoolean("noAnim", true);
+            if (noTipShowing) {
                 int randomIndex = (int) (Math.random() * 50);
                 PregnancyAdapter.ItemHolder currentViewHolder = (PregnancyAdapter.ItemHolder) rv_baby.a1(rv_baby.getCurrentItem());
                 if (currentViewHolder != null) {
