@@ -170,7 +170,7 @@ public class SGSActivity extends BaseActivity implements View.OnTouchListener {
                 // The timing flag stops a message that was already queued from overwriting the
                 // reset text after stopping.
                 if (bet_times != null && timing) {
-                    bet_times.setText(new StringBuilder().append(min < 10 ? "0" : "").append(min).append(":").append(sec < 10 ? "0" : "").append(sec).toString());
+                    bet_times.setText((min < 10 ? "0" : "") + min + ":" + (sec < 10 ? "0" : "") + sec);
                 }
             }
         }
