@@ -31,7 +31,6 @@ import app.pay.PaySuccessListener;
 import app.ui.CommonUtils;
 import app.ui.SpHelper;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 
 import per.goweii.anylayer.AnyLayer;
@@ -60,10 +59,6 @@ public class HomeActivity extends BaseActivity {
 
     public int currentTab = 0;
 
-    public HomeActivity() {
-        new SimpleDateFormat("yyyy-MM-dd");
-    }
-
     @Override
     public int getLayout() {
         return R.layout.activity_home;
@@ -72,11 +67,11 @@ public class HomeActivity extends BaseActivity {
     @Override
     public void initView(Bundle savedInstanceState) {
         // Both config values must be numeric strings, or parseInt throws NumberFormatException.
-        // App.isDebug is true only when the update version is strictly greater.
+        // App.hasNewVersion is true only when the update version is strictly greater.
         if (Integer.parseInt(AppConfig.getUpdateVersion()) > Integer.parseInt(AppConfig.getAppVersionCode())) {
-            App.isDebug = true;
+            App.hasNewVersion = true;
         } else {
-            App.isDebug = false;
+            App.hasNewVersion = false;
         }
 
         SpHelper.putInt("lang", 0);
@@ -149,12 +144,12 @@ public class HomeActivity extends BaseActivity {
         showProDialog(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int i = v.getId();
-                if (i == R.id.ll_getpro_get) {
+                int id = v.getId();
+                if (id == R.id.ll_getpro_get) {
                     // proAction records which button was chosen: 2 means pay and 1 means restore.
                     proAction = 2;
                     payVipAction(HomeActivity.this);
-                } else if (i == R.id.iv_pop_proback) {
+                } else if (id == R.id.iv_pop_proback) {
                     proAction = 1;
                     restoreVipAction(HomeActivity.this);
                 }
@@ -375,11 +370,11 @@ public class HomeActivity extends BaseActivity {
         new Thread(){
             public void run() {
                 ((MainFragment4)fragments.get(3)).inflateWeightPage(source);
-                ((MainFragment4)fragments.get(3)).inflateVomitPage1(source);
-                ((MainFragment4)fragments.get(3)).inflateVomitPage2(source);
-                ((MainFragment4)fragments.get(3)).inflateVomitPage3(source);
-                ((MainFragment4)fragments.get(3)).inflateWeightTempPage(source);
-                ((MainFragment4)fragments.get(3)).inflateVomitPage5(source);
+                ((MainFragment4)fragments.get(3)).inflateVomitPage(source);
+                ((MainFragment4)fragments.get(3)).inflateSymptomPage(source);
+                ((MainFragment4)fragments.get(3)).inflateHabitPage(source);
+                ((MainFragment4)fragments.get(3)).inflateTemperaturePage(source);
+                ((MainFragment4)fragments.get(3)).inflateMoodPage(source);
             }
         }.start();
 

@@ -80,7 +80,7 @@ public class RecordActivity extends BaseActivity implements IntCallback {
         // Rows that are not VISIBLE get neither a bound value nor a click callback, so they cannot
         // open a picker.
         for (int i = 0; i < ll_siv_list.getChildCount(); i++) {
-            if (((SampleItemView) ll_siv_list.getChildAt(i)).getVisibility() == View.VISIBLE) {
+            if (ll_siv_list.getChildAt(i).getVisibility() == View.VISIBLE) {
                 if (record != null) {
                     bindItemView(((SampleItemView) ll_siv_list.getChildAt(i)), record);
                 }
@@ -148,7 +148,7 @@ public class RecordActivity extends BaseActivity implements IntCallback {
     /**
      * These static arrays are not read by this class.
      */
-    public static int[] icons = {R.mipmap.mood_1, R.mipmap.mood_2, R.mipmap.mood_3, R.mipmap.mood_4, R.mipmap.mood_5};
+    public static int[] moodIcons = {R.mipmap.mood_1, R.mipmap.mood_2, R.mipmap.mood_3, R.mipmap.mood_4, R.mipmap.mood_5};
     public static int[] symptomIcons = {R.mipmap.symptoms_1, R.mipmap.symptoms_2, R.mipmap.symptoms_3, R.mipmap.symptoms_4,
             R.mipmap.symptoms_5, R.mipmap.symptoms_6, R.mipmap.symptoms_7, R.mipmap.symptoms_8,
             R.mipmap.symptoms_9, R.mipmap.symptoms_10, R.mipmap.symptoms_11, R.mipmap.symptoms_12};
@@ -275,9 +275,8 @@ public class RecordActivity extends BaseActivity implements IntCallback {
                                     i = 30;
                                     j = 0;
                                 }
-                                // i - 20 - 10 is i - 30, the offset from the minimum; 70 kg lands
-                                // on index 40.
-                                configureWheels(30, 149, i - 20 - 10, j, wv_1, wv_2);
+                                // i - 30 is the offset from the minimum; 70 kg lands on index 40.
+                                configureWheels(30, 149, i - 30, j, wv_1, wv_2);
                             } else {
                                 tv_pop_title.setText(getText(R.string.text_temp));
                                 temperatureUnit = R.string.text_temp;
@@ -296,8 +295,8 @@ public class RecordActivity extends BaseActivity implements IntCallback {
                                     i = 35;
                                     j = 0;
                                 }
-                                // i - 2 - 33 is i - 35, the offset from the 35 minimum.
-                                configureWheels(35, 42, i - 2 - 33, j, wv_1, wv_2);
+                                // i - 35 is the offset from the 35 minimum.
+                                configureWheels(35, 42, i - 35, j, wv_1, wv_2);
                             }
                         }
                         break;
@@ -322,8 +321,8 @@ public class RecordActivity extends BaseActivity implements IntCallback {
                                     i = 66;
                                     j = 0;
                                 }
-                                // i - 56 - 10 is i - 66; 154 lb lands on index 88.
-                                configureWheels(66, 329, i - 56 - 10, j, wv_1, wv_2);
+                                // i - 66 is the offset from the minimum; 154 lb lands on index 88.
+                                configureWheels(66, 329, i - 66, j, wv_1, wv_2);
                             } else {
                                 tv_pop_title.setText(getText(R.string.text_temp2));
                                 temperatureUnit = R.string.text_temp2;
@@ -341,8 +340,8 @@ public class RecordActivity extends BaseActivity implements IntCallback {
                                     i = 95;
                                     j = 0;
                                 }
-                                // i - 92 - 3 is i - 95, the offset from the 95 minimum.
-                                configureWheels(95, 109, i - 92 - 3, j, wv_1, wv_2);
+                                // i - 95 is the offset from the 95 minimum.
+                                configureWheels(95, 109, i - 95, j, wv_1, wv_2);
                             }
                         }
                         break;
@@ -464,7 +463,7 @@ public class RecordActivity extends BaseActivity implements IntCallback {
      * Called when the picker is closed without confirming; it puts the adapter back to its saved
      * selection, dropping picks made in this session.
      */
-    public final void showItemsFor(int id) {
+    public final void restoreSelectionFor(int id) {
         switch (id) {
             case R.id.siv_goodh:
                 goodhAdapter.restoreSelection();
@@ -485,7 +484,7 @@ public class RecordActivity extends BaseActivity implements IntCallback {
      * Called after confirm; it stores the current selection as the one to go back to on a later
      * cancel.
      */
-    public final void hideItemsFor(int id) {
+    public final void saveSelectionFor(int id) {
         switch (id) {
             case R.id.siv_goodh:
                 goodhAdapter.saveSelection();
@@ -572,8 +571,8 @@ public class RecordActivity extends BaseActivity implements IntCallback {
             case R.id.siv_symptoms:
                 if (item.getSymptoms() != null) {
                     for (int i = 0; i < item.getSymptoms().size(); i++) {
-                        int goodh = item.getSymptoms().get(i);
-                        switch (goodh) {
+                        int symptom = item.getSymptoms().get(i);
+                        switch (symptom) {
                             case 1:
                                 value = value + getResources().getText(R.string.item_sympt_1);
                                 break;
@@ -674,12 +673,12 @@ public class RecordActivity extends BaseActivity implements IntCallback {
         int size = arrayList.size();
         Log.i("zzz", size + "," + currentText);
         for (int i = 0; i < size; i++) {
-            TextView textvew = (TextView) arrayList.get(i);
-            if (currentText.equals(textvew.getText().toString())) {
-                textvew.setTextSize(36);
+            TextView textView = (TextView) arrayList.get(i);
+            if (currentText.equals(textView.getText().toString())) {
+                textView.setTextSize(36);
                 Log.i("zzz", size + "," + currentText + "," + i);
             } else {
-                textvew.setTextSize(22);
+                textView.setTextSize(22);
                 Log.i("zzz", size + "," + "zzz" + "," + i);
             }
         }
@@ -723,13 +722,13 @@ public class RecordActivity extends BaseActivity implements IntCallback {
         if (popupDialog == null || !popupDialog.isShowing()) {
             popupDialog = new Dialog(this, R.style.DialogTheme);
             View parentView = View.inflate(this, R.layout.layout_popwindow, null);
-            final TextView tv_pop_title = (TextView) parentView.findViewById(R.id.tv_pop_title);
-            final LinearLayout ll_wv = (LinearLayout) parentView.findViewById(R.id.ll_wv);
-            final RecyclerView rv_list = (RecyclerView) parentView.findViewById(R.id.rv_list);
-            ImageView iv_pop_close = (ImageView) parentView.findViewById(R.id.iv_pop_close);
-            ImageView iv_pop_select = (ImageView) parentView.findViewById(R.id.iv_pop_select);
-            WheelView wv_1 = (WheelView) parentView.findViewById(R.id.wv_1);
-            WheelView wv_2 = (WheelView) parentView.findViewById(R.id.wv_2);
+            final TextView tv_pop_title = parentView.findViewById(R.id.tv_pop_title);
+            final LinearLayout ll_wv = parentView.findViewById(R.id.ll_wv);
+            final RecyclerView rv_list = parentView.findViewById(R.id.rv_list);
+            ImageView iv_pop_close = parentView.findViewById(R.id.iv_pop_close);
+            ImageView iv_pop_select = parentView.findViewById(R.id.iv_pop_select);
+            WheelView wv_1 = parentView.findViewById(R.id.wv_1);
+            WheelView wv_2 = parentView.findViewById(R.id.wv_2);
             // Both bodies start hidden, and each case shows only the one it uses: wheels for
             // weight and temperature, the list for the rest.
             ll_wv.setVisibility(View.GONE);
@@ -740,24 +739,24 @@ public class RecordActivity extends BaseActivity implements IntCallback {
 
             // 560 dp is the default height, 370 dp for wheel pickers and 450 dp for vomit.
             int height = dpToPx(this.getResources(), 560);
-            int height1 = dpToPx(this.getResources(), 450);
-            int height2 = dpToPx(this.getResources(), 370);
+            int vomitHeight = dpToPx(this.getResources(), 450);
+            int wheelHeight = dpToPx(this.getResources(), 370);
             switch (type) {
                 case R.id.siv_weight:
-                    LinearLayout lly_xz = (LinearLayout) parentView.findViewById(R.id.lly_xz);
+                    LinearLayout lly_xz = parentView.findViewById(R.id.lly_xz);
                     // The title is set again after setup because setupUnitSelector may have
                     // changed the unit from the stored record.
                     setupUnitSelector(0, tv_pop_title, lly_xz, wv_1, wv_2);
                     tv_pop_title.setText(getText(weightUnit));
                     ll_wv.setVisibility(View.VISIBLE);
-                    height = height2;
+                    height = wheelHeight;
                     break;
                 case R.id.siv_temp:
-                    LinearLayout lly_xz1 = (LinearLayout) parentView.findViewById(R.id.lly_xz);
+                    LinearLayout lly_xz1 = parentView.findViewById(R.id.lly_xz);
                     setupUnitSelector(1, tv_pop_title, lly_xz1, wv_1, wv_2);
                     tv_pop_title.setText(getText(temperatureUnit));
                     ll_wv.setVisibility(View.VISIBLE);
-                    height = height2;
+                    height = wheelHeight;
                     break;
                 case R.id.siv_goodh:
                     tv_pop_title.setText(getText(R.string.text_goodh));
@@ -778,7 +777,7 @@ public class RecordActivity extends BaseActivity implements IntCallback {
                     tv_pop_title.setText(getText(R.string.text_vomit));
                     rv_list.setVisibility(View.VISIBLE);
                     rv_list.setAdapter(vomitAdapter);
-                    height = height1;
+                    height = vomitHeight;
                     break;
                 case R.id.siv_photo:
                     break;
@@ -801,7 +800,7 @@ public class RecordActivity extends BaseActivity implements IntCallback {
                 // Close discards uncommitted list picks by restoring the saved selection.
                 @Override
                 public void onClick(View view) {
-                    showItemsFor(type);
+                    restoreSelectionFor(type);
                     popupDialog.dismiss();
                 }
             });
@@ -878,11 +877,11 @@ public class RecordActivity extends BaseActivity implements IntCallback {
                     else record.save();
 
                     // Runs after saving so the next cancel goes back to this confirmed state.
-                    hideItemsFor(type);
+                    saveSelectionFor(type);
 
                     for (int i = 0; i < ll_siv_list.getChildCount(); i++) {
                         // Only the row that opened the dialog is rebound.
-                        if ((ll_siv_list.getChildAt(i)).getId() == type) {
+                        if (ll_siv_list.getChildAt(i).getId() == type) {
                             bindItemView(((SampleItemView) ll_siv_list.getChildAt(i)), record);
                         }
                     }

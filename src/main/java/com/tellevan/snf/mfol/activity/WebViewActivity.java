@@ -31,8 +31,6 @@ import butterknife.OnClick;
 import com.tellevan.snf.mfol.R;
 import com.tellevan.snf.mfol.base.BaseActivity;
 
-import java.io.File;
-
 public class WebViewActivity extends BaseActivity {
     @BindView(R.id.web_base)
     public WebView webBase;
@@ -40,10 +38,6 @@ public class WebViewActivity extends BaseActivity {
     public ProgressBar pbWebBase;
 
     public String moreAppUrl = "";
-
-    static {
-        String cachePath = getStoragePath() + File.separator + "BrowserCache";
-    }
 
     public static String getStoragePath() {
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
@@ -78,7 +72,7 @@ public class WebViewActivity extends BaseActivity {
         settings.setBuiltInZoomControls(true);
         settings.setDomStorageEnabled(true);
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         settings.setCacheMode(WebSettings.LOAD_NO_CACHE);
@@ -106,9 +100,6 @@ public class WebViewActivity extends BaseActivity {
 
             @Override
             public void onReceivedTitle(WebView view, String title) {
-                if (!title.startsWith("http:")) {
-                    title.startsWith("https:");
-                }
                 super.onReceivedTitle(view, title);
             }
 
@@ -184,7 +175,7 @@ public class WebViewActivity extends BaseActivity {
                         return true;
                     } else {
                         // other schemes are handed to an external app
-                        Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
+                        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                         WebViewActivity.this.startActivity(intent);
                     }
                 } catch (Exception e) {

@@ -163,7 +163,7 @@ public class MainFragment1 extends Fragment {
 
     public int selectedDate = 0;
 
-    public ImageView[] moodIcons;
+    public ImageView[] iconViews;
 
     /**
      * dp 转 px
@@ -197,16 +197,16 @@ public class MainFragment1 extends Fragment {
         pregnancyDate = SpHelper.getString("pregnancy", "");
         //计算天数
         pregnancyDays = CommonUtils.daysBetweenDates(pregnancyDate, CommonUtils.getTodayEnglishDate());
-        int leftDays = 0;
+        int passedDays = 0;
         String dueDate = "";
         if (!TextUtils.isEmpty(pregnancyDate)) {
-            leftDays = CommonUtils.daysSinceDate(pregnancyDate);
-            int weeks = leftDays / 7;  //周数为
+            passedDays = CommonUtils.daysSinceDate(pregnancyDate);
+            int weeks = passedDays / 7;  //周数为
             String weeksNumber = "";
             // Under seven days the week label stays empty. 45 days gives 6 weeks and 3 days, and
             // 42 days gives 6 weeks with no day part.
             if (weeks != 0) {
-                weeksNumber = weeks + getString(R.string.text_week) + (leftDays % 7 == 0 ? "" : (leftDays % 7 + getString(R.string.text_day)));
+                weeksNumber = weeks + getString(R.string.text_week) + (passedDays % 7 == 0 ? "" : (passedDays % 7 + getString(R.string.text_day)));
             }
             tv_last.setText(weeksNumber);
             dueDate = CommonUtils.addDaysToDate(pregnancyDate, 280);
@@ -218,9 +218,9 @@ public class MainFragment1 extends Fragment {
         // when mapping carousel positions to dates.
         String[] pregnancyDateArray = CommonUtils.addDaysToDate(pregnancyDate, 1).split("-");
         // Past 280 days the carousel and calendar extend up to today, so the adapter holds
-        // leftDays items instead of 280.
-        if (leftDays > 280) {
-            pregnancyAdapter = new PregnancyAdapter(this.getActivity(), leftDays);
+        // passedDays items instead of 280.
+        if (passedDays > 280) {
+            pregnancyAdapter = new PregnancyAdapter(this.getActivity(), passedDays);
             String[] nowDateArray = CommonUtils.getTodayEnglishDate().split("-");
             calendarView.setRange(Integer.parseInt(pregnancyDateArray[0]), Integer.parseInt(pregnancyDateArray[1]), Integer.parseInt(pregnancyDateArray[2]),
                     Integer.parseInt(nowDateArray[0]), Integer.parseInt(nowDateArray[1]), Integer.parseInt(nowDateArray[2]));
@@ -242,9 +242,9 @@ public class MainFragment1 extends Fragment {
             layoutAdjusted = true;
             lly_bottom.setScaleX(0.9f);
             lly_bottom.setScaleY(0.9f);
-            RelativeLayout.LayoutParams layoutParams1 = ((RelativeLayout.LayoutParams) lly_bottom.getLayoutParams());
-            layoutParams1.bottomMargin = CommonUtils.dpToPx(getResources(), 60);
-            lly_bottom.setLayoutParams(layoutParams1);
+            RelativeLayout.LayoutParams bottomParams = ((RelativeLayout.LayoutParams) lly_bottom.getLayoutParams());
+            bottomParams.bottomMargin = CommonUtils.dpToPx(getResources(), 60);
+            lly_bottom.setLayoutParams(bottomParams);
         }
     }
 
@@ -276,7 +276,7 @@ public class MainFragment1 extends Fragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_1, container, false);
         ButterKnife.bind(this, view);
-        if (App.isDebug) {
+        if (App.hasNewVersion) {
             showUpdateBadges();
         }
         rl_setting_more.setVisibility("on".equals(AppConfig.getMoreApp()) ? View.VISIBLE : View.GONE);
@@ -285,8 +285,6 @@ public class MainFragment1 extends Fragment {
 
         decountFormat = getResources().getString(R.string.decount_date);
         initPregnancyInfo();
-        dpToPx(getResources(), 380);
-        dpToPx(getResources(), 140);
         pregnancyAdapter.setLayoutAdjusted(layoutAdjusted);
         rv_baby.setAdapter(pregnancyAdapter);
 
@@ -367,7 +365,7 @@ public class MainFragment1 extends Fragment {
                 String dataNow = calendar.getYear() + "-" + calendar.getMonth() + "-" + calendar.getDay();
                 String dateCompareStr = calendar.getYear() + "" + (calendar.getMonth() > 9 ? calendar.getMonth() : "0" + calendar.getMonth()) + "" +
                         (calendar.getDay() > 9 ? calendar.getDay() : "0" + calendar.getDay());
-                int calcuteDays = CommonUtils.daysBetweenDates(pregnancyDate, dataNow);
+                int calculatedDays = CommonUtils.daysBetweenDates(pregnancyDate, dataNow);
                 // Selection only applies after a date is set and at least a day has passed.
                 // maxDate follows the last selection.
                 if (!TextUtils.isEmpty(pregnancyDate) && pregnancyDays > 0) {
@@ -375,18 +373,18 @@ public class MainFragment1 extends Fragment {
                     maxDate = selectedDate;
                     tv_cycle_date.setText(CommonUtils.formatVersionDate(calendar.getYear() + "-" + calendar.getMonth() + "-" + calendar.getDay()));
 
-                    if (rv_baby.getCurrentItem() != calcuteDays - 1) {
+                    if (rv_baby.getCurrentItem() != calculatedDays - 1) {
                         // The carousel is one-based in days and zero-based in positions, so day n
                         // is shown at position n-1.
-                        rv_baby.scrollToPosition(calcuteDays - 1);
+                        rv_baby.scrollToPosition(calculatedDays - 1);
                     }
-                    MainFragment1.this.updatePregnancyDisplay(calcuteDays);
+                    MainFragment1.this.updatePregnancyDisplay(calculatedDays);
 
-                    String lastStr = (calcuteDays / 7 == 0 ? "" : calcuteDays / 7 + getString(R.string.text_week)) + (calcuteDays % 7 == 0 ? "" : calcuteDays % 7 + getString(R.string.text_day));
+                    String lastStr = (calculatedDays / 7 == 0 ? "" : calculatedDays / 7 + getString(R.string.text_week)) + (calculatedDays % 7 == 0 ? "" : calculatedDays % 7 + getString(R.string.text_day));
                     tv_last.setText(lastStr);
                     // The help icon is shown only when the selected day is today; otherwise the
                     // "today" jump is offered.
-                    if (CommonUtils.daysSinceDate(dataNow) >= 0 && CommonUtils.daysSinceDate(dataNow) == 0) {
+                    if (CommonUtils.daysSinceDate(dataNow) == 0) {
                         iv_help.setVisibility(View.VISIBLE);
                         tv_today.setVisibility(View.GONE);
                     } else {
@@ -479,7 +477,7 @@ public class MainFragment1 extends Fragment {
             red_points.setVisibility(View.INVISIBLE);
         }
         // When an update badge is shown, the first dot is hidden so the two do not overlap.
-        if(App.isDebug){
+        if(App.hasNewVersion){
             red_point.setVisibility(View.INVISIBLE);
         }
         // The "reflush" flag asks for records outside the range (stored date, today] to be
@@ -676,7 +674,7 @@ public class MainFragment1 extends Fragment {
                 lly_record.removeAllViews();
                 lly_record.addView(v_edit);
             } else {
-                moodIcons = new ImageView[]{v_1, v_2, v_3, v_4};
+                iconViews = new ImageView[]{v_1, v_2, v_3, v_4};
                 currentRecord = records.get(0);
                 //清空一次
                 lly_record.removeAllViews();
@@ -689,8 +687,8 @@ public class MainFragment1 extends Fragment {
                 //mood
                 if (currentRecord.getMood() != 0) {
                     // Mood is stored 1-based with 0 meaning none, so it is shifted down by one to
-                    // index RecordActivity.icons (the mood icons). A mood of 3 picks element 2.
-                    currentIcons[iconsIndex++] = RecordActivity.icons[currentRecord.getMood() - 1];
+                    // index RecordActivity.moodIcons. A mood of 3 picks element 2.
+                    currentIcons[iconsIndex++] = RecordActivity.moodIcons[currentRecord.getMood() - 1];
                 }
                 //weight
                 if (!TextUtils.isEmpty(currentRecord.getWeight())) {
@@ -730,8 +728,8 @@ public class MainFragment1 extends Fragment {
                 // Only the first iconsIndex views are re-added after the row was cleared, so
                 // unused icon views stay detached. v_5 is always appended last.
                 for (int i = 0; i < iconsIndex; i++) {
-                    moodIcons[i].setImageResource(currentIcons[i]);
-                    lly_record.addView(moodIcons[i]);
+                    iconViews[i].setImageResource(currentIcons[i]);
+                    lly_record.addView(iconViews[i]);
                 }
                 lly_record.addView(v_5);
             }
@@ -743,8 +741,8 @@ public class MainFragment1 extends Fragment {
         // and its position must be at least 34. Math.random()*50 gives an index from 0 to 49 into
         // App.randomTips.
         if (rv_baby.getCurrentItem() + 1 == pregnancyDays) { //选中当天时自动弹出提示
-            boolean hadShowed = SpHelper.getBoolean("noAnim", true);
-            if (hadShowed) {
+            boolean noTipShowing = SpHelper.getBoolean("noAnim", true);
+            if (noTipShowing) {
                 int randomIndex = (int) (Math.random() * 50);
                 PregnancyAdapter.ItemHolder currentViewHolder = (PregnancyAdapter.ItemHolder) rv_baby.getViewHolder(rv_baby.getCurrentItem());
                 if (currentViewHolder != null) {
