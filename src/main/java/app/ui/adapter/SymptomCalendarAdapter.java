@@ -24,7 +24,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * One row per week from the week start in todayIndex; each row holds 7 day columns with icons for
+ * One row per week from the week start in weekStartDate; each row holds 7 day columns with icons for
  * symptom (mode 1) or goodh (mode 2) values.
  */
 public class SymptomCalendarAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
@@ -34,7 +34,7 @@ public class SymptomCalendarAdapter extends RecyclerView.Adapter<RecyclerView.Vi
      * Keyed by record date; a later record with the same date replaces an earlier one.
      */
     public Map<Integer, RecordBean> recordsByDate;
-    public int todayIndex = 0;
+    public int weekStartDate = 0;
     public int mode = 0;//1:症状，2：goodh
     public int weekCount = 0;
     public int gridHeight = 0;
@@ -44,8 +44,8 @@ public class SymptomCalendarAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     public View activeView;
     public View parentView;
 
-    public int getTodayIndex() {
-        return todayIndex;
+    public int getWeekStartDate() {
+        return weekStartDate;
     }
 
 
@@ -69,10 +69,10 @@ public class SymptomCalendarAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             recordsByDate.put(record.getDate(), record);
         }
 
-        // Week count covers the weeks since todayIndex, plus one for the current week. Example: 15
+        // Week count covers the weeks since weekStartDate, plus one for the current week. Example: 15
         // days gives 15/7+1 = 3 rows.
-        todayIndex = CommonUtils.getWeekStartDateNumber();
-        weekCount = CommonUtils.daysSinceDateNumber(todayIndex) / 7 + 1;
+        weekStartDate = CommonUtils.getWeekStartDateNumber();
+        weekCount = CommonUtils.daysSinceDateNumber(weekStartDate) / 7 + 1;
 
     }
 
@@ -86,8 +86,8 @@ public class SymptomCalendarAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             recordsByDate.put(record.getDate(), record);
         }
 
-        todayIndex = CommonUtils.getWeekStartDateNumber();
-        weekCount = CommonUtils.daysSinceDateNumber(todayIndex) / 7 + 1;
+        weekStartDate = CommonUtils.getWeekStartDateNumber();
+        weekCount = CommonUtils.daysSinceDateNumber(weekStartDate) / 7 + 1;
 
         this.notifyDataSetChanged();
     }
@@ -155,7 +155,7 @@ public class SymptomCalendarAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
         for (int index = 0; index < 7; index++) {
             // Day date is week start plus position*7+index days.
-            dates[index] = CommonUtils.addDaysToDateNumber(todayIndex, position * 7 + index);
+            dates[index] = CommonUtils.addDaysToDateNumber(weekStartDate, position * 7 + index);
             // A reused row may hold another week's icons: a day without a record hides its column.
             symptomViewHolder.scrollViews[index].setVisibility(View.GONE);
             if (recordsByDate.containsKey(dates[index])) {

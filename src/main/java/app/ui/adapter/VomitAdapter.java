@@ -22,18 +22,18 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * One row per week from the week start in todayIndex; each row holds 7 day marks: the day's mood
+ * One row per week from the week start in weekStartDate; each row holds 7 day marks: the day's mood
  * (mode 1) or vomiting (mode 2) icon, none where the day has no value.
  */
 public class VomitAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public List<RecordBean> records;
     public Map<Integer, RecordBean> recordsByDate;
-    public int todayIndex = 0;
+    public int weekStartDate = 0;
     public int mode = 0;//1:情绪，2：孕吐
     public int weekCount = 0;
 
-    public int getTodayIndex() {
-        return todayIndex;
+    public int getWeekStartDate() {
+        return weekStartDate;
     }
 
     public VomitAdapter(Context context, List<RecordBean> records, int flag) {
@@ -49,8 +49,8 @@ public class VomitAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             recordsByDate.put(record.getDate(), record);
         }
 
-        todayIndex = CommonUtils.getWeekStartDateNumber();
-        weekCount = CommonUtils.daysSinceDateNumber(todayIndex) / 7 + 1;
+        weekStartDate = CommonUtils.getWeekStartDateNumber();
+        weekCount = CommonUtils.daysSinceDateNumber(weekStartDate) / 7 + 1;
         this.notifyDataSetChanged();
     }
 
@@ -65,7 +65,7 @@ public class VomitAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         int weekValidCount = 0;//这周有几天是有记录的
 
         for (int index = 0; index < 7; index++) {
-            RecordBean record = recordsByDate.get(CommonUtils.addDaysToDateNumber(todayIndex, position * 7 + index));
+            RecordBean record = recordsByDate.get(CommonUtils.addDaysToDateNumber(weekStartDate, position * 7 + index));
             // Values are one-based, 0 is "not recorded"; value 1 maps to index 0 of the icon table.
             int value = record == null ? 0 : mode == 1 ? record.getMood() : record.getVomit();
             if (value > 0) {

@@ -30,7 +30,7 @@ import java.util.Map;
 public class WeightTempAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public List<RecordBean> records;
     public Map<Integer, RecordBean> recordsByDate;
-    public int todayIndex = 0;
+    public int weekStartDate = 0;
     public int mode = 0;//1:体重，2：体温
     public int weekCount = 0;
     public String labels[];
@@ -38,8 +38,8 @@ public class WeightTempAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     public int chartHeight = 0;
     public View parentView;
 
-    public int getTodayIndex() {
-        return todayIndex;
+    public int getWeekStartDate() {
+        return weekStartDate;
     }
 
 
@@ -54,10 +54,10 @@ public class WeightTempAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             recordsByDate.put(record.getDate(), record);
         }
 
-        // Week count comes from the days since todayIndex, plus one; labels is sized to match, so
+        // Week count comes from the days since weekStartDate, plus one; labels is sized to match, so
         // a label array slot exists for each position.
-        todayIndex = CommonUtils.getWeekStartDateNumber();
-        weekCount = CommonUtils.daysSinceDateNumber(todayIndex) / 7 + 1;
+        weekStartDate = CommonUtils.getWeekStartDateNumber();
+        weekCount = CommonUtils.daysSinceDateNumber(weekStartDate) / 7 + 1;
         labels = new String[weekCount];
     }
 
@@ -67,8 +67,8 @@ public class WeightTempAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             recordsByDate.put(record.getDate(), record);
         }
 
-        todayIndex = CommonUtils.getWeekStartDateNumber();
-        weekCount = CommonUtils.daysSinceDateNumber(todayIndex) / 7 + 1;
+        weekStartDate = CommonUtils.getWeekStartDateNumber();
+        weekCount = CommonUtils.daysSinceDateNumber(weekStartDate) / 7 + 1;
         labels = new String[weekCount];
         this.notifyDataSetChanged();
     }
@@ -115,7 +115,7 @@ public class WeightTempAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         int count = 0;//第几次体温
 
         for (int index = 0; index < 7; index++) {
-            dates[index] = CommonUtils.addDaysToDateNumber(todayIndex, position * 7 + index);
+            dates[index] = CommonUtils.addDaysToDateNumber(weekStartDate, position * 7 + index);
             if (recordsByDate.containsKey(dates[index])) {
 
                 if (mode == 1) {

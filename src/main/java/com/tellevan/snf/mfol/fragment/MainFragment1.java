@@ -296,9 +296,9 @@ public class MainFragment1 extends Fragment {
             public void onCurrentItemChanged(@Nullable RecyclerView.ViewHolder viewHolder, int currentDay) {
                 //跳转到对应的 日期
                 String[] currentDate = CommonUtils.addDaysToDate(pregnancyDate, currentDay + 1).split("-");
-                int[] selectedDate = {Integer.parseInt(currentDate[0]), Integer.parseInt(currentDate[1]), Integer.parseInt(currentDate[2])};
-                if (calendarView.getSelectedCalendar().getTimeInMillis() != CommonUtils.toMillis(selectedDate[0], selectedDate[1] - 1, selectedDate[2])) {
-                    calendarView.scrollToCalendar(selectedDate[0], selectedDate[1], selectedDate[2]);
+                int[] dateParts = {Integer.parseInt(currentDate[0]), Integer.parseInt(currentDate[1]), Integer.parseInt(currentDate[2])};
+                if (calendarView.getSelectedCalendar().getTimeInMillis() != CommonUtils.toMillis(dateParts[0], dateParts[1] - 1, dateParts[2])) {
+                    calendarView.scrollToCalendar(dateParts[0], dateParts[1], dateParts[2]);
                 }
                 showRandomTip();
             }
@@ -362,10 +362,10 @@ public class MainFragment1 extends Fragment {
                 }
                 // dateCompareStr zero-pads month and day into yyyyMMdd so it parses as the same
                 // int format that records are keyed by.
-                String dataNow = calendar.getYear() + "-" + calendar.getMonth() + "-" + calendar.getDay();
+                String dateNow = calendar.getYear() + "-" + calendar.getMonth() + "-" + calendar.getDay();
                 String dateCompareStr = calendar.getYear() + "" + (calendar.getMonth() > 9 ? calendar.getMonth() : "0" + calendar.getMonth()) + "" +
                         (calendar.getDay() > 9 ? calendar.getDay() : "0" + calendar.getDay());
-                int calculatedDays = CommonUtils.daysBetweenDates(pregnancyDate, dataNow);
+                int calculatedDays = CommonUtils.daysBetweenDates(pregnancyDate, dateNow);
                 // Selection only applies after a date is set and at least a day has passed.
                 // maxDate follows the last selection.
                 if (!TextUtils.isEmpty(pregnancyDate) && pregnancyDays > 0) {
@@ -384,7 +384,7 @@ public class MainFragment1 extends Fragment {
                     tv_last.setText(lastStr);
                     // The help icon is shown only when the selected day is today; otherwise the
                     // "today" jump is offered.
-                    if (CommonUtils.daysSinceDate(dataNow) == 0) {
+                    if (CommonUtils.daysSinceDate(dateNow) == 0) {
                         iv_help.setVisibility(View.VISIBLE);
                         tv_today.setVisibility(View.GONE);
                     } else {
@@ -632,10 +632,10 @@ public class MainFragment1 extends Fragment {
         }
         // The selected day in millis is compared against the current moment. Future days hide tips
         // and recording and offer a jump back to today.
-        long selectTotalDays = calendarView.getSelectedCalendar().getTimeInMillis();
+        long selectedMillis = calendarView.getSelectedCalendar().getTimeInMillis();
         long dateNow = System.currentTimeMillis();
         //选中日期之后
-        if (selectTotalDays > dateNow) {
+        if (selectedMillis > dateNow) {
             rly_tips.setVisibility(View.GONE);
             tv_future.setVisibility(View.VISIBLE);
             tv_today2.setVisibility(View.VISIBLE);

@@ -168,8 +168,8 @@ public class MainFragment4 extends Fragment {
             @Override
             public void onCurrentItemChanged(@Nullable RecyclerView.ViewHolder viewHolder, int pos) {
                 adapter.updateLabel(pos);
-                int todayIndex = adapter.getTodayIndex();
-                ((TextView) pages[0].findViewById(R.id.bet_date)).setText(CommonUtils.formatWeekRange(todayIndex, pos));
+                int weekStartDate = adapter.getWeekStartDate();
+                ((TextView) pages[0].findViewById(R.id.bet_date)).setText(CommonUtils.formatWeekRange(weekStartDate, pos));
                 // The unit label and the trend row are hidden whenever the current chart item
                 // shows its no-data layout. They are shown again for items with data. The cast
                 // expects holders of type WeightTempAdapter.ChartViewHolder.
@@ -238,8 +238,8 @@ public class MainFragment4 extends Fragment {
             public void onCurrentItemChanged(@Nullable RecyclerView.ViewHolder viewHolder, int pos) {
                 // The date header is recomputed from the adapter's today index and the new
                 // position on every item change.
-                int todayIndex = adapter.getTodayIndex();
-                ((TextView) pages[1].findViewById(R.id.bet_date)).setText(CommonUtils.formatWeekRange(todayIndex, pos));
+                int weekStartDate = adapter.getWeekStartDate();
+                ((TextView) pages[1].findViewById(R.id.bet_date)).setText(CommonUtils.formatWeekRange(weekStartDate, pos));
             }
         });
         View.OnClickListener onClickListener = new View.OnClickListener() {
@@ -287,8 +287,8 @@ public class MainFragment4 extends Fragment {
             public void onCurrentItemChanged(@Nullable RecyclerView.ViewHolder viewHolder, int pos) {
                 // Closes any view the adapter marked active before the date header changes.
                 adapter.hideActiveView();
-                int todayIndex = adapter.getTodayIndex();
-                ((TextView) pages[2].findViewById(R.id.bet_date)).setText(CommonUtils.formatWeekRange(todayIndex, pos));
+                int weekStartDate = adapter.getWeekStartDate();
+                ((TextView) pages[2].findViewById(R.id.bet_date)).setText(CommonUtils.formatWeekRange(weekStartDate, pos));
             }
         });
         // 支持左右视图跳转
@@ -335,8 +335,8 @@ public class MainFragment4 extends Fragment {
             @Override
             public void onCurrentItemChanged(@Nullable RecyclerView.ViewHolder viewHolder, int pos) {
                 adapter.hideActiveView();
-                int todayIndex = adapter.getTodayIndex();
-                ((TextView) pages[3].findViewById(R.id.bet_date)).setText(CommonUtils.formatWeekRange(todayIndex, pos));
+                int weekStartDate = adapter.getWeekStartDate();
+                ((TextView) pages[3].findViewById(R.id.bet_date)).setText(CommonUtils.formatWeekRange(weekStartDate, pos));
             }
         });
         // 支持左右视图跳转
@@ -390,8 +390,8 @@ public class MainFragment4 extends Fragment {
             @Override
             public void onCurrentItemChanged(@Nullable RecyclerView.ViewHolder viewHolder, int pos) {
                 adapter.updateLabel(pos);
-                int todayIndex = adapter.getTodayIndex();
-                ((TextView)pages[4].findViewById(R.id.bet_date)).setText(CommonUtils.formatWeekRange(todayIndex, pos));
+                int weekStartDate = adapter.getWeekStartDate();
+                ((TextView)pages[4].findViewById(R.id.bet_date)).setText(CommonUtils.formatWeekRange(weekStartDate, pos));
                 int vs = ((WeightTempAdapter.ChartViewHolder)viewHolder).noDataLayout.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE;
                 tv_dw.setVisibility(vs);
                 lly_qs.setVisibility(vs);
@@ -595,8 +595,8 @@ public class MainFragment4 extends Fragment {
         scrollView.addOnItemChangedListener(new DiscreteScrollView.OnItemChangedListener<RecyclerView.ViewHolder>() {
             @Override
             public void onCurrentItemChanged(@Nullable RecyclerView.ViewHolder viewHolder, int pos) {
-                int todayIndex = adapter.getTodayIndex();
-                ((TextView) pages[5].findViewById(R.id.bet_date)).setText(CommonUtils.formatWeekRange(todayIndex, pos));
+                int weekStartDate = adapter.getWeekStartDate();
+                ((TextView) pages[5].findViewById(R.id.bet_date)).setText(CommonUtils.formatWeekRange(weekStartDate, pos));
             }
         });
         View.OnClickListener onClickListener = new View.OnClickListener() {
