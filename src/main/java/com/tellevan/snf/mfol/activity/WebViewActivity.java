@@ -10,7 +10,6 @@ import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Environment;
 import android.util.Log;
 import android.view.View;
 import android.view.WindowManager;
@@ -38,13 +37,6 @@ public class WebViewActivity extends BaseActivity {
     public ProgressBar pbWebBase;
 
     public String moreAppUrl = "";
-
-    public static String getStoragePath() {
-        if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
-            return Environment.getExternalStorageDirectory().toString();
-        }
-        return null;
-    }
 
     @Override
     public int getLayout() {
